@@ -38,7 +38,7 @@ import org.apache.commons.httpclient.methods.StringRequestEntity;
 import org.apache.commons.httpclient.util.DateUtil;
 import org.bouncycastle.crypto.digests.MD5Digest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * The static fields below are shared, mutable settings that apply to every caller.
@@ -210,7 +210,7 @@ public class S3Utils
 			byte[] digest = new byte[ 16 ];
 			md5Digest.doFinal( digest, 0 );
 			
-			put.addRequestHeader("Content-MD5",new BASE64Encoder().encode( digest ));
+			put.addRequestHeader("Content-MD5",Base64.getEncoder().encodeToString( digest ));
 			put.setRequestEntity( new ByteArrayRequestEntity( tmpStream.toByteArray() ) );
 		}
 		else
@@ -326,7 +326,7 @@ public class S3Utils
 		SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), HMAC_SHA1_ALGORITHM);
 		Mac mac = Mac.getInstance(HMAC_SHA1_ALGORITHM);
 		mac.init(signingKey);
-		return new BASE64Encoder().encode(mac.doFinal(data.getBytes()));
+		return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes()));
 	}
 	
 	public static int withRetry( HttpClient client, HttpMethodBase method, int retries ) throws IOException

@@ -36,7 +36,7 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * All requests go to bucketSignName, the name given by the connection helper. bucketName appears
@@ -175,7 +175,7 @@ public class S3ConnectionImpl implements S3Connection {
 			// An MD5 digest is 16 bytes, and the header takes its raw bytes in Base64, not hex.
 			byte[] digest = new byte[16];
 			md5Digest.doFinal(digest, 0);
-			String md5DigestEncoded = new BASE64Encoder().encode(digest);
+			String md5DigestEncoded = Base64.getEncoder().encodeToString(digest);
 			objectMetadata.setContentMD5(md5DigestEncoded);
 
 			// Add access control header. Any x-amz-* header is acceptable by

@@ -49,7 +49,7 @@ import org.apache.commons.cli.UnrecognizedOptionException;
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * This class encompasses the standard shell parsing and setup. Users should
@@ -1709,7 +1709,7 @@ private static final String [] URL_DESC =
 				assert(nread == content_length);
 				// BASE64Encoder inserts line breaks into its output. The whitespace stripping
 				// below makes the result one unbroken Base64 string.
-				base64 = (new BASE64Encoder()).encode(contents);
+				base64 = Base64.getEncoder().encodeToString(contents);
 			} catch (FileNotFoundException nfe) {
 				System.err.println("File not found? This is of course impossible.\n"
 						+ nfe.toString());

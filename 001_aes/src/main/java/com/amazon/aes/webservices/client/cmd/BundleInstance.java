@@ -49,7 +49,7 @@ import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Bundle an instance.
@@ -651,7 +651,7 @@ public class BundleInstance extends BaseCmd {
     protected String base64Encode(byte[] data) {
         // encodeBuffer breaks output into lines. All whitespace is stripped so the value is one
         // unbroken token.
-        String base64 = new BASE64Encoder().encodeBuffer(data);
+        String base64 = Base64.getEncoder().encodeToString(data);
         return base64.replaceAll("\\s", "");
     }
 

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.cli.Options;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Command-line tool that changes exactly one attribute of exactly one instance. Each option maps
@@ -348,8 +348,8 @@ public class ModifyInstanceAttribute extends BaseCmd {
      * base64 string; for example, "hi" becomes "aGk=".
      */
     private String getUserData(String value) {
-        BASE64Encoder base64 = new BASE64Encoder();
-        String base64Str = base64.encodeBuffer(value.getBytes());
+        Base64.Encoder base64 = Base64.getEncoder();
+        String base64Str = base64.encodeToString(value.getBytes());
         return base64Str.replaceAll("\\s", "");
     }
 

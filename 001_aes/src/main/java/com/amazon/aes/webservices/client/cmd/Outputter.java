@@ -109,7 +109,6 @@ import com.amazonaws.services.ec2.model.VpcPeeringConnection;
 import com.amazonaws.services.ec2.model.VpcPeeringConnectionStateReason;
 import com.amazonaws.services.ec2.model.VpcPeeringConnectionVpcInfo;
 
-import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,7 +124,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Outputter {
     /**
@@ -1371,11 +1370,11 @@ public class Outputter {
         } else if (instanceAttribute.getValue() instanceof String) {
             String value = (String) instanceAttribute.getValue();
             // userData is Base64-decoded and the bytes are read with the platform default charset.
-            // On IOException the encoded text is printed as received.
+            // If it is not Base64, the encoded text is printed as received.
             if (InstanceAttribute.InstanceAttributeType.userData.equals(instanceAttribute.getType())) {
                 try {
-                    value = new String((new BASE64Decoder().decodeBuffer(value)));
-                } catch (IOException e) {
+                    value = new String(Base64.getMimeDecoder().decode(value));
+                } catch (IllegalArgumentException e) {
                 }
             }
             stream.println(join(instanceAttribute.getType().name(), instanceId, value));

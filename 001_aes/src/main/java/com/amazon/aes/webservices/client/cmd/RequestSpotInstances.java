@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 import org.apache.commons.cli.Options;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class RequestSpotInstances extends BaseCmd {
 	private static final String[] PRICE_DESC = new String[] {
@@ -482,7 +482,7 @@ public class RequestSpotInstances extends BaseCmd {
      * "aGk=".
      */
     private String getUserData(String data) {
-    	String result = new BASE64Encoder().encodeBuffer(data.getBytes());
+    	String result = Base64.getEncoder().encodeToString(data.getBytes());
        
     	// Strip the line breaks and other whitespace the encoder inserts.
         return result.replaceAll("\\s", "");

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.apache.commons.cli.Options;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /** 
  * EC2 Command Implementation - run instances.
@@ -708,7 +708,7 @@ public class RunInstances extends BaseCmd {
         //
         // base64 encode the data
         //
-        final String base64 = new BASE64Encoder().encodeBuffer(data.getBytes());
+        final String base64 = Base64.getEncoder().encodeToString(data.getBytes());
         
         //
         // The encoder inserts line breaks into its output, so strip all
