@@ -1,0 +1,138 @@
+// Stand-in for the vendor SDK's AmazonEC2Client (see README.md, "Stand-ins"). It sends each
+// request object to the EC2 stand-in server at its endpoint as one HTTP POST (Java
+// serialization) and returns the result object, or throws the AmazonServiceException, that comes
+// back. One method per operation the project calls.
+package com.amazonaws.services.ec2;
+
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.AmazonServiceException;
+import com.amazonaws.AmazonWebServiceRequest;
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.ResponseMetadata;
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.services.ec2.model.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.apache.http.Header;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
+
+public class AmazonEC2Client {
+    /** Header of the request that asks for a dry run, and of the answer that names the request id. */
+    public static final String DRY_RUN_HEADER = "X-Dry-Run";
+    public static final String REQUEST_ID_HEADER = "x-amzn-RequestId";
+
+    private final CloseableHttpClient http;
+    private final Map<AmazonWebServiceRequest, ResponseMetadata> responseMetadata =
+            new WeakHashMap<AmazonWebServiceRequest, ResponseMetadata>();
+    private String endpoint = "https://ec2.amazonaws.com";
+
+    public AmazonEC2Client(AWSCredentials credentials, ClientConfiguration config) {
+        HttpClientBuilder builder = HttpClientBuilder.create()
+                .setUserAgent(config.getUserAgent())
+                .setDefaultRequestConfig(RequestConfig.custom()
+                        .setConnectTimeout(config.getConnectionTimeout())
+                        .setSocketTimeout(config.getSocketTimeout()).build());
+        if (!config.useGzip()) {
+            builder.disableContentCompression();
+        }
+        this.http = builder.build();
+    }
+
+    /** A host name alone is reached over https. */
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint.contains("://") ? endpoint : "https://" + endpoint;
+    }
+
+    public synchronized ResponseMetadata getCachedResponseMetadata(AmazonWebServiceRequest request) {
+        return responseMetadata.get(request);
+    }
+
+    /**
+     * Asks the service whether the request would succeed. The service answers a dry run with an
+     * error: DryRunOperation when it would have succeeded, UnauthorizedOperation when the caller
+     * may not do it; any other error is thrown.
+     */
+    public <X extends AmazonWebServiceRequest> DryRunResult<X> dryRun(DryRunSupportedRequest<X> request) {
+        try {
+            send((AmazonWebServiceRequest) request, true);
+        } catch (AmazonServiceException e) {
+            if ("DryRunOperation".equals(e.getErrorCode())) {
+                return new DryRunResult<X>(true, e);
+            }
+            if ("UnauthorizedOperation".equals(e.getErrorCode())) {
+                return new DryRunResult<X>(false, e);
+            }
+            throw e;
+        }
+        throw new AmazonClientException("The service carried out a request sent as a dry run");
+    }
+
+    private Object send(AmazonWebServiceRequest request, boolean dryRun) {
+        HttpPost post = new HttpPost(endpoint);
+        if (dryRun) {
+            post.setHeader(DRY_RUN_HEADER, "true");
+        }
+        Object answer;
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(request);
+            }
+            post.setEntity(new ByteArrayEntity(bytes.toByteArray()));
+            try (CloseableHttpResponse response = http.execute(post)) {
+                Header requestId = response.getFirstHeader(REQUEST_ID_HEADER);
+                synchronized (this) {
+                    responseMetadata.put(request, new ResponseMetadata(requestId == null ? null : requestId.getValue()));
+                }
+                byte[] body = EntityUtils.toByteArray(response.getEntity());
+                try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(body))) {
+                    answer = in.readObject();
+                }
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new AmazonClientException("Unable to execute HTTP request: " + e.getMessage(), e);
+        }
+        if (answer instanceof AmazonServiceException) {
+            throw (AmazonServiceException) answer;
+        }
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T invoke(AmazonWebServiceRequest request) {
+        return (T) send(request, false);
+    }
+
+    public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
+    public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
+    public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
+    public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
+    public void createTags(CreateTagsRequest request) { invoke(request); }
+    public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
+    public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
+    public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
+    public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
+    public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
+    public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
+    public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
+    public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the vendor SDK's EC2 model class CreateSecurityGroupResult (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import java.io.Serializable;
+
+public class CreateSecurityGroupResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String groupId;
+
+    public String getGroupId() { return groupId; }
+    public CreateSecurityGroupResult withGroupId(String groupId) { this.groupId = groupId; return this; }
+}

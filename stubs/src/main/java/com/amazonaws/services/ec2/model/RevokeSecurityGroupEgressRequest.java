@@ -1,0 +1,17 @@
+// Stand-in for the vendor SDK's EC2 model class RevokeSecurityGroupEgressRequest (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import com.amazonaws.AmazonWebServiceRequest;
+import java.util.List;
+
+public class RevokeSecurityGroupEgressRequest extends AmazonWebServiceRequest
+        implements DryRunSupportedRequest<RevokeSecurityGroupEgressRequest> {
+    private static final long serialVersionUID = 1L;
+    private String groupId;
+    private List<IpPermission> ipPermissions;
+
+    public String getGroupId() { return groupId; }
+    public RevokeSecurityGroupEgressRequest withGroupId(String groupId) { this.groupId = groupId; return this; }
+    public List<IpPermission> getIpPermissions() { return ipPermissions; }
+    public RevokeSecurityGroupEgressRequest withIpPermissions(List<IpPermission> ipPermissions) { this.ipPermissions = ipPermissions; return this; }
+}

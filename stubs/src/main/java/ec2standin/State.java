@@ -1,0 +1,213 @@
+// Part of the EC2 stand-in server (see README.md, "Stand-ins"): the service's state in memory,
+// fresh ids, and the rules every Describe operation shares (ids asked for, filters).
+package ec2standin;
+
+import com.amazonaws.AmazonServiceException;
+import com.amazonaws.services.ec2.model.Filter;
+import com.amazonaws.services.ec2.model.Tag;
+
+import java.lang.reflect.Method;
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+class State {
+    final ServiceData data;
+    /** The caller's account, owner of all it creates. */
+    final String accountId;
+    /** The ids of the resources that exist now, and the tags of each (key to value). */
+    private final Set<String> ids = new HashSet<String>();
+    private final Map<String, Map<String, String>> tags = new LinkedHashMap<String, Map<String, String>>();
+    /** The public key of each key pair, by name. */
+    final Map<String, PublicKey> publicKeys = new LinkedHashMap<String, PublicKey>();
+    private long nextId = 0x1a2b3c4dL;
+
+    State(ServiceData data) {
+        this.data = data;
+        this.accountId = data.rows("account").get(0)[0];
+    }
+
+    /** A fresh id such as "vol-1a2b3c4e", of a resource that exists from now on. */
+    String newId(String prefix) {
+        String id = prefix + "-" + Long.toHexString(++nextId);
+        ids.add(id);
+        return id;
+    }
+
+    boolean exists(String id) {
+        return ids.contains(id);
+    }
+
+    /** The resource is gone, and its tags with it. */
+    void forget(String id) {
+        ids.remove(id);
+        tags.remove(id);
+    }
+
+    /** The tags of every resource: resource id to (key to value). */
+    Map<String, Map<String, String>> tags() {
+        return tags;
+    }
+
+    Map<String, String> tagsOf(String id) {
+        Map<String, String> resourceTags = tags.get(id);
+        if (resourceTags == null) {
+            resourceTags = new LinkedHashMap<String, String>();
+            tags.put(id, resourceTags);
+        }
+        return resourceTags;
+    }
+
+    /** The tags of a resource as the service shows them on it; null when it has none. */
+    List<Tag> tagList(String id) {
+        if (!tags.containsKey(id) || tags.get(id).isEmpty()) {
+            return null;
+        }
+        List<Tag> list = new ArrayList<Tag>();
+        for (Map.Entry<String, String> tag : tags.get(id).entrySet()) {
+            list.add(new Tag().withKey(tag.getKey()).withValue(tag.getValue()));
+        }
+        return list;
+    }
+
+    static AmazonServiceException error(String code, String message) {
+        return error(code, message, 400);
+    }
+
+    static AmazonServiceException error(String code, String message, int status) {
+        AmazonServiceException e = new AmazonServiceException(message);
+        e.setErrorCode(code);
+        e.setStatusCode(status);
+        e.setErrorType(status < 500 ? AmazonServiceException.ErrorType.Client : AmazonServiceException.ErrorType.Service);
+        e.setServiceName("AmazonEC2");
+        return e;
+    }
+
+    /**
+     * The items a Describe request asks for: those whose id is among the ids given (all when none
+     * is), in the order given, and that pass every filter. An id that names no item is the
+     * service's error "notFound". Aliases name filters that differ from the property they stand
+     * for, in pairs: filter name, property name.
+     */
+    static <T> List<T> select(Collection<T> items, String idProperty, Collection<String> ids, List<Filter> filters,
+            String notFoundCode, String notFoundMessage, String... aliases) {
+        List<T> chosen = new ArrayList<T>();
+        if (ids == null || ids.isEmpty()) {
+            chosen.addAll(items);
+        } else {
+            for (String id : ids) {
+                T found = null;
+                for (T item : items) {
+                    if (id.equals(String.valueOf(property(item, idProperty)))) {
+                        found = item;
+                    }
+                }
+                if (found == null) {
+                    throw error(notFoundCode, String.format(notFoundMessage, id));
+                }
+                chosen.add(found);
+            }
+        }
+        List<T> passed = new ArrayList<T>();
+        for (T item : chosen) {
+            if (passes(item, filters, aliases)) {
+                passed.add(item);
+            }
+        }
+        return passed;
+    }
+
+    /**
+     * A filter passes when one of its values matches the item's property of the filter's name;
+     * tag:KEY matches the value of the item's tag KEY, tag-key and tag-value any of its tags.
+     */
+    static boolean passes(Object item, List<Filter> filters, String... aliases) {
+        if (filters == null) {
+            return true;
+        }
+        for (Filter filter : filters) {
+            String name = filter.getName();
+            for (int i = 0; i < aliases.length; i += 2) {
+                name = name.equals(aliases[i]) ? aliases[i + 1] : name;
+            }
+            boolean any = false;
+            for (Object value : values(item, name)) {
+                for (String wanted : filter.getValues()) {
+                    any |= value != null && matches(wanted, String.valueOf(value));
+                }
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The values a filter name stands for: "region-name" is the property regionName. */
+    private static List<Object> values(Object item, String filterName) {
+        List<Object> values = new ArrayList<Object>();
+        if (filterName.startsWith("tag:") || filterName.equals("tag-key") || filterName.equals("tag-value")) {
+            Object tags = property(item, "tags");
+            if (tags instanceof Collection) {
+                for (Object tag : (Collection<?>) tags) {
+                    Tag t = (Tag) tag;
+                    if (filterName.equals("tag-key")) {
+                        values.add(t.getKey());
+                    } else if (filterName.equals("tag-value")) {
+                        values.add(t.getValue());
+                    } else if (filterName.substring(4).equals(t.getKey())) {
+                        values.add(t.getValue());
+                    }
+                }
+            }
+            return values;
+        }
+        StringBuilder camel = new StringBuilder();
+        for (String word : filterName.split("-")) {
+            camel.append(camel.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+        }
+        Object value = property(item, camel.toString());
+        if (value == NO_PROPERTY) {
+            throw error("InvalidParameterValue", "The filter '" + filterName + "' is invalid");
+        }
+        if (value instanceof Collection) {
+            values.addAll((Collection<?>) value);
+        } else {
+            values.add(value);
+        }
+        return values;
+    }
+
+    private static final Object NO_PROPERTY = new Object();
+
+    static Object property(Object item, String name) {
+        String getter = name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
+        for (String prefix : new String[] { "get", "is" }) {
+            try {
+                Method method = item.getClass().getMethod(prefix + getter);
+                return method.invoke(item);
+            } catch (NoSuchMethodException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return NO_PROPERTY;
+    }
+
+    /** '*' stands for any characters and '?' for one, as in the service's filters. */
+    static boolean matches(String wanted, String value) {
+        StringBuilder regex = new StringBuilder();
+        for (char c : wanted.toCharArray()) {
+            regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+        }
+        return value.matches(regex.toString());
+    }
+}
