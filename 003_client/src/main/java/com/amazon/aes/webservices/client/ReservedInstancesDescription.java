@@ -19,6 +19,7 @@ public class ReservedInstancesDescription {
 	public double usagePrice;
 	public String productDescription;
 	public Calendar start;
+	public Calendar end;
 	public int instanceCount;
 	public List<RecurringCharge> recurringCharges;
 	public String state;
@@ -29,12 +30,13 @@ public class ReservedInstancesDescription {
     
     
    	/**
-   	 * optionId is stored as reservedInstancesId and optionStart as start. recurringCharges is not
-   	 * a parameter: it always starts as an empty, non-null list for the caller to fill.
+   	 * optionId is stored as reservedInstancesId, optionStart as start and optionEnd as end.
+   	 * recurringCharges is not a parameter: it always starts as an empty, non-null list for the
+   	 * caller to fill.
    	 */
    	public ReservedInstancesDescription( String optionId, String availabilityZone, String instanceType,
 	    		long duration, double fixedPrice, double usagePrice,
-	    		String productDescription, Calendar optionStart, int instanceCount, 
+	    		String productDescription, Calendar optionStart, Calendar optionEnd, int instanceCount, 
 	    		String currencyCode, String instanceTenancy, String state, String offeringType, List<ResourceTagDescription> tags ) {
     	this.reservedInstancesId = optionId;
     	this.availabilityZone = availabilityZone;
@@ -44,6 +46,7 @@ public class ReservedInstancesDescription {
     	this.usagePrice = usagePrice;
     	this.productDescription = productDescription;
     	this.start = optionStart;
+    	this.end = optionEnd;
     	this.instanceCount = instanceCount;
     	this.state = state;
     	this.currencyCode = currencyCode;

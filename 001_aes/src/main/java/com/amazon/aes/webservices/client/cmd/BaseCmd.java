@@ -525,6 +525,13 @@ private static final String [] URL_DESC =
 
 	public static final String CLIENT_TOKEN = "client-token";
 	public static final String CLIENT_TOKEN_ARG = "TOKEN";
+	public static final String CLIENT_TOKEN_DESC = "Unique, case-sensitive identifier that makes a repeated request idempotent.";
+
+	public static final String[] MAX_RESULTS_DESC = {
+		"The maximum number of results to return in one call. The NEXT_TOKEN printed",
+		"after them fetches the next results."
+	};
+	public static final String NEXT_TOKEN_DESC = "The NEXT_TOKEN printed by a previous call, to fetch the next results.";
 
 	public static final String AUTH_DRY_RUN = "auth-dry-run";
 	public static final String AUTH_DRY_RUN_SHORT_OPTION = "D";
@@ -1175,6 +1182,30 @@ private static final String [] URL_DESC =
 	}
 
 	/**
+	 * The option's value as an Integer; null when it has none. A value that is not a whole number
+	 * throws NumberFormatException.
+	 */
+	protected Integer getOptionInteger(String name) {
+		String value = getOptionValue(name);
+		return value == null ? null : Integer.valueOf(value);
+	}
+
+	/**
+	 * Reads the policy document in the named file; null when no file is named.
+	 */
+	protected String readPolicyDocument(String fileName) throws IOException {
+		if (fileName == null) {
+			return null;
+		}
+		FileInputStream in = new FileInputStream(fileName);
+		try {
+			return new String(in.readAllBytes(), "UTF-8");
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
 	 * Returns an empty array, never null, when the option is absent, so callers can iterate
 	 * without a check.
 	 */
@@ -1237,7 +1268,7 @@ private static final String [] URL_DESC =
 	 * Throws as soon as a second option is found, and also when none is found. Exactly one must be
 	 * set.
 	 */
-	protected void assertOnlyOneOptionSet(String[] names) {
+	protected void assertOnlyOneOptionSet(String... names) {
 		int count = 0;
 
 		for (int i = 0; i < names.length; i++) {

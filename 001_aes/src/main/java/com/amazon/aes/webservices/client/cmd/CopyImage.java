@@ -1,5 +1,6 @@
 package com.amazon.aes.webservices.client.cmd;
 
+import com.amazon.aes.webservices.client.Filter;
 import com.amazon.aes.webservices.client.ImageDescription;
 import com.amazon.aes.webservices.client.Jec2;
 import com.amazon.aes.webservices.client.RequestResultPair;
@@ -107,7 +108,7 @@ public class CopyImage extends BaseCmd {
         String[] sourceImage = new String[] {sourceAmiId};
         RequestResultPair<List<ImageDescription>> imageDescriptions;
         try {
-            imageDescriptions = jec2.describeImages(sourceImage, (new ArrayList<String>(0)));
+            imageDescriptions = jec2.describeImages(sourceImage, (new ArrayList<Filter>(0)));
         } catch (AmazonServiceException e) {
             // AmazonServiceException extends AmazonClientException, so it has to be caught first.
             // Errors reported by the service pass through unchanged, while connection-level errors

@@ -103,8 +103,11 @@ import com.amazon.aes.webservices.client.volumeStatus.VolumeDetails;
 import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusDescription;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 import com.amazonaws.services.ec2.model.GroupIdentifier;
+import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
+import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
 import com.amazonaws.services.ec2.model.VpcPeeringConnectionStateReason;
 import com.amazonaws.services.ec2.model.VpcPeeringConnectionVpcInfo;
@@ -2201,6 +2204,68 @@ public class Outputter {
         for (VpcClassicLink vpc : vpcs) {
             stream.println(join("VPC", vpc.getVpcId(), vpc.getClassicLinkEnabled()));
             outputTags(stream, vpc.getTags(), vpc.getVpcId(), "vpc");
+        }
+    }
+
+    /**
+     * The list form prints the header once here and passes false, so each endpoint skips it.
+     */
+    public void outputVpcEndpoints(PrintStream stream, List<VpcEndpoint> endpoints) {
+        printHeaders(stream, "TYPE", "VpcEndpointId", "VpcId", "ServiceName", "State", "CreationTimestamp");
+        for (VpcEndpoint endpoint : endpoints) {
+            outputVpcEndpoint(stream, endpoint, false);
+        }
+    }
+
+    public void outputVpcEndpoint(PrintStream stream, VpcEndpoint endpoint) {
+        outputVpcEndpoint(stream, endpoint, true);
+    }
+
+    /**
+     * Each route table follows on a row of its own, then the policy document as it is.
+     */
+    private void outputVpcEndpoint(PrintStream stream, VpcEndpoint endpoint, boolean printHeaders) {
+        if (printHeaders) {
+            printHeaders(stream, "TYPE", "VpcEndpointId", "VpcId", "ServiceName", "State", "CreationTimestamp");
+        }
+        stream.println(join("VPCENDPOINT", endpoint.getVpcEndpointId(), endpoint.getVpcId(), endpoint.getServiceName(),
+                endpoint.getState(), iso8601(endpoint.getCreationTimestamp())));
+        outputEntities(stream, "ROUTETABLE", endpoint.getRouteTableIds());
+        if (endpoint.getPolicyDocument() != null) {
+            stream.println(join("POLICYDOCUMENT", endpoint.getPolicyDocument()));
+        }
+    }
+
+    public void outputVpcEndpointServices(PrintStream stream, List<String> serviceNames) {
+        printHeaders(stream, "TYPE", "ServiceName");
+        outputEntities(stream, "VPCENDPOINTSERVICE", serviceNames);
+    }
+
+    public void outputPrefixLists(PrintStream stream, List<PrefixList> prefixLists) {
+        printHeaders(stream, "TYPE", "PrefixListId", "PrefixListName");
+        for (PrefixList prefixList : prefixLists) {
+            stream.println(join("PREFIXLIST", prefixList.getPrefixListId(), prefixList.getPrefixListName()));
+            outputEntities(stream, "CIDR", prefixList.getCidrs());
+        }
+    }
+
+    /**
+     * One row per resource the service could not act on, with its error code and message.
+     */
+    public void outputUnsuccessfulItems(PrintStream stream, List<UnsuccessfulItem> items) {
+        printHeaders(stream, "TYPE", "ResourceId", "ErrorCode", "ErrorMessage");
+        for (UnsuccessfulItem item : items) {
+            stream.println(join("UNSUCCESSFUL", item.getResourceId(), item.getError().getCode(),
+                    item.getError().getMessage()));
+        }
+    }
+
+    /**
+     * Printed only when the token is non-null and non-empty, that is when more results remain.
+     */
+    public void printNextToken(PrintStream stream, String nextToken) {
+        if (null != nextToken && nextToken.length() > 0) {
+            stream.println(join("NEXTTOKEN", nextToken));
         }
     }
 

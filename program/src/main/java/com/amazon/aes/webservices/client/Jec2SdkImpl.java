@@ -1,0 +1,1121 @@
+package com.amazon.aes.webservices.client;
+
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusContainer;
+import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusContainer;
+import com.amazonaws.AmazonWebServiceRequest;
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.auth.BasicSessionCredentials;
+import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
+import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
+import com.amazonaws.services.ec2.model.AvailabilityZone;
+import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
+import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
+import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
+import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
+import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
+import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
+import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.IpPermission;
+import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.PlacementGroup;
+import com.amazonaws.services.ec2.model.PrefixList;
+import com.amazonaws.services.ec2.model.PrefixListId;
+import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
+import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
+import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.UnsuccessfulItem;
+import com.amazonaws.services.ec2.model.VpcClassicLink;
+import com.amazonaws.services.ec2.model.VpcEndpoint;
+import com.amazonaws.services.ec2.model.VpcPeeringConnection;
+
+import java.math.BigInteger;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+/**
+ * The Jec2 client over the vendor SDK: each method sends one request through AmazonEC2Client and
+ * turns the service's answer into this package's description classes, with the request id. With
+ * dryRun set, each request is only checked by the service, and the answer ends in an
+ * AuthDryRunException.
+ */
+public class Jec2SdkImpl implements Jec2 {
+
+    private final AmazonEC2Client ec2;
+    private final boolean dryRun;
+    private String endpoint;
+    private String region;
+
+    public Jec2SdkImpl(AWSCredentials credentials, String url, Boolean dryRun, Jec2Options options, String region)
+            throws MalformedURLException {
+        ClientConfiguration config = new ClientConfiguration();
+        // Jec2Options holds seconds; the SDK takes milliseconds.
+        if (options.getConnectionTimeoutSeconds() != null) {
+            config.setConnectionTimeout(options.getConnectionTimeoutSeconds() * 1000);
+        }
+        if (options.getRequestTimeoutSeconds() != null) {
+            config.setSocketTimeout(options.getRequestTimeoutSeconds() * 1000);
+        }
+        config.setUserAgent(options.getUserAgent());
+        config.setUseGzip(options.useGzip());
+        this.ec2 = new AmazonEC2Client(credentials, config);
+        this.dryRun = dryRun;
+        setEndpoint(url, region);
+    }
+
+    /** A delegation token, when given, makes session credentials. */
+    public Jec2SdkImpl(String accessKey, String secretKey, String delegationToken, String url, Boolean dryRun,
+            Jec2Options options, String region) throws MalformedURLException {
+        this(delegationToken == null ? new BasicAWSCredentials(accessKey, secretKey)
+                : new BasicSessionCredentials(accessKey, secretKey, delegationToken), url, dryRun, options, region);
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public void setEndpoint(String url) throws MalformedURLException {
+        new URL(url);
+        ec2.setEndpoint(url);
+        endpoint = url;
+    }
+
+    public void setEndpoint(String url, String region) throws MalformedURLException {
+        setEndpoint(url);
+        this.region = region;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    /** A security group id is "sg-" followed by eight characters. */
+    public boolean isIdFormat(String resource) {
+        return resource.length() == 11 && resource.startsWith("sg-");
+    }
+
+    /**
+     * Sends the request, or with dryRun only asks whether it would succeed: the service's answer
+     * then ends in an AuthDryRunException.
+     */
+    private <X extends AmazonWebServiceRequest & DryRunSupportedRequest<X>, R> R call(X request,
+            Function<X, R> operation) {
+        if (dryRun) {
+            throw new AuthDryRunException(ec2.dryRun(request).getMessage());
+        }
+        return operation.apply(request);
+    }
+
+    /** Sends a request whose answer holds nothing but its request id. */
+    private <X extends AmazonWebServiceRequest & DryRunSupportedRequest<X>> void run(X request, Consumer<X> operation) {
+        call(request, r -> {
+            operation.accept(r);
+            return null;
+        });
+    }
+
+    private String requestId(AmazonWebServiceRequest request) {
+        return ec2.getCachedResponseMetadata(request).getRequestId();
+    }
+
+    private static List<String> list(String[] values) {
+        return values == null ? null : Arrays.asList(values);
+    }
+
+    private static List<com.amazonaws.services.ec2.model.Filter> filters(List<Filter> filters) {
+        if (filters == null) {
+            return null;
+        }
+        List<com.amazonaws.services.ec2.model.Filter> result = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
+        for (Filter filter : filters) {
+            result.add(new com.amazonaws.services.ec2.model.Filter(filter.getName(), filter.getValues()));
+        }
+        return result;
+    }
+
+    public RequestResultPair<List<RegionDescription>> describeRegions(String[] regionNames, List<Filter> filters)
+            throws Exception {
+        return describeRegions(list(regionNames), filters);
+    }
+
+    public RequestResultPair<List<RegionDescription>> describeRegions(List<String> regionNames, List<Filter> filters)
+            throws Exception {
+        DescribeRegionsRequest request = new DescribeRegionsRequest().withRegionNames(regionNames)
+                .withFilters(filters(filters));
+        List<RegionDescription> regions = new ArrayList<RegionDescription>();
+        for (Region region : call(request, ec2::describeRegions).getRegions()) {
+            regions.add(new RegionDescription(region.getRegionName(), region.getEndpoint()));
+        }
+        return new RequestResultPair<List<RegionDescription>>(regions, requestId(request));
+    }
+
+    public RequestResultPair<String> registerImage(String imageLocation) throws Exception {
+        throw new UnsupportedOperationException("registerImage");
+    }
+
+    public RequestResultPair<String> registerImage(String imageLocation, String name, String kernel, String ramDisk, String imagePlatform, String imageArchitecture, String rootDeviceName, List<BlockDeviceMappingDescription> BlockMappings, String virtualizationType, String sriovNetSupport) throws Exception {
+        throw new UnsupportedOperationException("registerImage");
+    }
+
+    public String deregisterImage(String imageId) throws Exception {
+        throw new UnsupportedOperationException("deregisterImage");
+    }
+
+    public RequestResultPair<String> createImage(String instanceId, String name, String description, boolean noReboot, List<BlockDeviceMappingDescription> blockDeviceMappings) throws Exception {
+        throw new UnsupportedOperationException("createImage");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, String[] owners, String[] users) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, String[] owners, String[] users, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(List<String> imageIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<List<ImageDescription>> describeImages(List<String> imageIds, List<String> owner, List<String> executableBy, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeImages");
+    }
+
+    public RequestResultPair<InstanceAttribute<?>> describeInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("describeInstanceAttribute");
+    }
+
+    public RequestResultPair<Boolean> resetInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("resetInstanceAttribute");
+    }
+
+    public RequestResultPair<Boolean> modifyInstanceAttribute(String instanceId, InstanceAttribute<?> attribute) throws Exception {
+        throw new UnsupportedOperationException("modifyInstanceAttribute");
+    }
+
+    public RequestResultPair<Boolean> modifyImageAttribute(String imageId, ImageAttribute attribute, ImageListAttribute.ImageListAttributeOperationType operationType) throws Exception {
+        throw new UnsupportedOperationException("modifyImageAttribute");
+    }
+
+    public RequestResultPair<Boolean> resetImageAttribute(String imageId, ImageAttribute.ImageAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("resetImageAttribute");
+    }
+
+    public RequestResultPair<DescribeImageAttributeResult> describeImageAttribute(String imageId, ImageAttribute.ImageAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("describeImageAttribute");
+    }
+
+    public RequestResultPair<ReservationDescription> runInstances(String imageId, int minCount, int maxCount, List<String> securityGroups, String keyName, String userData, String instanceType, String kernel, PlacementDescription placement, String ramdisk, String subnet, List<BlockDeviceMappingDescription> blockDeviceMapping, Boolean monitoringEnabled, String privateIpAddress, Boolean disableApiTermination, String instanceInitiatedShutdownBehavior, String clientToken, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaceSet, Boolean ebsOptimized, IamInstanceProfileRequestDescription iamInstanceProfile, String placementGroup) throws Exception {
+        throw new UnsupportedOperationException("runInstances");
+    }
+
+    public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("rebootInstances");
+    }
+
+    public RequestResultPair<Boolean> rebootInstances(List<String> instanceIds) throws Exception {
+        throw new UnsupportedOperationException("rebootInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("terminateInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(List<String> instanceIds) throws Exception {
+        throw new UnsupportedOperationException("terminateInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(String[] instanceIds, boolean force) throws Exception {
+        throw new UnsupportedOperationException("stopInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(List<String> instanceIds, boolean force) throws Exception {
+        throw new UnsupportedOperationException("stopInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("startInstances");
+    }
+
+    public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(List<String> instanceIds) throws Exception {
+        throw new UnsupportedOperationException("startInstances");
+    }
+
+    public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("describeInstances");
+    }
+
+    public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeInstances");
+    }
+
+    public RequestResultPair<List<ReservationDescription>> describeInstances(List<String> instanceIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeInstances");
+    }
+
+    public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String imageId) throws Exception {
+        throw new UnsupportedOperationException("confirmProductInstance");
+    }
+
+    public RequestResultPair<String> createSecurityGroup(String name, String description, String vpcId) throws Exception {
+        CreateSecurityGroupRequest request = new CreateSecurityGroupRequest().withGroupName(name)
+                .withDescription(description).withVpcId(vpcId);
+        return new RequestResultPair<String>(call(request, ec2::createSecurityGroup).getGroupId(), requestId(request));
+    }
+
+    public RequestResultPair<Boolean> createPlacementGroup(String groupName, String strategy) throws Exception {
+        CreatePlacementGroupRequest request = new CreatePlacementGroupRequest().withGroupName(groupName)
+                .withStrategy(strategy);
+        run(request, ec2::createPlacementGroup);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    public RequestResultPair<Boolean> deletePlacementGroup(String groupName) throws Exception {
+        DeletePlacementGroupRequest request = new DeletePlacementGroupRequest().withGroupName(groupName);
+        run(request, ec2::deletePlacementGroup);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    public RequestResultPair<List<PlacementGroupDescription>> describePlacementGroups(List<String> groupNames,
+            List<Filter> filters) throws Exception {
+        DescribePlacementGroupsRequest request = new DescribePlacementGroupsRequest().withGroupNames(groupNames)
+                .withFilters(filters(filters));
+        List<PlacementGroupDescription> groups = new ArrayList<PlacementGroupDescription>();
+        for (PlacementGroup group : call(request, ec2::describePlacementGroups).getPlacementGroups()) {
+            PlacementGroupDescription description = new PlacementGroupDescription();
+            description.setGroupName(group.getGroupName());
+            description.setStrategy(group.getStrategy());
+            description.setState(group.getState());
+            groups.add(description);
+        }
+        return new RequestResultPair<List<PlacementGroupDescription>>(groups, requestId(request));
+    }
+
+    public RequestResultPair<ConsoleOutput> getConsoleOutput(String instanceId) throws Exception {
+        throw new UnsupportedOperationException("getConsoleOutput");
+    }
+
+    public RequestResultPair<PasswordData> getPasswordData(String instanceId) throws Exception {
+        throw new UnsupportedOperationException("getPasswordData");
+    }
+
+    public RequestResultPair<Boolean> deleteSecurityGroup(String name, String id) throws Exception {
+        DeleteSecurityGroupRequest request = new DeleteSecurityGroupRequest().withGroupName(name).withGroupId(id);
+        run(request, ec2::deleteSecurityGroup);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    public RequestResultPair<List<SecurityGroupDescription>> describeSecurityGroups(String[] names, String[] groupIds)
+            throws Exception {
+        return describeSecurityGroups(list(names), list(groupIds), null);
+    }
+
+    public RequestResultPair<List<SecurityGroupDescription>> describeSecurityGroups(String[] names) throws Exception {
+        return describeSecurityGroups(list(names), null, null);
+    }
+
+    /** Each entry that has the shape of a group id is sent as an id, the others as names. */
+    public RequestResultPair<List<SecurityGroupDescription>> describeSecurityGroups(String[] names, List<Filter> filters)
+            throws Exception {
+        List<String> groupNames = new ArrayList<String>();
+        List<String> groupIds = new ArrayList<String>();
+        if (names != null) {
+            for (String name : names) {
+                (isIdFormat(name) ? groupIds : groupNames).add(name);
+            }
+        }
+        return describeSecurityGroups(groupNames, groupIds, filters);
+    }
+
+    public RequestResultPair<List<SecurityGroupDescription>> describeSecurityGroups(List<String> names, List<String> ids,
+            List<Filter> filters) throws Exception {
+        DescribeSecurityGroupsRequest request = new DescribeSecurityGroupsRequest().withGroupNames(names)
+                .withGroupIds(ids).withFilters(filters(filters));
+        List<SecurityGroupDescription> groups = new ArrayList<SecurityGroupDescription>();
+        for (SecurityGroup group : call(request, ec2::describeSecurityGroups).getSecurityGroups()) {
+            SecurityGroupDescription description = new SecurityGroupDescription(group.getGroupName(),
+                    group.getDescription(), group.getOwnerId(), group.getGroupId(), group.getVpcId());
+            addPermissions(description, group.getIpPermissions(), false);
+            addPermissions(description, group.getIpPermissionsEgress(), true);
+            description.tags = tags(group.getTags());
+            groups.add(description);
+        }
+        return new RequestResultPair<List<SecurityGroupDescription>>(groups, requestId(request));
+    }
+
+    private static void addPermissions(SecurityGroupDescription group, List<IpPermission> permissions, boolean egress) {
+        if (permissions == null) {
+            return;
+        }
+        for (IpPermission permission : permissions) {
+            SecurityGroupDescription.IpPermission perm = group.addPermission(permission.getIpProtocol(),
+                    permission.getFromPort(), permission.getToPort(), egress);
+            if (permission.getIpRanges() != null) {
+                perm.cidrIps.addAll(permission.getIpRanges());
+            }
+            if (permission.getUserIdGroupPairs() != null) {
+                for (com.amazonaws.services.ec2.model.UserIdGroupPair pair : permission.getUserIdGroupPairs()) {
+                    perm.addUserGroupPair(pair.getUserId(), pair.getGroupId(), pair.getGroupName());
+                }
+            }
+            if (permission.getPrefixListIds() != null) {
+                for (PrefixListId prefixList : permission.getPrefixListIds()) {
+                    perm.prefixListIds.add(prefixList.getPrefixListId());
+                }
+            }
+        }
+    }
+
+    /**
+     * Ingress and egress permissions go in separate requests: the ingress ones to the group named by
+     * name or id, the egress ones to the group's id.
+     */
+    public RequestResultPair<Boolean> authorizeSecurityGroup(SecurityGroupDescription securityGroup) throws Exception {
+        AmazonWebServiceRequest last = null;
+        if (!permissions(securityGroup, false).isEmpty()) {
+            AuthorizeSecurityGroupIngressRequest request = new AuthorizeSecurityGroupIngressRequest()
+                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id)
+                    .withIpPermissions(permissions(securityGroup, false));
+            run(request, ec2::authorizeSecurityGroupIngress);
+            last = request;
+        }
+        if (!permissions(securityGroup, true).isEmpty()) {
+            AuthorizeSecurityGroupEgressRequest request = new AuthorizeSecurityGroupEgressRequest()
+                    .withGroupId(securityGroup.id).withIpPermissions(permissions(securityGroup, true));
+            run(request, ec2::authorizeSecurityGroupEgress);
+            last = request;
+        }
+        return new RequestResultPair<Boolean>(true, last == null ? null : requestId(last));
+    }
+
+    /** Revokes the group's permissions given, ingress and egress alike (see authorizeSecurityGroup). */
+    public RequestResultPair<Boolean> revokeSecurityGroupIngress(SecurityGroupDescription securityGroup)
+            throws Exception {
+        AmazonWebServiceRequest last = null;
+        if (!permissions(securityGroup, false).isEmpty()) {
+            RevokeSecurityGroupIngressRequest request = new RevokeSecurityGroupIngressRequest()
+                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id)
+                    .withIpPermissions(permissions(securityGroup, false));
+            run(request, ec2::revokeSecurityGroupIngress);
+            last = request;
+        }
+        if (!permissions(securityGroup, true).isEmpty()) {
+            RevokeSecurityGroupEgressRequest request = new RevokeSecurityGroupEgressRequest()
+                    .withGroupId(securityGroup.id).withIpPermissions(permissions(securityGroup, true));
+            run(request, ec2::revokeSecurityGroupEgress);
+            last = request;
+        }
+        return new RequestResultPair<Boolean>(true, last == null ? null : requestId(last));
+    }
+
+    /** The group's ingress, or egress, permissions as the service takes them. */
+    private static List<IpPermission> permissions(SecurityGroupDescription securityGroup, boolean egress) {
+        List<IpPermission> permissions = new ArrayList<IpPermission>();
+        for (SecurityGroupDescription.IpPermission perm : securityGroup.perms) {
+            if (perm.egress != egress) {
+                continue;
+            }
+            List<com.amazonaws.services.ec2.model.UserIdGroupPair> pairs =
+                    new ArrayList<com.amazonaws.services.ec2.model.UserIdGroupPair>();
+            for (UserIdGroupPair pair : perm.uid_group_pairs) {
+                pairs.add(new com.amazonaws.services.ec2.model.UserIdGroupPair().withUserId(pair.getUserId())
+                        .withGroupId(pair.getGroupId()).withGroupName(pair.getName()));
+            }
+            List<PrefixListId> prefixLists = new ArrayList<PrefixListId>();
+            for (String prefixListId : perm.prefixListIds) {
+                prefixLists.add(new PrefixListId().withPrefixListId(prefixListId));
+            }
+            permissions.add(new IpPermission().withIpProtocol(perm.protocol).withFromPort(perm.fromPort)
+                    .withToPort(perm.toPort).withIpRanges(perm.cidrIps).withUserIdGroupPairs(pairs)
+                    .withPrefixListIds(prefixLists));
+        }
+        return permissions;
+    }
+
+    public RequestResultPair<KeyPairInfo> createKeyPair(String keyName) throws Exception {
+        CreateKeyPairRequest request = new CreateKeyPairRequest().withKeyName(keyName);
+        KeyPair keyPair = call(request, ec2::createKeyPair).getKeyPair();
+        return new RequestResultPair<KeyPairInfo>(new KeyPairInfo(keyPair.getKeyName(), keyPair.getKeyFingerprint(),
+                keyPair.getKeyMaterial()), requestId(request));
+    }
+
+    public RequestResultPair<List<KeyPairInfo>> describeKeyPairs(String[] keyNames) throws Exception {
+        return describeKeyPairs(list(keyNames), null);
+    }
+
+    public RequestResultPair<List<KeyPairInfo>> describeKeyPairs(String[] keyNames, List<Filter> filters)
+            throws Exception {
+        return describeKeyPairs(list(keyNames), filters);
+    }
+
+    public RequestResultPair<List<KeyPairInfo>> describeKeyPairs(List<String> keyNames, List<Filter> filters)
+            throws Exception {
+        DescribeKeyPairsRequest request = new DescribeKeyPairsRequest().withKeyNames(keyNames)
+                .withFilters(filters(filters));
+        List<KeyPairInfo> keyPairs = new ArrayList<KeyPairInfo>();
+        for (com.amazonaws.services.ec2.model.KeyPairInfo keyPair : call(request, ec2::describeKeyPairs).getKeyPairs()) {
+            keyPairs.add(new KeyPairInfo(keyPair.getKeyName(), keyPair.getKeyFingerprint(), null));
+        }
+        return new RequestResultPair<List<KeyPairInfo>>(keyPairs, requestId(request));
+    }
+
+    public RequestResultPair<Boolean> deleteKeyPair(String keyName) throws Exception {
+        DeleteKeyPairRequest request = new DeleteKeyPairRequest().withKeyName(keyName);
+        run(request, ec2::deleteKeyPair);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    public RequestResultPair<List<AvailabilityZoneDescription>> describeAvailabilityZones(String[] zoneNames)
+            throws Exception {
+        return describeAvailabilityZones(list(zoneNames), null);
+    }
+
+    public RequestResultPair<List<AvailabilityZoneDescription>> describeAvailabilityZones(String[] zoneNames,
+            List<Filter> filters) throws Exception {
+        return describeAvailabilityZones(list(zoneNames), filters);
+    }
+
+    public RequestResultPair<List<AvailabilityZoneDescription>> describeAvailabilityZones(List<String> zoneNames,
+            List<Filter> filters) throws Exception {
+        DescribeAvailabilityZonesRequest request = new DescribeAvailabilityZonesRequest().withZoneNames(zoneNames)
+                .withFilters(filters(filters));
+        List<AvailabilityZoneDescription> zones = new ArrayList<AvailabilityZoneDescription>();
+        for (AvailabilityZone zone : call(request, ec2::describeAvailabilityZones).getAvailabilityZones()) {
+            List<String> messages = new ArrayList<String>();
+            for (AvailabilityZoneMessage message : zone.getMessages()) {
+                messages.add(message.getMessage());
+            }
+            zones.add(new AvailabilityZoneDescription(zone.getZoneName(), zone.getState(), zone.getRegionName(), messages));
+        }
+        return new RequestResultPair<List<AvailabilityZoneDescription>>(zones, requestId(request));
+    }
+
+    public RequestResultPair<ElasticIpDescription> allocateAddress() throws Exception {
+        throw new UnsupportedOperationException("allocateAddress");
+    }
+
+    public RequestResultPair<ElasticIpDescription> allocateAddress(String domain) throws Exception {
+        throw new UnsupportedOperationException("allocateAddress");
+    }
+
+    public RequestResultPair<Boolean> releaseAddress(String publicIp, String allocationId) throws Exception {
+        throw new UnsupportedOperationException("releaseAddress");
+    }
+
+    public RequestResultPair<List<AddressInfo>> describeAddresses(String[] publicIps, String[] allocationIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeAddresses");
+    }
+
+    public RequestResultPair<List<AddressInfo>> describeAddresses(List<String> publicIps, List<String> allocationIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeAddresses");
+    }
+
+    public RequestResultPair<ElasticIpAssociationDescription> associateAddress(String instanceId, String publicIp, String allocationId, String networkInterfaceId, String privateIpAddress, Boolean allowReassociation) throws Exception {
+        throw new UnsupportedOperationException("associateAddress");
+    }
+
+    public RequestResultPair<Boolean> disassociateAddress(String publicIp, String allocationId) throws Exception {
+        throw new UnsupportedOperationException("disassociateAddress");
+    }
+
+    public RequestResultPair<Boolean> assignPrivateIPAddresses(String networkInterfaceId, Integer secondaryCount, List<String> privateIpAddresses, boolean allowReassignment) throws Exception {
+        throw new UnsupportedOperationException("assignPrivateIPAddresses");
+    }
+
+    public RequestResultPair<Boolean> unassignPrivateIPAddresses(String networkInterfaceId, List<String> privateIpAddresses) throws Exception {
+        throw new UnsupportedOperationException("unassignPrivateIPAddresses");
+    }
+
+    public RequestResultPair<BundleInstanceTask> bundleInstance(String instanceId, String bucket, String prefix, String uploadPolicy, String uploadPolicySignature, String awsAccessKeyId) throws Exception {
+        throw new UnsupportedOperationException("bundleInstance");
+    }
+
+    public RequestResultPair<List<BundleInstanceTask>> describeBundleTasks(List<String> bundleIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeBundleTasks");
+    }
+
+    public RequestResultPair<BundleInstanceTask> cancelBundleTask(String bundleId) throws Exception {
+        throw new UnsupportedOperationException("cancelBundleTask");
+    }
+
+    public RequestResultPair<VolumeDescription> createVolume(String snapshotId, String size, String zone, String volumeType, Integer iops, Boolean encrypted, String kmsKeyId) throws Exception {
+        throw new UnsupportedOperationException("createVolume");
+    }
+
+    public RequestResultPair<Boolean> deleteVolume(String volumeId) throws Exception {
+        throw new UnsupportedOperationException("deleteVolume");
+    }
+
+    public RequestResultPair<List<VolumeDescription>> describeVolumes(List<String> volumeIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeVolumes");
+    }
+
+    public RequestResultPair<List<VolumeDescription>> describeVolumes(String[] volumeIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeVolumes");
+    }
+
+    public RequestResultPair<Boolean> enableVolumeIO(String volumeId) throws Exception {
+        throw new UnsupportedOperationException("enableVolumeIO");
+    }
+
+    public RequestResultPair<VolumeStatusContainer> describeVolumeStatus(String[] volumeIds, BigInteger maxResults, List<Filter> filters, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeVolumeStatus");
+    }
+
+    public RequestResultPair<Boolean> modifyVolumeAttribute(String volumeId, ModifyVolumeAttributeDescription modifyVolumeAttribute) throws Exception {
+        throw new UnsupportedOperationException("modifyVolumeAttribute");
+    }
+
+    public RequestResultPair<VolumeAttributeDescription> describeVolumeAttribute(String volumeId, VolumeAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("describeVolumeAttribute");
+    }
+
+    public RequestResultPair<AttachmentDescription> attachVolume(String volumeId, String instance, String device) throws Exception {
+        throw new UnsupportedOperationException("attachVolume");
+    }
+
+    public RequestResultPair<AttachmentDescription> detachVolume(String volumeId, String instance, String device, Boolean force) throws Exception {
+        throw new UnsupportedOperationException("detachVolume");
+    }
+
+    public RequestResultPair<String> copySnapshot(String sourceRegion, String sourceSnapshotId, String description, String destinationRegion, Boolean encrypted, String kmsKeyId) throws Exception {
+        throw new UnsupportedOperationException("copySnapshot");
+    }
+
+    public RequestResultPair<SnapshotDescription> createSnapshot(String instanceId, String description) throws Exception {
+        throw new UnsupportedOperationException("createSnapshot");
+    }
+
+    public RequestResultPair<Boolean> deleteSnapshot(String snapshotId) throws Exception {
+        throw new UnsupportedOperationException("deleteSnapshot");
+    }
+
+    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(List<String> snapshotIds, List<String> owners, List<String> restorableBy, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeSnapshots");
+    }
+
+    public RequestResultPair<DescribeSnapshotAttributeResult> describeSnapshotAttribute(String snapshotId, SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("describeSnapshotAttribute");
+    }
+
+    public RequestResultPair<Boolean> modifySnapshotAttribute(String snapshotId, SnapshotAttribute attribute, SnapshotListAttribute.SnapshotListAttributeOperationType operationType) throws Exception {
+        throw new UnsupportedOperationException("modifySnapshotAttribute");
+    }
+
+    public RequestResultPair<Boolean> resetSnapshotAttribute(String snapshotId, SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("resetSnapshotAttribute");
+    }
+
+    public RequestResultPair<List<ReservedInstancesListingDescription>> describeReservedInstancesListings(String reservedInstancesId, String reservedInstancesListingId, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeReservedInstancesListings");
+    }
+
+    public RequestResultPair<List<ReservedInstancesListingDescription>> createReservedInstancesListing(String reservedInstanceID, Integer instanceCount, List<PriceScheduleRequestDescription> priceSchedules, String clientToken) throws Exception {
+        throw new UnsupportedOperationException("createReservedInstancesListing");
+    }
+
+    public RequestResultPair<List<ReservedInstancesListingDescription>> cancelReservedInstancesListing(String reservedInstancesListingId) throws Exception {
+        throw new UnsupportedOperationException("cancelReservedInstancesListing");
+    }
+
+    public RequestResultPair<List<ReservedInstancesOfferingDescription>> describeReservedInstancesOfferings(List<String> reservedInstancesOfferingIds, String instanceType, String availabilityZone, String productDescription, Tenancy instanceTenancy, String offeringType, Boolean includeMarketplace, Long minDuration, Long maxDuration, String maxInstanceCount, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeReservedInstancesOfferings");
+    }
+
+    public RequestResultPair<List<ReservedInstancesDescription>> describeReservedInstances(List<String> ids, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeReservedInstances");
+    }
+
+    public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String clientToken) throws Exception {
+        throw new UnsupportedOperationException("purchaseReservedInstancesOffering");
+    }
+
+    public RequestResultPair<String> modifyReservedInstances(List<String> reservedInstancesIds, List<ReservedInstancesConfigurationDescription> configurations, String clientToken) throws Exception {
+        throw new UnsupportedOperationException("modifyReservedInstances");
+    }
+
+    public RequestResultPair<List<ReservedInstancesModificationDescription>> describeReservedInstancesModifications(List<String> reservedInstancesModifications, String nextToken , List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeReservedInstancesModifications");
+    }
+
+    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(String[] snapshotIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeSnapshots");
+    }
+
+    public RequestResultPair<List<MonitorInstance>> monitorInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("monitorInstances");
+    }
+
+    public RequestResultPair<List<MonitorInstance>> unmonitorInstances(String[] instanceIds) throws Exception {
+        throw new UnsupportedOperationException("unmonitorInstances");
+    }
+
+    public RequestResultPair<Boolean> associateDhcpOptions(String dhcpOptionsId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("associateDhcpOptions");
+    }
+
+    public RequestResultPair<VpnGatewayAttachmentDescription> attachVpnGateway(String vpnGatewayId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("attachVpnGateway");
+    }
+
+    public RequestResultPair<VpcDescription> createVpc(String cidrBlock, Tenancy instanceTenancy) throws Exception {
+        throw new UnsupportedOperationException("createVpc");
+    }
+
+    public RequestResultPair<CustomerGatewayDescription> createCustomerGateway(String type, String ipAddress, Integer bgpAsn) throws Exception {
+        throw new UnsupportedOperationException("createCustomerGateway");
+    }
+
+    public RequestResultPair<DhcpOptionsDescription> createDhcpOptions(Map<String, List<String>> dhcpConfigurations) throws Exception {
+        throw new UnsupportedOperationException("createDhcpOptions");
+    }
+
+    public RequestResultPair<VpnConnectionDescription> createVpnConnection(String type, String customerGatewayId, String vpnGatewayId, Boolean staticRourtingOnly) throws Exception {
+        throw new UnsupportedOperationException("createVpnConnection");
+    }
+
+    public RequestResultPair<VpnGatewayDescription> createVpnGateway(String type, String availabilityZone) throws Exception {
+        throw new UnsupportedOperationException("createVpnGateway");
+    }
+
+    public RequestResultPair<SubnetDescription> createSubnet(String vpcId, String cidrBlock, String availabilityZone) throws Exception {
+        throw new UnsupportedOperationException("createSubnet");
+    }
+
+    public RequestResultPair<Boolean> deleteVpc(String vpcId) throws Exception {
+        throw new UnsupportedOperationException("deleteVpc");
+    }
+
+    public RequestResultPair<Boolean> deleteCustomerGateway(String customerGatewayId) throws Exception {
+        throw new UnsupportedOperationException("deleteCustomerGateway");
+    }
+
+    public RequestResultPair<Boolean> deleteDhcpOptions(String dhcpOptionsId) throws Exception {
+        throw new UnsupportedOperationException("deleteDhcpOptions");
+    }
+
+    public RequestResultPair<Boolean> deleteVpnConnection(String vpnConnectionId) throws Exception {
+        throw new UnsupportedOperationException("deleteVpnConnection");
+    }
+
+    public RequestResultPair<Boolean> deleteVpnGateway(String vpnGatewayId) throws Exception {
+        throw new UnsupportedOperationException("deleteVpnGateway");
+    }
+
+    public RequestResultPair<Boolean> deleteSubnet(String subnetId) throws Exception {
+        throw new UnsupportedOperationException("deleteSubnet");
+    }
+
+    public RequestResultPair<List<AccountAttribute>> describeAccountAttributes(String[] attributeNames) throws Exception {
+        throw new UnsupportedOperationException("describeAccountAttributes");
+    }
+
+    public RequestResultPair<Boolean> describeVpcAttribute(String vpcId, VpcAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("describeVpcAttribute");
+    }
+
+    public RequestResultPair<Boolean> modifyVpcAttribute(String vpcId, VpcAttributeType vpcAttribute, Boolean attributeValue) throws Exception {
+        throw new UnsupportedOperationException("modifyVpcAttribute");
+    }
+
+    public RequestResultPair<List<SpotInstanceRequestDescription>> requestSpotInstances(String spotPrice, String instanceCount, List<String> securityGroups, String type, String imageId, String keyName, String userData, String instanceType, String kernel, String ramdiskId, List<BlockDeviceMappingDescription> blockDeviceMappings, Boolean monitoring, Boolean ebsOptimized, String subnetId, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaces, String availabilityZone, String placementGroup, GregorianCalendar validFrom, GregorianCalendar validUntil, String launchGroup, String availabilityZoneGroup, IamInstanceProfileRequestDescription iamInstanceProfile) throws Exception {
+        throw new UnsupportedOperationException("requestSpotInstances");
+    }
+
+    public RequestResultPair<List<SpotInstanceRequestDescription>> describeSpotInstanceRequests(String[] spotInstanceRequestIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeSpotInstanceRequests");
+    }
+
+    public RequestResultPair<List<CancelSpotInstanceRequestDescription>> cancelSpotInstanceRequests(String[] spotInstanceRequestIds) throws Exception {
+        throw new UnsupportedOperationException("cancelSpotInstanceRequests");
+    }
+
+    public RequestResultPair<SpotPriceHistoryContainer> describeSpotPriceHistory(GregorianCalendar startTime, GregorianCalendar endTime, List<String> instanceTypes, List<String> productDescriptions, String availabilityZone, BigInteger maxResults, List<Filter> filters, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeSpotPriceHistory");
+    }
+
+    public RequestResultPair<SpotDatafeedSubscription> createSpotDatafeedSubscription(String bucket, String prefix) throws Exception {
+        throw new UnsupportedOperationException("createSpotDatafeedSubscription");
+    }
+
+    public RequestResultPair<SpotDatafeedSubscription> describeSpotDatafeedSubscription() throws Exception {
+        throw new UnsupportedOperationException("describeSpotDatafeedSubscription");
+    }
+
+    public RequestResultPair<Boolean> deleteSpotDatafeedSubscription() throws Exception {
+        throw new UnsupportedOperationException("deleteSpotDatafeedSubscription");
+    }
+
+    public RequestResultPair<List<VpcDescription>> describeVpcs(Map<String, List<String>> filters, String ...vpcIds) throws Exception {
+        throw new UnsupportedOperationException("describeVpcs");
+    }
+
+    public RequestResultPair<List<CustomerGatewayDescription>> describeCustomerGateways(Map<String, List<String>> filter, String... customerGatewayIds) throws Exception {
+        throw new UnsupportedOperationException("describeCustomerGateways");
+    }
+
+    public RequestResultPair<List<DhcpOptionsDescription>> describeDhcpOptions(List<Filter> filters, String ...dhcpIds) throws Exception {
+        throw new UnsupportedOperationException("describeDhcpOptions");
+    }
+
+    public RequestResultPair<List<VpnGatewayDescription>> describeVpnGateways(Map<String, List<String>> filters, String ...vpnGatewayIds) throws Exception {
+        throw new UnsupportedOperationException("describeVpnGateways");
+    }
+
+    public RequestResultPair<List<VpnConnectionDescription>> describeVpnConnections(Map<String, List<String>> filters, String ...vpnConnectionIds) throws Exception {
+        throw new UnsupportedOperationException("describeVpnConnections");
+    }
+
+    public RequestResultPair<List<SubnetDescription>> describeSubnets(Map<String, List<String>> filters, String ...subnetIds) throws Exception {
+        throw new UnsupportedOperationException("describeSubnets");
+    }
+
+    public RequestResultPair<Boolean> detachVpnGateway(String vpnGatewayId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("detachVpnGateway");
+    }
+
+    public RequestResultPair<Boolean> enableVgwRoutePropagation(String routeTableId, String gatewayId) throws Exception {
+        throw new UnsupportedOperationException("enableVgwRoutePropagation");
+    }
+
+    public RequestResultPair<Boolean> disableVgwRoutePropagation(String routeTableId, String gatewayId) throws Exception {
+        throw new UnsupportedOperationException("disableVgwRoutePropagation");
+    }
+
+    public RequestResultPair<Boolean> createVpnConnectionRoute(String vpnConnectionId, String destinationCidrBlock) throws Exception {
+        throw new UnsupportedOperationException("createVpnConnectionRoute");
+    }
+
+    public RequestResultPair<Boolean> deleteVpnConnectionRoute(String vpnConnectionId, String destinationCidrBlock) throws Exception {
+        throw new UnsupportedOperationException("deleteVpnConnectionRoute");
+    }
+
+    public RequestResultPair<List<License>> describeLicenses(List<Filter> filters, String... licenseIds) throws Exception {
+        throw new UnsupportedOperationException("describeLicenses");
+    }
+
+    public RequestResultPair<ActivateLicenseResponse> activateLicense(String licenseId, int capacity) throws Exception {
+        throw new UnsupportedOperationException("activateLicense");
+    }
+
+    public RequestResultPair<DeactivateLicenseResponse> deactivateLicense(String licenseId, int capacity) throws Exception {
+        throw new UnsupportedOperationException("deactivateLicense");
+    }
+
+    public RequestResultPair<Boolean> createTags(List<String> resources, List<TagType> tags) throws Exception {
+        CreateTagsRequest request = new CreateTagsRequest().withResources(resources).withTags(sdkTags(tags));
+        run(request, ec2::createTags);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    public RequestResultPair<List<TagDescription>> describeTags(List<Filter> filters) throws Exception {
+        DescribeTagsRequest request = new DescribeTagsRequest().withFilters(filters(filters));
+        List<TagDescription> tags = new ArrayList<TagDescription>();
+        for (com.amazonaws.services.ec2.model.TagDescription tag : call(request, ec2::describeTags).getTags()) {
+            tags.add(new TagDescription(tag.getResourceId(), tag.getResourceType(), tag.getKey(), tag.getValue()));
+        }
+        return new RequestResultPair<List<TagDescription>>(tags, requestId(request));
+    }
+
+    public List<ConversionTaskDescription> describeConversionTasks(String [] conversionTaskIds) throws Exception {
+        throw new UnsupportedOperationException("describeConversionTasks");
+    }
+
+    public ConversionTaskDescription describeConversionTask(String conversionTaskId) throws Exception {
+        throw new UnsupportedOperationException("describeConversionTask");
+    }
+
+    public RequestResultPair<Boolean> deleteConversionTask(String conversionTaskId) throws Exception {
+        throw new UnsupportedOperationException("deleteConversionTask");
+    }
+
+    /** A tag given without value deletes the key whatever its value. */
+    public RequestResultPair<Boolean> deleteTags(List<String> resources, List<TagType> tags) throws Exception {
+        DeleteTagsRequest request = new DeleteTagsRequest().withResources(resources).withTags(sdkTags(tags));
+        run(request, ec2::deleteTags);
+        return new RequestResultPair<Boolean>(true, requestId(request));
+    }
+
+    /** The tags as the service takes them: a tag without value keeps a null value. */
+    private static List<Tag> sdkTags(List<TagType> tags) {
+        List<Tag> result = new ArrayList<Tag>();
+        for (TagType tag : tags) {
+            result.add(new Tag().withKey(tag.getKey()).withValue(tag.getValue(false)));
+        }
+        return result;
+    }
+
+    /** The service's tags of a resource as this package shows them; null when it has none. */
+    private static List<ResourceTagDescription> tags(List<Tag> tags) {
+        if (tags == null) {
+            return null;
+        }
+        List<ResourceTagDescription> result = new ArrayList<ResourceTagDescription>();
+        for (Tag tag : tags) {
+            result.add(new ResourceTagDescription(tag.getKey(), tag.getValue()));
+        }
+        return result;
+    }
+
+    public ConversionTaskDescription importVolume(String availabilityZone, String platform, String volume, String volumeId, long volumeSize, int deviceNumber) throws Exception {
+        throw new UnsupportedOperationException("importVolume");
+    }
+
+    public RequestResultPair<KeyPairInfo> importKeyPair(String keyName, byte[] publicKeyMaterial) throws Exception {
+        ImportKeyPairRequest request = new ImportKeyPairRequest().withKeyName(keyName)
+                .withPublicKeyMaterial(new String(publicKeyMaterial, "UTF-8"));
+        ImportKeyPairResult result = call(request, ec2::importKeyPair);
+        return new RequestResultPair<KeyPairInfo>(new KeyPairInfo(result.getKeyName(), result.getKeyFingerprint(), null),
+                requestId(request));
+    }
+
+    public RequestResultPair<ExportTaskDescription> createInstanceExportTask(String description, String instanceId, String targetEnvironemnt, String exportToS3Bucket, String exportToS3Prefix, String diskImageFormat, String containerFormat) throws Exception {
+        throw new UnsupportedOperationException("createInstanceExportTask");
+    }
+
+    public RequestResultPair<List<ExportTaskDescription>> describeExportTasks(String[] taskIds) throws Exception {
+        throw new UnsupportedOperationException("describeExportTasks");
+    }
+
+    public RequestResultPair<Boolean> cancelExportTask(String taskId) throws Exception {
+        throw new UnsupportedOperationException("cancelExportTask");
+    }
+
+    public ConversionTaskDescription importInstance(String availabilityZone, String platform, String volume, String diskImageFormat, String diskImageSize, String volumeId, List<String> groupIds, String subnetId, String privateIpAddress, String imageArchitecture, Boolean monitoring, String instanceType, String userData, long volumeSize, int deviceNumber) throws Exception {
+        throw new UnsupportedOperationException("importInstance");
+    }
+
+    public RequestResultPair<Boolean> deleteNetworkAcl(String networkAclId) throws Exception {
+        throw new UnsupportedOperationException("deleteNetworkAcl");
+    }
+
+    public RequestResultPair<List<NetworkAclDescription>> describeNetworkAcls(String[] networkAclIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeNetworkAcls");
+    }
+
+    public RequestResultPair<NetworkAclDescription> createNetworkAcl(String vpcId) throws Exception {
+        throw new UnsupportedOperationException("createNetworkAcl");
+    }
+
+    public RequestResultPair<NetworkAclEntryDescription> createNetworkAclEntry(String networkAclId, int ruleNumber, String protocol, boolean allow, String cidrBlock, int[] portRange, int[] icmpTypeCode, boolean egress) throws Exception {
+        throw new UnsupportedOperationException("createNetworkAclEntry");
+    }
+
+    public RequestResultPair<NetworkAclEntryDescription> replaceNetworkAclEntry(String networkAclId, int ruleNumber, String protocol, boolean allow, String cidrBlock, int[] portRange, int[] icmpTypeCode, boolean egress) throws Exception {
+        throw new UnsupportedOperationException("replaceNetworkAclEntry");
+    }
+
+    public RequestResultPair<Boolean> deleteNetworkAclEntry(String networkAclId, int ruleNumber, boolean egress) throws Exception {
+        throw new UnsupportedOperationException("deleteNetworkAclEntry");
+    }
+
+    public RequestResultPair<String> replaceNetworkAclAssociation(String associationId, String networkAclId) throws Exception {
+        throw new UnsupportedOperationException("replaceNetworkAclAssociation");
+    }
+
+    public RequestResultPair<Boolean> deleteRoute(String routeTableId, String destinationCidrBlock) throws Exception {
+        throw new UnsupportedOperationException("deleteRoute");
+    }
+
+    public RequestResultPair<RouteDescription> createRoute(String routeTableId, String destinationCidrBlock, String resourceId, RouteResourceType routeResourceType) throws Exception {
+        throw new UnsupportedOperationException("createRoute");
+    }
+
+    public RequestResultPair<RouteDescription> replaceRoute(String routeTableId, String destinationCidrBlock, String resourceId, RouteResourceType routeResourceType) throws Exception {
+        throw new UnsupportedOperationException("replaceRoute");
+    }
+
+    public RequestResultPair<Boolean> disassociateRouteTable(String routeTableAssociationId) throws Exception {
+        throw new UnsupportedOperationException("disassociateRouteTable");
+    }
+
+    public RequestResultPair<String> replaceRouteTableAssociation(String routeTableAssociationId, String routeTableId) throws Exception {
+        throw new UnsupportedOperationException("replaceRouteTableAssociation");
+    }
+
+    public RequestResultPair<String> associateRouteTable(String routeTableId, String subnetId) throws Exception {
+        throw new UnsupportedOperationException("associateRouteTable");
+    }
+
+    public RequestResultPair<Boolean> deleteRouteTable(String routeTableId) throws Exception {
+        throw new UnsupportedOperationException("deleteRouteTable");
+    }
+
+    public RequestResultPair<List<RouteTableDescription>> describeRouteTables(String[] routeTableIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeRouteTables");
+    }
+
+    public RequestResultPair<RouteTableDescription> createRouteTable(String vpcId) throws Exception {
+        throw new UnsupportedOperationException("createRouteTable");
+    }
+
+    public RequestResultPair<Boolean> detachInternetGateway(String internetGatewayId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("detachInternetGateway");
+    }
+
+    public RequestResultPair<InternetGatewayAttachmentDescription> attachInternetGateway(String internetGatewayId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("attachInternetGateway");
+    }
+
+    public RequestResultPair<Boolean> deleteInternetGateway(String internetGatewayId) throws Exception {
+        throw new UnsupportedOperationException("deleteInternetGateway");
+    }
+
+    public RequestResultPair<List<InternetGatewayDescription>> describeInternetGateways(String[] internetGatewayIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeInternetGateways");
+    }
+
+    public RequestResultPair<InternetGatewayDescription> createInternetGateway() throws Exception {
+        throw new UnsupportedOperationException("createInternetGateway");
+    }
+
+    public RequestResultPair<InstanceStatusContainer> describeInstanceStatus(String[] instanceIds, Integer maxResults, List<Filter> filters, Boolean includeAllInstances, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeInstanceStatus");
+    }
+
+    public RequestResultPair<Boolean> reportInstanceStatus(String[] instanceIds, String status, XMLGregorianCalendar startTime, XMLGregorianCalendar endTime, String[] reasonCodes, String description) throws Exception {
+        throw new UnsupportedOperationException("reportInstanceStatus");
+    }
+
+    public RequestResultPair<NetworkInterfaceDescription> createNetworkInterface(String subnetId, String networkInterfaceDescription, Collection<String> groupIds, String privateIpAddress, Collection<String> additionalPrivateIpAddresses, Integer secondaryPrivateIpAddressCount) throws Exception {
+        throw new UnsupportedOperationException("createNetworkInterface");
+    }
+
+    public RequestResultPair<List<NetworkInterfaceDescription>> describeNetworkInterfaces(Map<String, List<String>> filter, String ... networkInterfaceIds) throws Exception {
+        throw new UnsupportedOperationException("describeNetworkInterfaces");
+    }
+
+    public RequestResultPair<Boolean> deleteNetworkInterface(String networkInterfaceId) throws Exception {
+        throw new UnsupportedOperationException("deleteNetworkInterface");
+    }
+
+    public RequestResultPair<String> attachNetworkInterface(String networkInterfaceId, String instanceId, int deviceIndex) throws Exception {
+        throw new UnsupportedOperationException("attachNetworkInterface");
+    }
+
+    public RequestResultPair<Boolean> detachNetworkInterface(String attachmentId, boolean force) throws Exception {
+        throw new UnsupportedOperationException("detachNetworkInterface");
+    }
+
+    public RequestResultPair<Boolean> modifyNetworkInterfaceAttribute(String networkInterfaceId, ModifyNetworkInterfaceAttributeDescription modifyInterfaceAttribute) throws Exception {
+        throw new UnsupportedOperationException("modifyNetworkInterfaceAttribute");
+    }
+
+    public RequestResultPair<Boolean> resetNetworkInterfaceAttribute(String networkInterfaceId, NetworkInterfaceAttributeType attribute) throws Exception {
+        throw new UnsupportedOperationException("resetNetworkInterfaceAttribute");
+    }
+
+    public RequestResultPair<NetworkInterfaceAttributeDescription> describeNetworkInterfaceAttribute(String networkInterfaceId, NetworkInterfaceAttributeType networkInterfaceAttributeType) throws Exception {
+        throw new UnsupportedOperationException("describeNetworkInterfaceAttribute");
+    }
+
+    public RequestResultPair<String> copyImage(String sourceRegion, String sourceImageId, String name, String description, String clientToken) throws Exception {
+        throw new UnsupportedOperationException("copyImage");
+    }
+
+    public RequestResultPair<VpcPeeringConnection> acceptVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
+        throw new UnsupportedOperationException("acceptVpcPeeringConnection");
+    }
+
+    public RequestResultPair<VpcPeeringConnection> createVpcPeeringConnection(String vpcId, String peerVpcId, String peerOwnerId) throws Exception {
+        throw new UnsupportedOperationException("createVpcPeeringConnection");
+    }
+
+    public RequestResultPair<List<VpcPeeringConnection>> describeVpcPeeringConnections(Map<String, List<String>> filters, String... vpcPeeringConnectionIds) throws Exception {
+        throw new UnsupportedOperationException("describeVpcPeeringConnections");
+    }
+
+    public RequestResultPair<Boolean> deleteVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
+        throw new UnsupportedOperationException("deleteVpcPeeringConnection");
+    }
+
+    public RequestResultPair<Boolean> rejectVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
+        throw new UnsupportedOperationException("rejectVpcPeeringConnection");
+    }
+
+    public RequestResultPair<Boolean> modifySubnetAttribute(String subnetId, SubnetAttribute<?> subnetAttribute) throws Exception {
+        throw new UnsupportedOperationException("modifySubnetAttribute");
+    }
+
+    public RequestResultPair<Boolean> enableVpcClassicLink(String vpcId) throws Exception {
+        throw new UnsupportedOperationException("enableVpcClassicLink");
+    }
+
+    public RequestResultPair<Boolean> disableVpcClassicLink(String vpcId) throws Exception {
+        throw new UnsupportedOperationException("disableVpcClassicLink");
+    }
+
+    public RequestResultPair<Boolean> attachClassicLinkVpc(String instanceId, String vpcId, String[] groupIds) throws Exception {
+        throw new UnsupportedOperationException("attachClassicLinkVpc");
+    }
+
+    public RequestResultPair<Boolean> detachClassicLinkVpc(String instanceId, String vpcId) throws Exception {
+        throw new UnsupportedOperationException("detachClassicLinkVpc");
+    }
+
+    public RequestResultPair<List<ClassicLinkInstance>> describeClassicLinkInstances(String[] instanceIds, List<Filter> filters, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeClassicLinkInstances");
+    }
+
+    public RequestResultPair<List<VpcClassicLink>> describeVpcClassicLink(String[] vpcIds, List<Filter> filters) throws Exception {
+        throw new UnsupportedOperationException("describeVpcClassicLink");
+    }
+
+    public RequestResultPair<VpcEndpoint> createVpcEndpoint(String vpcId, String serviceName, String[] routeTableIds, String policyDocument, String clientToken) throws Exception {
+        throw new UnsupportedOperationException("createVpcEndpoint");
+    }
+
+    public RequestResultPair<List<VpcEndpoint>> describeVpcEndpoints(String[] vpcEndpointIds, List<Filter> filters, Integer maxResults, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeVpcEndpoints");
+    }
+
+    public RequestResultPair<List<UnsuccessfulItem>> deleteVpcEndpoints(String[] vpcEndpointIds) throws Exception {
+        throw new UnsupportedOperationException("deleteVpcEndpoints");
+    }
+
+    public RequestResultPair<Boolean> modifyVpcEndpoint(String vpcEndpointId, String[] addRouteTableIds, String[] removeRouteTableIds, String policyDocument, Boolean resetPolicy) throws Exception {
+        throw new UnsupportedOperationException("modifyVpcEndpoint");
+    }
+
+    public RequestResultPair<List<String>> describeVpcEndpointServices(Integer maxResults, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describeVpcEndpointServices");
+    }
+
+    public RequestResultPair<List<PrefixList>> describePrefixLists(String[] prefixListIds, List<Filter> filters, Integer maxResults, String nextToken) throws Exception {
+        throw new UnsupportedOperationException("describePrefixLists");
+    }
+}

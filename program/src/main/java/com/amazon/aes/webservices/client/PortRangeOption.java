@@ -1,0 +1,8 @@
+package com.amazon.aes.webservices.client;
+
+/**
+ * The port-range part of a TrafficFilter. Nothing in the program reads or fills it yet, so it
+ * holds no members.
+ */
+public class PortRangeOption {
+}
