@@ -33,6 +33,14 @@ public class StartTest extends CommandRunner {
     }
 
     @Test
+    public void aDryRunEndsWithTheServicesAnswer() throws Exception {
+        Run run = ec2("DescribeRegions", "-D");
+        assertEquals(1, run.status);
+        assertEquals("", run.out);
+        assertEquals("Request would have succeeded, but DryRun flag is set.\n", run.err);
+    }
+
+    @Test
     public void withoutAnAccessKeyTheMissingOptionIsNamed() throws Exception {
         Run run = run("DescribeRegions", null, "--url", "http://127.0.0.1:" + server.getPort() + "/", "-W", "s");
         assertEquals(1, run.status);
