@@ -405,17 +405,18 @@ public class Jec2SdkImpl implements Jec2 {
      * name or id, the egress ones to the group's id.
      */
     public RequestResultPair<Boolean> authorizeSecurityGroup(SecurityGroupDescription securityGroup) throws Exception {
+        List<IpPermission> ingress = permissions(securityGroup, false);
+        List<IpPermission> egress = permissions(securityGroup, true);
         AmazonWebServiceRequest last = null;
-        if (!permissions(securityGroup, false).isEmpty()) {
+        if (!ingress.isEmpty()) {
             AuthorizeSecurityGroupIngressRequest request = new AuthorizeSecurityGroupIngressRequest()
-                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id)
-                    .withIpPermissions(permissions(securityGroup, false));
+                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id).withIpPermissions(ingress);
             run(request, ec2::authorizeSecurityGroupIngress);
             last = request;
         }
-        if (!permissions(securityGroup, true).isEmpty()) {
+        if (!egress.isEmpty()) {
             AuthorizeSecurityGroupEgressRequest request = new AuthorizeSecurityGroupEgressRequest()
-                    .withGroupId(securityGroup.id).withIpPermissions(permissions(securityGroup, true));
+                    .withGroupId(securityGroup.id).withIpPermissions(egress);
             run(request, ec2::authorizeSecurityGroupEgress);
             last = request;
         }
@@ -425,17 +426,18 @@ public class Jec2SdkImpl implements Jec2 {
     /** Revokes the group's permissions given, ingress and egress alike (see authorizeSecurityGroup). */
     public RequestResultPair<Boolean> revokeSecurityGroupIngress(SecurityGroupDescription securityGroup)
             throws Exception {
+        List<IpPermission> ingress = permissions(securityGroup, false);
+        List<IpPermission> egress = permissions(securityGroup, true);
         AmazonWebServiceRequest last = null;
-        if (!permissions(securityGroup, false).isEmpty()) {
+        if (!ingress.isEmpty()) {
             RevokeSecurityGroupIngressRequest request = new RevokeSecurityGroupIngressRequest()
-                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id)
-                    .withIpPermissions(permissions(securityGroup, false));
+                    .withGroupName(securityGroup.name).withGroupId(securityGroup.id).withIpPermissions(ingress);
             run(request, ec2::revokeSecurityGroupIngress);
             last = request;
         }
-        if (!permissions(securityGroup, true).isEmpty()) {
+        if (!egress.isEmpty()) {
             RevokeSecurityGroupEgressRequest request = new RevokeSecurityGroupEgressRequest()
-                    .withGroupId(securityGroup.id).withIpPermissions(permissions(securityGroup, true));
+                    .withGroupId(securityGroup.id).withIpPermissions(egress);
             run(request, ec2::revokeSecurityGroupEgress);
             last = request;
         }
