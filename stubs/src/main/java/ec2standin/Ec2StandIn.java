@@ -19,19 +19,33 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
 public class Ec2StandIn {
     private final HttpServer server;
-    private final List<Object> operations;
+    private final List<Object> operations = new ArrayList<Object>();
 
     public Ec2StandIn(int port) throws IOException {
         State state = new State(ServiceData.load());
-        operations = Arrays.<Object>asList(new RegionOperations(state), new KeyPairOperations(state),
-                new SecurityGroupOperations(state), new TagOperations(state), new PlacementGroupOperations());
+        operations.add(new RegionOperations(state));
+        operations.add(new KeyPairOperations(state));
+        operations.add(new SecurityGroupOperations(state));
+        operations.add(new TagOperations(state));
+        operations.add(new PlacementGroupOperations());
+        operations.add(new InstanceOperations(state));
+        operations.add(new ImageOperations(state));
+        operations.add(new VolumeOperations(state));
+        operations.add(new AddressOperations(state));
+        operations.add(new NetworkInterfaceOperations(state));
+        operations.add(new VpcOperations(state));
+        operations.add(new VpnOperations(state));
+        operations.add(new VpcPeeringOperations(state));
+        operations.add(new SpotOperations(state));
+        operations.add(new ReservedInstanceOperations(state));
+        operations.add(new ConversionTaskOperations(state));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }

@@ -19,14 +19,11 @@ import com.amazonaws.services.ec2.model.UserIdGroupPair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 public class SecurityGroupOperations {
     private final State state;
-    private final Map<String, SecurityGroup> groups = new LinkedHashMap<String, SecurityGroup>();
 
     SecurityGroupOperations(State state) {
         this.state = state;
@@ -40,13 +37,13 @@ public class SecurityGroupOperations {
         if (request.getVpcId() != null && !state.exists(request.getVpcId())) {
             throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + request.getVpcId() + "' does not exist");
         }
-        for (SecurityGroup group : groups.values()) {
+        for (SecurityGroup group : state.securityGroups.values()) {
             if (group.getGroupName().equals(request.getGroupName()) && Objects.equals(group.getVpcId(), request.getVpcId())) {
                 throw State.error("InvalidGroup.Duplicate", "The security group '" + request.getGroupName() + "' already exists");
             }
         }
         String groupId = state.newId("sg");
-        groups.put(groupId, new SecurityGroup().withGroupId(groupId).withGroupName(request.getGroupName())
+        state.securityGroups.put(groupId, new SecurityGroup().withGroupId(groupId).withGroupName(request.getGroupName())
                 .withDescription(request.getDescription()).withVpcId(request.getVpcId()).withOwnerId(state.accountId)
                 .withIpPermissions(new ArrayList<IpPermission>()).withIpPermissionsEgress(new ArrayList<IpPermission>()));
         return new CreateSecurityGroupResult().withGroupId(groupId);
@@ -54,7 +51,7 @@ public class SecurityGroupOperations {
 
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) {
         SecurityGroup group = find(request.getGroupName(), request.getGroupId());
-        groups.remove(group.getGroupId());
+        state.securityGroups.remove(group.getGroupId());
         state.forget(group.getGroupId());
     }
 
@@ -70,11 +67,11 @@ public class SecurityGroupOperations {
                 chosen.add(find(null, id));
             }
         }
-        for (SecurityGroup group : groups.values()) {
+        for (SecurityGroup group : state.securityGroups.values()) {
             group.withTags(state.tagList(group.getGroupId()));
         }
         return new DescribeSecurityGroupsResult().withSecurityGroups(State.select(
-                chosen.isEmpty() ? groups.values() : chosen, "groupId", null, request.getFilters(), null, null,
+                chosen.isEmpty() ? state.securityGroups.values() : chosen, "groupId", null, request.getFilters(), null, null,
                 "owner-id", "ownerId"));
     }
 
@@ -96,7 +93,7 @@ public class SecurityGroupOperations {
 
     /** The group of that id, or else of that name. */
     SecurityGroup find(String name, String id) {
-        for (SecurityGroup group : groups.values()) {
+        for (SecurityGroup group : state.securityGroups.values()) {
             if (id != null ? group.getGroupId().equals(id) : group.getGroupName().equals(name)) {
                 return group;
             }

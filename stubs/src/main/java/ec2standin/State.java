@@ -4,7 +4,18 @@ package ec2standin;
 
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.services.ec2.model.Filter;
+import com.amazonaws.services.ec2.model.Image;
+import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.NetworkInterface;
+import com.amazonaws.services.ec2.model.RouteTable;
+import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.Snapshot;
+import com.amazonaws.services.ec2.model.Subnet;
 import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.VpcPeeringConnection;
+import com.amazonaws.services.ec2.model.Volume;
+import com.amazonaws.services.ec2.model.Vpc;
+import com.amazonaws.services.ec2.model.VpnGateway;
 
 import java.lang.reflect.Method;
 import java.security.PublicKey;
@@ -27,11 +38,34 @@ class State {
     private final Map<String, Map<String, String>> tags = new LinkedHashMap<String, Map<String, String>>();
     /** The public key of each key pair, by name. */
     final Map<String, PublicKey> publicKeys = new LinkedHashMap<String, PublicKey>();
+    /**
+     * What the operations of one domain keep and those of others look up, by id: each store is
+     * filled by its own domain's operations. The images are the data file's public ones at first.
+     */
+    final Map<String, SecurityGroup> securityGroups = new LinkedHashMap<String, SecurityGroup>();
+    final Map<String, Image> images = new LinkedHashMap<String, Image>();
+    final Map<String, Instance> instances = new LinkedHashMap<String, Instance>();
+    final Map<String, Volume> volumes = new LinkedHashMap<String, Volume>();
+    final Map<String, Snapshot> snapshots = new LinkedHashMap<String, Snapshot>();
+    final Map<String, NetworkInterface> networkInterfaces = new LinkedHashMap<String, NetworkInterface>();
+    final Map<String, Vpc> vpcs = new LinkedHashMap<String, Vpc>();
+    final Map<String, Subnet> subnets = new LinkedHashMap<String, Subnet>();
+    final Map<String, RouteTable> routeTables = new LinkedHashMap<String, RouteTable>();
+    final Map<String, VpnGateway> vpnGateways = new LinkedHashMap<String, VpnGateway>();
+    final Map<String, VpcPeeringConnection> vpcPeeringConnections = new LinkedHashMap<String, VpcPeeringConnection>();
     private long nextId = 0x1a2b3c4dL;
 
     State(ServiceData data) {
         this.data = data;
         this.accountId = data.rows("account").get(0)[0];
+        for (String[] row : data.rows("image")) {
+            ids.add(row[0]);
+            images.put(row[0], new Image().withImageId(row[0]).withOwnerId(row[1]).withName(row[2])
+                    .withArchitecture(row[3]).withRootDeviceType(row[4]).withRootDeviceName(row[5])
+                    .withKernelId(row[6].isEmpty() ? null : row[6]).withPlatform(row[7].isEmpty() ? null : row[7])
+                    .withImageLocation(row[1] + "/" + row[2]).withImageType("machine").withState("available")
+                    .withPublic(true));
+        }
     }
 
     /** A fresh id such as "vol-1a2b3c4e", of a resource that exists from now on. */
