@@ -44,7 +44,7 @@ public abstract class CryptoUtils
 		PrivateKey privateKey = getKeyFromFile( keyfile );
 
 		//generate signature
-		Signature signature = Signature.getInstance("SHA1/RSA");
+		Signature signature = Signature.getInstance("SHA1withRSA");
 		signature.initSign(privateKey);
 		// The text is signed as UTF-8 bytes and the signature is returned as hex.
 		signature.update( string.getBytes( "UTF-8" ) );

@@ -68,6 +68,9 @@ public abstract class CommandRunner {
                 "EC2_PRIVATE_KEY", "EC2_CERT" }) {
             builder.environment().remove(name);
         }
+        if (S3StandIn.url != null) {
+            builder.environment().put("S3_STANDIN_URL", S3StandIn.url);
+        }
         Process process = builder.start();
         if (stdin != null) {
             process.getOutputStream().write(stdin.getBytes(StandardCharsets.UTF_8));
