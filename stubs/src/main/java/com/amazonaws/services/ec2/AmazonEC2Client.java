@@ -116,23 +116,53 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
+    public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
+    public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
+    public void createNetworkAclEntry(CreateNetworkAclEntryRequest request) { invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
+    public void createRoute(CreateRouteRequest request) { invoke(request); }
+    public CreateRouteTableResult createRouteTable(CreateRouteTableRequest request) { return invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
+    public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
+    public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
+    public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
+    public void deleteNetworkAclEntry(DeleteNetworkAclEntryRequest request) { invoke(request); }
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
+    public void deleteRoute(DeleteRouteRequest request) { invoke(request); }
+    public void deleteRouteTable(DeleteRouteTableRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
+    public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
+    public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
+    public DescribeRouteTablesResult describeRouteTables(DescribeRouteTablesRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
+    public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
+    public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
+    public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
+    public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
+    public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
+    public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
+    public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
 }

@@ -8,39 +8,82 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.AssociateRouteTableRequest;
+import com.amazonaws.services.ec2.model.AttachInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.CreateInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
+import com.amazonaws.services.ec2.model.CreateNetworkAclEntryRequest;
+import com.amazonaws.services.ec2.model.CreateNetworkAclRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
+import com.amazonaws.services.ec2.model.CreateRouteRequest;
+import com.amazonaws.services.ec2.model.CreateRouteTableRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.CreateSubnetRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.CreateVpcRequest;
+import com.amazonaws.services.ec2.model.DeleteInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
+import com.amazonaws.services.ec2.model.DeleteNetworkAclEntryRequest;
+import com.amazonaws.services.ec2.model.DeleteNetworkAclRequest;
 import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteRouteRequest;
+import com.amazonaws.services.ec2.model.DeleteRouteTableRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteSubnetRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteVpcRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeInternetGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
+import com.amazonaws.services.ec2.model.DescribeNetworkAclsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
+import com.amazonaws.services.ec2.model.DescribeRouteTablesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeSubnetsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeVpcsRequest;
+import com.amazonaws.services.ec2.model.DetachInternetGatewayRequest;
+import com.amazonaws.services.ec2.model.DisassociateRouteTableRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.IcmpTypeCode;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.InternetGateway;
+import com.amazonaws.services.ec2.model.InternetGatewayAttachment;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifySubnetAttributeRequest;
+import com.amazonaws.services.ec2.model.ModifyVpcAttributeRequest;
+import com.amazonaws.services.ec2.model.NetworkAcl;
+import com.amazonaws.services.ec2.model.NetworkAclAssociation;
+import com.amazonaws.services.ec2.model.NetworkAclEntry;
 import com.amazonaws.services.ec2.model.PlacementGroup;
+import com.amazonaws.services.ec2.model.PortRange;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.ReplaceNetworkAclAssociationRequest;
+import com.amazonaws.services.ec2.model.ReplaceNetworkAclEntryRequest;
+import com.amazonaws.services.ec2.model.ReplaceRouteRequest;
+import com.amazonaws.services.ec2.model.ReplaceRouteTableAssociationRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
+import com.amazonaws.services.ec2.model.Route;
+import com.amazonaws.services.ec2.model.RouteTable;
+import com.amazonaws.services.ec2.model.RouteTableAssociation;
 import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.Subnet;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
+import com.amazonaws.services.ec2.model.Vpc;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
@@ -695,7 +738,14 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<VpcDescription> createVpc(String cidrBlock, Tenancy instanceTenancy) throws Exception {
-        throw new UnsupportedOperationException("createVpc");
+        CreateVpcRequest request = new CreateVpcRequest().withCidrBlock(cidrBlock)
+                .withInstanceTenancy(instanceTenancy == null ? null : instanceTenancy.externalName());
+        return new RequestResultPair<VpcDescription>(vpc(call(request, ec2::createVpc).getVpc()), requestId(request));
+    }
+
+    private static VpcDescription vpc(Vpc vpc) {
+        return new VpcDescription(vpc.getVpcId(), vpc.getState(), vpc.getCidrBlock(), vpc.getDhcpOptionsId(),
+                vpc.getInstanceTenancy(), vpc.getIsDefault(), tags(vpc.getTags()));
     }
 
     public RequestResultPair<CustomerGatewayDescription> createCustomerGateway(String type, String ipAddress, Integer bgpAsn) throws Exception {
@@ -715,11 +765,22 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<SubnetDescription> createSubnet(String vpcId, String cidrBlock, String availabilityZone) throws Exception {
-        throw new UnsupportedOperationException("createSubnet");
+        CreateSubnetRequest request = new CreateSubnetRequest().withVpcId(vpcId).withCidrBlock(cidrBlock)
+                .withAvailabilityZone(availabilityZone);
+        return new RequestResultPair<SubnetDescription>(subnet(call(request, ec2::createSubnet).getSubnet()),
+                requestId(request));
+    }
+
+    private static SubnetDescription subnet(Subnet subnet) {
+        return new SubnetDescription(subnet.getSubnetId(), subnet.getState(), subnet.getVpcId(), subnet.getCidrBlock(),
+                subnet.getAvailableIpAddressCount(), subnet.getAvailabilityZone(), subnet.getDefaultForAz(),
+                subnet.getMapPublicIpOnLaunch(), tags(subnet.getTags()));
     }
 
     public RequestResultPair<Boolean> deleteVpc(String vpcId) throws Exception {
-        throw new UnsupportedOperationException("deleteVpc");
+        DeleteVpcRequest request = new DeleteVpcRequest().withVpcId(vpcId);
+        run(request, ec2::deleteVpc);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteCustomerGateway(String customerGatewayId) throws Exception {
@@ -739,7 +800,9 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> deleteSubnet(String subnetId) throws Exception {
-        throw new UnsupportedOperationException("deleteSubnet");
+        DeleteSubnetRequest request = new DeleteSubnetRequest().withSubnetId(subnetId);
+        run(request, ec2::deleteSubnet);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<AccountAttribute>> describeAccountAttributes(String[] attributeNames) throws Exception {
@@ -747,11 +810,19 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> describeVpcAttribute(String vpcId, VpcAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeVpcAttribute");
+        DescribeVpcAttributeRequest request = new DescribeVpcAttributeRequest().withVpcId(vpcId)
+                .withAttribute(attribute.name());
+        DescribeVpcAttributeResult result = call(request, ec2::describeVpcAttribute);
+        return new RequestResultPair<Boolean>(attribute == VpcAttributeType.enableDnsSupport
+                ? result.getEnableDnsSupport() : result.getEnableDnsHostnames(), requestId(request));
     }
 
     public RequestResultPair<Boolean> modifyVpcAttribute(String vpcId, VpcAttributeType vpcAttribute, Boolean attributeValue) throws Exception {
-        throw new UnsupportedOperationException("modifyVpcAttribute");
+        ModifyVpcAttributeRequest request = new ModifyVpcAttributeRequest().withVpcId(vpcId)
+                .withEnableDnsSupport(vpcAttribute == VpcAttributeType.enableDnsSupport ? attributeValue : null)
+                .withEnableDnsHostnames(vpcAttribute == VpcAttributeType.enableDnsHostnames ? attributeValue : null);
+        run(request, ec2::modifyVpcAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<SpotInstanceRequestDescription>> requestSpotInstances(String spotPrice, String instanceCount, List<String> securityGroups, String type, String imageId, String keyName, String userData, String instanceType, String kernel, String ramdiskId, List<BlockDeviceMappingDescription> blockDeviceMappings, Boolean monitoring, Boolean ebsOptimized, String subnetId, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaces, String availabilityZone, String placementGroup, GregorianCalendar validFrom, GregorianCalendar validUntil, String launchGroup, String availabilityZoneGroup, IamInstanceProfileRequestDescription iamInstanceProfile) throws Exception {
@@ -783,7 +854,24 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<VpcDescription>> describeVpcs(Map<String, List<String>> filters, String ...vpcIds) throws Exception {
-        throw new UnsupportedOperationException("describeVpcs");
+        DescribeVpcsRequest request = new DescribeVpcsRequest().withVpcIds(list(vpcIds)).withFilters(filters(filters));
+        List<VpcDescription> vpcs = new ArrayList<VpcDescription>();
+        for (Vpc vpc : call(request, ec2::describeVpcs).getVpcs()) {
+            vpcs.add(vpc(vpc));
+        }
+        return new RequestResultPair<List<VpcDescription>>(vpcs, requestId(request));
+    }
+
+    /** Filters given as a map, filter name to values. */
+    private static List<com.amazonaws.services.ec2.model.Filter> filters(Map<String, List<String>> filters) {
+        if (filters == null) {
+            return null;
+        }
+        List<com.amazonaws.services.ec2.model.Filter> result = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
+        for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
+            result.add(new com.amazonaws.services.ec2.model.Filter(filter.getKey(), filter.getValue()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<CustomerGatewayDescription>> describeCustomerGateways(Map<String, List<String>> filter, String... customerGatewayIds) throws Exception {
@@ -803,7 +891,13 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<SubnetDescription>> describeSubnets(Map<String, List<String>> filters, String ...subnetIds) throws Exception {
-        throw new UnsupportedOperationException("describeSubnets");
+        DescribeSubnetsRequest request = new DescribeSubnetsRequest().withSubnetIds(list(subnetIds))
+                .withFilters(filters(filters));
+        List<SubnetDescription> subnets = new ArrayList<SubnetDescription>();
+        for (Subnet subnet : call(request, ec2::describeSubnets).getSubnets()) {
+            subnets.add(subnet(subnet));
+        }
+        return new RequestResultPair<List<SubnetDescription>>(subnets, requestId(request));
     }
 
     public RequestResultPair<Boolean> detachVpnGateway(String vpnGatewayId, String vpcId) throws Exception {
@@ -922,87 +1016,249 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> deleteNetworkAcl(String networkAclId) throws Exception {
-        throw new UnsupportedOperationException("deleteNetworkAcl");
+        DeleteNetworkAclRequest request = new DeleteNetworkAclRequest().withNetworkAclId(networkAclId);
+        run(request, ec2::deleteNetworkAcl);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<NetworkAclDescription>> describeNetworkAcls(String[] networkAclIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeNetworkAcls");
+        DescribeNetworkAclsRequest request = new DescribeNetworkAclsRequest().withNetworkAclIds(list(networkAclIds))
+                .withFilters(filters(filters));
+        List<NetworkAclDescription> acls = new ArrayList<NetworkAclDescription>();
+        for (NetworkAcl acl : call(request, ec2::describeNetworkAcls).getNetworkAcls()) {
+            acls.add(networkAcl(acl));
+        }
+        return new RequestResultPair<List<NetworkAclDescription>>(acls, requestId(request));
+    }
+
+    /** The service's protocol -1 is shown as "all". */
+    private static NetworkAclDescription networkAcl(NetworkAcl acl) {
+        List<NetworkAclAssociationDescription> associations = new ArrayList<NetworkAclAssociationDescription>();
+        for (NetworkAclAssociation association : acl.getAssociations()) {
+            associations.add(new NetworkAclAssociationDescription(association.getNetworkAclAssociationId(),
+                    association.getNetworkAclId(), association.getSubnetId()));
+        }
+        List<NetworkAclEntryDescription> entries = new ArrayList<NetworkAclEntryDescription>();
+        for (NetworkAclEntry entry : acl.getEntries()) {
+            IcmpTypeCode icmp = entry.getIcmpTypeCode();
+            PortRange ports = entry.getPortRange();
+            entries.add(new NetworkAclEntryDescription(entry.getRuleAction(), entry.getCidrBlock(),
+                    icmp == null ? null : new IcmpTypeCodeDescription(icmp.getCode(), icmp.getType()),
+                    ports == null ? null : new PortRangeDescription(ports.getFrom(), ports.getTo()),
+                    "-1".equals(entry.getProtocol()) ? "all" : entry.getProtocol(), entry.getRuleNumber(),
+                    entry.getEgress()));
+        }
+        return new NetworkAclDescription(acl.getNetworkAclId(), acl.getVpcId(), associations, entries,
+                tags(acl.getTags()), acl.getIsDefault());
     }
 
     public RequestResultPair<NetworkAclDescription> createNetworkAcl(String vpcId) throws Exception {
-        throw new UnsupportedOperationException("createNetworkAcl");
+        CreateNetworkAclRequest request = new CreateNetworkAclRequest().withVpcId(vpcId);
+        return new RequestResultPair<NetworkAclDescription>(networkAcl(call(request, ec2::createNetworkAcl).getNetworkAcl()),
+                requestId(request));
     }
 
+    /** The port range and the ICMP type and code are each two numbers: from and to, type and code. */
     public RequestResultPair<NetworkAclEntryDescription> createNetworkAclEntry(String networkAclId, int ruleNumber, String protocol, boolean allow, String cidrBlock, int[] portRange, int[] icmpTypeCode, boolean egress) throws Exception {
-        throw new UnsupportedOperationException("createNetworkAclEntry");
+        CreateNetworkAclEntryRequest request = new CreateNetworkAclEntryRequest().withNetworkAclId(networkAclId)
+                .withRuleNumber(ruleNumber).withProtocol(protocol).withRuleAction(allow ? "allow" : "deny")
+                .withCidrBlock(cidrBlock).withPortRange(portRange(portRange)).withIcmpTypeCode(icmpTypeCode(icmpTypeCode))
+                .withEgress(egress);
+        run(request, ec2::createNetworkAclEntry);
+        return new RequestResultPair<NetworkAclEntryDescription>(networkAclEntry(ruleNumber, protocol, allow, cidrBlock,
+                portRange, icmpTypeCode, egress), requestId(request));
+    }
+
+    private static PortRange portRange(int[] portRange) {
+        return portRange == null ? null : new PortRange().withFrom(portRange[0]).withTo(portRange[1]);
+    }
+
+    private static IcmpTypeCode icmpTypeCode(int[] icmpTypeCode) {
+        return icmpTypeCode == null ? null : new IcmpTypeCode().withType(icmpTypeCode[0]).withCode(icmpTypeCode[1]);
+    }
+
+    /** The entry as it was asked for. */
+    private static NetworkAclEntryDescription networkAclEntry(int ruleNumber, String protocol, boolean allow,
+            String cidrBlock, int[] portRange, int[] icmpTypeCode, boolean egress) {
+        return new NetworkAclEntryDescription(allow ? "allow" : "deny", cidrBlock,
+                icmpTypeCode == null ? null : new IcmpTypeCodeDescription(icmpTypeCode[1], icmpTypeCode[0]),
+                portRange == null ? null : new PortRangeDescription(portRange[0], portRange[1]), protocol, ruleNumber,
+                egress);
     }
 
     public RequestResultPair<NetworkAclEntryDescription> replaceNetworkAclEntry(String networkAclId, int ruleNumber, String protocol, boolean allow, String cidrBlock, int[] portRange, int[] icmpTypeCode, boolean egress) throws Exception {
-        throw new UnsupportedOperationException("replaceNetworkAclEntry");
+        ReplaceNetworkAclEntryRequest request = new ReplaceNetworkAclEntryRequest().withNetworkAclId(networkAclId)
+                .withRuleNumber(ruleNumber).withProtocol(protocol).withRuleAction(allow ? "allow" : "deny")
+                .withCidrBlock(cidrBlock).withPortRange(portRange(portRange)).withIcmpTypeCode(icmpTypeCode(icmpTypeCode))
+                .withEgress(egress);
+        run(request, ec2::replaceNetworkAclEntry);
+        return new RequestResultPair<NetworkAclEntryDescription>(networkAclEntry(ruleNumber, protocol, allow, cidrBlock,
+                portRange, icmpTypeCode, egress), requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteNetworkAclEntry(String networkAclId, int ruleNumber, boolean egress) throws Exception {
-        throw new UnsupportedOperationException("deleteNetworkAclEntry");
+        DeleteNetworkAclEntryRequest request = new DeleteNetworkAclEntryRequest().withNetworkAclId(networkAclId)
+                .withRuleNumber(ruleNumber).withEgress(egress);
+        run(request, ec2::deleteNetworkAclEntry);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<String> replaceNetworkAclAssociation(String associationId, String networkAclId) throws Exception {
-        throw new UnsupportedOperationException("replaceNetworkAclAssociation");
+        ReplaceNetworkAclAssociationRequest request = new ReplaceNetworkAclAssociationRequest()
+                .withAssociationId(associationId).withNetworkAclId(networkAclId);
+        return new RequestResultPair<String>(call(request, ec2::replaceNetworkAclAssociation).getNewAssociationId(),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteRoute(String routeTableId, String destinationCidrBlock) throws Exception {
-        throw new UnsupportedOperationException("deleteRoute");
+        DeleteRouteRequest request = new DeleteRouteRequest().withRouteTableId(routeTableId)
+                .withDestinationCidrBlock(destinationCidrBlock);
+        run(request, ec2::deleteRoute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
+    /** The route goes to the resource of that type: a gateway, an instance, a network interface or a peering connection. */
     public RequestResultPair<RouteDescription> createRoute(String routeTableId, String destinationCidrBlock, String resourceId, RouteResourceType routeResourceType) throws Exception {
-        throw new UnsupportedOperationException("createRoute");
+        CreateRouteRequest request = new CreateRouteRequest().withRouteTableId(routeTableId)
+                .withDestinationCidrBlock(destinationCidrBlock)
+                .withGatewayId(routeResourceType == RouteResourceType.gateway ? resourceId : null)
+                .withInstanceId(routeResourceType == RouteResourceType.instance ? resourceId : null)
+                .withNetworkInterfaceId(routeResourceType == RouteResourceType.networkInterface ? resourceId : null)
+                .withVpcPeeringConnectionId(routeResourceType == RouteResourceType.vpcPeeringConnection ? resourceId : null);
+        run(request, ec2::createRoute);
+        return new RequestResultPair<RouteDescription>(route(destinationCidrBlock, resourceId, routeResourceType),
+                requestId(request));
+    }
+
+    /** The route as it was asked for. */
+    private static RouteDescription route(String destinationCidrBlock, String resourceId, RouteResourceType type) {
+        switch (type) {
+        case gateway:
+            return RouteDescription.createGatewayRoute(destinationCidrBlock, resourceId, null);
+        case instance:
+            return RouteDescription.createInstanceRoute(destinationCidrBlock, resourceId, null);
+        case networkInterface:
+            return RouteDescription.createNetworkInterfaceRoute(destinationCidrBlock, resourceId, null);
+        default:
+            return RouteDescription.createVpcPeeringConnectionRoute(destinationCidrBlock, resourceId, null);
+        }
     }
 
     public RequestResultPair<RouteDescription> replaceRoute(String routeTableId, String destinationCidrBlock, String resourceId, RouteResourceType routeResourceType) throws Exception {
-        throw new UnsupportedOperationException("replaceRoute");
+        ReplaceRouteRequest request = new ReplaceRouteRequest().withRouteTableId(routeTableId)
+                .withDestinationCidrBlock(destinationCidrBlock)
+                .withGatewayId(routeResourceType == RouteResourceType.gateway ? resourceId : null)
+                .withInstanceId(routeResourceType == RouteResourceType.instance ? resourceId : null)
+                .withNetworkInterfaceId(routeResourceType == RouteResourceType.networkInterface ? resourceId : null)
+                .withVpcPeeringConnectionId(routeResourceType == RouteResourceType.vpcPeeringConnection ? resourceId : null);
+        run(request, ec2::replaceRoute);
+        return new RequestResultPair<RouteDescription>(route(destinationCidrBlock, resourceId, routeResourceType),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> disassociateRouteTable(String routeTableAssociationId) throws Exception {
-        throw new UnsupportedOperationException("disassociateRouteTable");
+        DisassociateRouteTableRequest request = new DisassociateRouteTableRequest()
+                .withAssociationId(routeTableAssociationId);
+        run(request, ec2::disassociateRouteTable);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<String> replaceRouteTableAssociation(String routeTableAssociationId, String routeTableId) throws Exception {
-        throw new UnsupportedOperationException("replaceRouteTableAssociation");
+        ReplaceRouteTableAssociationRequest request = new ReplaceRouteTableAssociationRequest()
+                .withAssociationId(routeTableAssociationId).withRouteTableId(routeTableId);
+        return new RequestResultPair<String>(call(request, ec2::replaceRouteTableAssociation).getNewAssociationId(),
+                requestId(request));
     }
 
     public RequestResultPair<String> associateRouteTable(String routeTableId, String subnetId) throws Exception {
-        throw new UnsupportedOperationException("associateRouteTable");
+        AssociateRouteTableRequest request = new AssociateRouteTableRequest().withRouteTableId(routeTableId)
+                .withSubnetId(subnetId);
+        return new RequestResultPair<String>(call(request, ec2::associateRouteTable).getAssociationId(),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteRouteTable(String routeTableId) throws Exception {
-        throw new UnsupportedOperationException("deleteRouteTable");
+        DeleteRouteTableRequest request = new DeleteRouteTableRequest().withRouteTableId(routeTableId);
+        run(request, ec2::deleteRouteTable);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<RouteTableDescription>> describeRouteTables(String[] routeTableIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeRouteTables");
+        DescribeRouteTablesRequest request = new DescribeRouteTablesRequest().withRouteTableIds(list(routeTableIds))
+                .withFilters(filters(filters));
+        List<RouteTableDescription> tables = new ArrayList<RouteTableDescription>();
+        for (RouteTable table : call(request, ec2::describeRouteTables).getRouteTables()) {
+            tables.add(routeTable(table));
+        }
+        return new RequestResultPair<List<RouteTableDescription>>(tables, requestId(request));
+    }
+
+    private static RouteTableDescription routeTable(RouteTable table) {
+        List<RouteTableAssociationDescription> associations = new ArrayList<RouteTableAssociationDescription>();
+        for (RouteTableAssociation association : table.getAssociations()) {
+            associations.add(new RouteTableAssociationDescription(association.getRouteTableAssociationId(),
+                    association.getRouteTableId(), association.getSubnetId(), association.getMain()));
+        }
+        List<RouteDescription> routes = new ArrayList<RouteDescription>();
+        for (Route route : table.getRoutes()) {
+            routes.add(new RouteDescription(route.getDestinationCidrBlock(), route.getGatewayId(),
+                    route.getDestinationPrefixListId(), route.getInstanceId(), route.getNetworkInterfaceId(),
+                    route.getVpcPeeringConnectionId(), route.getState(), route.getOrigin()));
+        }
+        return new RouteTableDescription(table.getRouteTableId(), associations, routes, table.getVpcId(),
+                tags(table.getTags()));
     }
 
     public RequestResultPair<RouteTableDescription> createRouteTable(String vpcId) throws Exception {
-        throw new UnsupportedOperationException("createRouteTable");
+        CreateRouteTableRequest request = new CreateRouteTableRequest().withVpcId(vpcId);
+        return new RequestResultPair<RouteTableDescription>(routeTable(call(request, ec2::createRouteTable).getRouteTable()),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> detachInternetGateway(String internetGatewayId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("detachInternetGateway");
+        DetachInternetGatewayRequest request = new DetachInternetGatewayRequest().withInternetGatewayId(internetGatewayId)
+                .withVpcId(vpcId);
+        run(request, ec2::detachInternetGateway);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
+    /** The attachment is shown as it begins: "attaching". */
     public RequestResultPair<InternetGatewayAttachmentDescription> attachInternetGateway(String internetGatewayId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("attachInternetGateway");
+        AttachInternetGatewayRequest request = new AttachInternetGatewayRequest().withInternetGatewayId(internetGatewayId)
+                .withVpcId(vpcId);
+        run(request, ec2::attachInternetGateway);
+        return new RequestResultPair<InternetGatewayAttachmentDescription>(
+                new InternetGatewayAttachmentDescription(vpcId, "attaching"), requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteInternetGateway(String internetGatewayId) throws Exception {
-        throw new UnsupportedOperationException("deleteInternetGateway");
+        DeleteInternetGatewayRequest request = new DeleteInternetGatewayRequest().withInternetGatewayId(internetGatewayId);
+        run(request, ec2::deleteInternetGateway);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<InternetGatewayDescription>> describeInternetGateways(String[] internetGatewayIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeInternetGateways");
+        DescribeInternetGatewaysRequest request = new DescribeInternetGatewaysRequest()
+                .withInternetGatewayIds(list(internetGatewayIds)).withFilters(filters(filters));
+        List<InternetGatewayDescription> gateways = new ArrayList<InternetGatewayDescription>();
+        for (InternetGateway gateway : call(request, ec2::describeInternetGateways).getInternetGateways()) {
+            gateways.add(internetGateway(gateway));
+        }
+        return new RequestResultPair<List<InternetGatewayDescription>>(gateways, requestId(request));
+    }
+
+    private static InternetGatewayDescription internetGateway(InternetGateway gateway) {
+        List<InternetGatewayAttachmentDescription> attachments = new ArrayList<InternetGatewayAttachmentDescription>();
+        for (InternetGatewayAttachment attachment : gateway.getAttachments()) {
+            attachments.add(new InternetGatewayAttachmentDescription(attachment.getVpcId(), attachment.getState()));
+        }
+        return new InternetGatewayDescription(tags(gateway.getTags()), attachments, gateway.getInternetGatewayId());
     }
 
     public RequestResultPair<InternetGatewayDescription> createInternetGateway() throws Exception {
-        throw new UnsupportedOperationException("createInternetGateway");
+        CreateInternetGatewayRequest request = new CreateInternetGatewayRequest();
+        return new RequestResultPair<InternetGatewayDescription>(
+                internetGateway(call(request, ec2::createInternetGateway).getInternetGateway()), requestId(request));
     }
 
     public RequestResultPair<InstanceStatusContainer> describeInstanceStatus(String[] instanceIds, Integer maxResults, List<Filter> filters, Boolean includeAllInstances, String nextToken) throws Exception {
@@ -1069,8 +1325,12 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("rejectVpcPeeringConnection");
     }
 
+    /** The one subnet attribute is mapPublicIpOnLaunch. */
     public RequestResultPair<Boolean> modifySubnetAttribute(String subnetId, SubnetAttribute<?> subnetAttribute) throws Exception {
-        throw new UnsupportedOperationException("modifySubnetAttribute");
+        ModifySubnetAttributeRequest request = new ModifySubnetAttributeRequest().withSubnetId(subnetId)
+                .withMapPublicIpOnLaunch((Boolean) subnetAttribute.getValue());
+        run(request, ec2::modifySubnetAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> enableVpcClassicLink(String vpcId) throws Exception {

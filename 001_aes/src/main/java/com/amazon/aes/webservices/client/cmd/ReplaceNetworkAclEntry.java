@@ -203,8 +203,8 @@ public class ReplaceNetworkAclEntry extends BaseCmd {
 		}
 		
 		RequestResultPair<NetworkAclEntryDescription> result =
-			jec2.replaceNetworkAclEntry(aclId, ruleNumber, cidr, egress,
-					protocol, rangeArray, icmpArray, allow);
+			jec2.replaceNetworkAclEntry(aclId, ruleNumber, protocol, allow,
+					cidr, rangeArray, icmpArray, egress);
 		out.output(System.out, result.getResponse());
 		out.printRequestId(System.out, result);
 		return true;
