@@ -516,7 +516,8 @@ public class VpcOperations {
         set(entry, request.getProtocol(), request.getRuleAction(), request.getCidrBlock(), request.getPortRange(),
                 request.getIcmpTypeCode());
         acl.getEntries().add(entry);
-        acl.getEntries().sort(Comparator.comparing(NetworkAclEntry::getRuleNumber));
+        acl.getEntries().sort(Comparator.comparing(NetworkAclEntry::getEgress)
+                .thenComparing(NetworkAclEntry::getRuleNumber));
     }
 
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) {
