@@ -116,22 +116,41 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
+    public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
+    public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public CreateVpnConnectionResult createVpnConnection(CreateVpnConnectionRequest request) { return invoke(request); }
+    public void createVpnConnectionRoute(CreateVpnConnectionRouteRequest request) { invoke(request); }
+    public CreateVpnGatewayResult createVpnGateway(CreateVpnGatewayRequest request) { return invoke(request); }
+    public void deleteCustomerGateway(DeleteCustomerGatewayRequest request) { invoke(request); }
+    public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public void deleteVpnConnection(DeleteVpnConnectionRequest request) { invoke(request); }
+    public void deleteVpnConnectionRoute(DeleteVpnConnectionRouteRequest request) { invoke(request); }
+    public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
+    public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public DescribeVpnConnectionsResult describeVpnConnections(DescribeVpnConnectionsRequest request) { return invoke(request); }
+    public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
+    public void detachVpnGateway(DetachVpnGatewayRequest request) { invoke(request); }
+    public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
+    public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }

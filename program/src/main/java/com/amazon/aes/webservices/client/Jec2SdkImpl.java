@@ -8,26 +8,48 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.AssociateDhcpOptionsRequest;
+import com.amazonaws.services.ec2.model.AttachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.CreateCustomerGatewayRequest;
+import com.amazonaws.services.ec2.model.CreateDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.CreateVpnConnectionRequest;
+import com.amazonaws.services.ec2.model.CreateVpnConnectionRouteRequest;
+import com.amazonaws.services.ec2.model.CreateVpnGatewayRequest;
+import com.amazonaws.services.ec2.model.CustomerGateway;
+import com.amazonaws.services.ec2.model.DeleteCustomerGatewayRequest;
+import com.amazonaws.services.ec2.model.DeleteDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
 import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteVpnConnectionRequest;
+import com.amazonaws.services.ec2.model.DeleteVpnConnectionRouteRequest;
+import com.amazonaws.services.ec2.model.DeleteVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeCustomerGatewaysRequest;
+import com.amazonaws.services.ec2.model.DescribeDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DescribeVpnConnectionsRequest;
+import com.amazonaws.services.ec2.model.DescribeVpnGatewaysRequest;
+import com.amazonaws.services.ec2.model.DetachVpnGatewayRequest;
+import com.amazonaws.services.ec2.model.DhcpConfiguration;
+import com.amazonaws.services.ec2.model.DhcpOptions;
+import com.amazonaws.services.ec2.model.DisableVgwRoutePropagationRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.EnableVgwRoutePropagationRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
 import com.amazonaws.services.ec2.model.IpPermission;
@@ -41,9 +63,15 @@ import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.SecurityGroup;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
+import com.amazonaws.services.ec2.model.VgwTelemetry;
+import com.amazonaws.services.ec2.model.VpcAttachment;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
+import com.amazonaws.services.ec2.model.VpnConnection;
+import com.amazonaws.services.ec2.model.VpnConnectionOptionsSpecification;
+import com.amazonaws.services.ec2.model.VpnGateway;
+import com.amazonaws.services.ec2.model.VpnStaticRoute;
 
 import java.math.BigInteger;
 import java.net.MalformedURLException;
@@ -52,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.GregorianCalendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -687,11 +716,17 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> associateDhcpOptions(String dhcpOptionsId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("associateDhcpOptions");
+        AssociateDhcpOptionsRequest request = new AssociateDhcpOptionsRequest().withDhcpOptionsId(dhcpOptionsId)
+                .withVpcId(vpcId);
+        run(request, ec2::associateDhcpOptions);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<VpnGatewayAttachmentDescription> attachVpnGateway(String vpnGatewayId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("attachVpnGateway");
+        AttachVpnGatewayRequest request = new AttachVpnGatewayRequest().withVpnGatewayId(vpnGatewayId).withVpcId(vpcId);
+        VpcAttachment attachment = call(request, ec2::attachVpnGateway).getVpcAttachment();
+        return new RequestResultPair<VpnGatewayAttachmentDescription>(
+                new VpnGatewayAttachmentDescription(attachment.getVpcId(), attachment.getState()), requestId(request));
     }
 
     public RequestResultPair<VpcDescription> createVpc(String cidrBlock, Tenancy instanceTenancy) throws Exception {
@@ -699,19 +734,74 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<CustomerGatewayDescription> createCustomerGateway(String type, String ipAddress, Integer bgpAsn) throws Exception {
-        throw new UnsupportedOperationException("createCustomerGateway");
+        CreateCustomerGatewayRequest request = new CreateCustomerGatewayRequest().withType(type).withPublicIp(ipAddress)
+                .withBgpAsn(bgpAsn);
+        return new RequestResultPair<CustomerGatewayDescription>(
+                customerGateway(call(request, ec2::createCustomerGateway).getCustomerGateway()), requestId(request));
+    }
+
+    private static CustomerGatewayDescription customerGateway(CustomerGateway gateway) {
+        return new CustomerGatewayDescription(gateway.getCustomerGatewayId(), gateway.getState(), gateway.getType(),
+                gateway.getIpAddress(), gateway.getBgpAsn() == null ? null : Integer.valueOf(gateway.getBgpAsn()),
+                tags(gateway.getTags()));
     }
 
     public RequestResultPair<DhcpOptionsDescription> createDhcpOptions(Map<String, List<String>> dhcpConfigurations) throws Exception {
-        throw new UnsupportedOperationException("createDhcpOptions");
+        List<DhcpConfiguration> configurations = new ArrayList<DhcpConfiguration>();
+        for (Map.Entry<String, List<String>> option : dhcpConfigurations.entrySet()) {
+            configurations.add(new DhcpConfiguration().withKey(option.getKey()).withValues(option.getValue()));
+        }
+        CreateDhcpOptionsRequest request = new CreateDhcpOptionsRequest().withDhcpConfigurations(configurations);
+        return new RequestResultPair<DhcpOptionsDescription>(
+                dhcpOptions(call(request, ec2::createDhcpOptions).getDhcpOptions()), requestId(request));
+    }
+
+    private static DhcpOptionsDescription dhcpOptions(DhcpOptions options) {
+        Map<String, List<String>> configuration = new LinkedHashMap<String, List<String>>();
+        for (DhcpConfiguration option : options.getDhcpConfigurations()) {
+            configuration.put(option.getKey(), option.getValues());
+        }
+        return new DhcpOptionsDescription(options.getDhcpOptionsId(), configuration, tags(options.getTags()));
     }
 
     public RequestResultPair<VpnConnectionDescription> createVpnConnection(String type, String customerGatewayId, String vpnGatewayId, Boolean staticRourtingOnly) throws Exception {
-        throw new UnsupportedOperationException("createVpnConnection");
+        CreateVpnConnectionRequest request = new CreateVpnConnectionRequest().withType(type)
+                .withCustomerGatewayId(customerGatewayId).withVpnGatewayId(vpnGatewayId)
+                .withOptions(new VpnConnectionOptionsSpecification().withStaticRoutesOnly(staticRourtingOnly));
+        return new RequestResultPair<VpnConnectionDescription>(
+                vpnConnection(call(request, ec2::createVpnConnection).getVpnConnection()), requestId(request));
+    }
+
+    private static VpnConnectionDescription vpnConnection(VpnConnection connection) {
+        List<VpnRouteDescription> routes = new ArrayList<VpnRouteDescription>();
+        for (VpnStaticRoute route : connection.getRoutes()) {
+            routes.add(new VpnRouteDescription(route.getDestinationCidrBlock(), route.getSource(), route.getState()));
+        }
+        List<VgwTelemetryDescription> telemetry = new ArrayList<VgwTelemetryDescription>();
+        for (VgwTelemetry tunnel : connection.getVgwTelemetry()) {
+            telemetry.add(new VgwTelemetryDescription(tunnel.getOutsideIpAddress(), tunnel.getStatus(),
+                    tunnel.getLastStatusChange(), tunnel.getStatusMessage(), tunnel.getAcceptedRouteCount()));
+        }
+        return new VpnConnectionDescription(connection.getVpnConnectionId(), connection.getState(),
+                connection.getCustomerGatewayConfiguration(), connection.getType(), connection.getCustomerGatewayId(),
+                connection.getVpnGatewayId(), connection.getOptions().getStaticRoutesOnly(), routes,
+                tags(connection.getTags()), telemetry);
     }
 
     public RequestResultPair<VpnGatewayDescription> createVpnGateway(String type, String availabilityZone) throws Exception {
-        throw new UnsupportedOperationException("createVpnGateway");
+        CreateVpnGatewayRequest request = new CreateVpnGatewayRequest().withType(type)
+                .withAvailabilityZone(availabilityZone);
+        return new RequestResultPair<VpnGatewayDescription>(
+                vpnGateway(call(request, ec2::createVpnGateway).getVpnGateway()), requestId(request));
+    }
+
+    private static VpnGatewayDescription vpnGateway(VpnGateway gateway) {
+        List<VpnGatewayAttachmentDescription> attachments = new ArrayList<VpnGatewayAttachmentDescription>();
+        for (VpcAttachment attachment : gateway.getVpcAttachments()) {
+            attachments.add(new VpnGatewayAttachmentDescription(attachment.getVpcId(), attachment.getState()));
+        }
+        return new VpnGatewayDescription(gateway.getVpnGatewayId(), gateway.getState(), gateway.getType(),
+                gateway.getAvailabilityZone(), attachments, tags(gateway.getTags()));
     }
 
     public RequestResultPair<SubnetDescription> createSubnet(String vpcId, String cidrBlock, String availabilityZone) throws Exception {
@@ -723,19 +813,27 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> deleteCustomerGateway(String customerGatewayId) throws Exception {
-        throw new UnsupportedOperationException("deleteCustomerGateway");
+        DeleteCustomerGatewayRequest request = new DeleteCustomerGatewayRequest().withCustomerGatewayId(customerGatewayId);
+        run(request, ec2::deleteCustomerGateway);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteDhcpOptions(String dhcpOptionsId) throws Exception {
-        throw new UnsupportedOperationException("deleteDhcpOptions");
+        DeleteDhcpOptionsRequest request = new DeleteDhcpOptionsRequest().withDhcpOptionsId(dhcpOptionsId);
+        run(request, ec2::deleteDhcpOptions);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteVpnConnection(String vpnConnectionId) throws Exception {
-        throw new UnsupportedOperationException("deleteVpnConnection");
+        DeleteVpnConnectionRequest request = new DeleteVpnConnectionRequest().withVpnConnectionId(vpnConnectionId);
+        run(request, ec2::deleteVpnConnection);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteVpnGateway(String vpnGatewayId) throws Exception {
-        throw new UnsupportedOperationException("deleteVpnGateway");
+        DeleteVpnGatewayRequest request = new DeleteVpnGatewayRequest().withVpnGatewayId(vpnGatewayId);
+        run(request, ec2::deleteVpnGateway);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteSubnet(String subnetId) throws Exception {
@@ -787,19 +885,52 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<CustomerGatewayDescription>> describeCustomerGateways(Map<String, List<String>> filter, String... customerGatewayIds) throws Exception {
-        throw new UnsupportedOperationException("describeCustomerGateways");
+        DescribeCustomerGatewaysRequest request = new DescribeCustomerGatewaysRequest()
+                .withCustomerGatewayIds(list(customerGatewayIds)).withFilters(filters(filter));
+        List<CustomerGatewayDescription> gateways = new ArrayList<CustomerGatewayDescription>();
+        for (CustomerGateway gateway : call(request, ec2::describeCustomerGateways).getCustomerGateways()) {
+            gateways.add(customerGateway(gateway));
+        }
+        return new RequestResultPair<List<CustomerGatewayDescription>>(gateways, requestId(request));
+    }
+
+    /** Filters given as a map of name to values, in the map's order. */
+    private static List<com.amazonaws.services.ec2.model.Filter> filters(Map<String, List<String>> filters) {
+        List<com.amazonaws.services.ec2.model.Filter> result = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
+        for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
+            result.add(new com.amazonaws.services.ec2.model.Filter(filter.getKey(), filter.getValue()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<DhcpOptionsDescription>> describeDhcpOptions(List<Filter> filters, String ...dhcpIds) throws Exception {
-        throw new UnsupportedOperationException("describeDhcpOptions");
+        DescribeDhcpOptionsRequest request = new DescribeDhcpOptionsRequest().withDhcpOptionsIds(list(dhcpIds))
+                .withFilters(filters(filters));
+        List<DhcpOptionsDescription> options = new ArrayList<DhcpOptionsDescription>();
+        for (DhcpOptions option : call(request, ec2::describeDhcpOptions).getDhcpOptions()) {
+            options.add(dhcpOptions(option));
+        }
+        return new RequestResultPair<List<DhcpOptionsDescription>>(options, requestId(request));
     }
 
     public RequestResultPair<List<VpnGatewayDescription>> describeVpnGateways(Map<String, List<String>> filters, String ...vpnGatewayIds) throws Exception {
-        throw new UnsupportedOperationException("describeVpnGateways");
+        DescribeVpnGatewaysRequest request = new DescribeVpnGatewaysRequest().withVpnGatewayIds(list(vpnGatewayIds))
+                .withFilters(filters(filters));
+        List<VpnGatewayDescription> gateways = new ArrayList<VpnGatewayDescription>();
+        for (VpnGateway gateway : call(request, ec2::describeVpnGateways).getVpnGateways()) {
+            gateways.add(vpnGateway(gateway));
+        }
+        return new RequestResultPair<List<VpnGatewayDescription>>(gateways, requestId(request));
     }
 
     public RequestResultPair<List<VpnConnectionDescription>> describeVpnConnections(Map<String, List<String>> filters, String ...vpnConnectionIds) throws Exception {
-        throw new UnsupportedOperationException("describeVpnConnections");
+        DescribeVpnConnectionsRequest request = new DescribeVpnConnectionsRequest()
+                .withVpnConnectionIds(list(vpnConnectionIds)).withFilters(filters(filters));
+        List<VpnConnectionDescription> connections = new ArrayList<VpnConnectionDescription>();
+        for (VpnConnection connection : call(request, ec2::describeVpnConnections).getVpnConnections()) {
+            connections.add(vpnConnection(connection));
+        }
+        return new RequestResultPair<List<VpnConnectionDescription>>(connections, requestId(request));
     }
 
     public RequestResultPair<List<SubnetDescription>> describeSubnets(Map<String, List<String>> filters, String ...subnetIds) throws Exception {
@@ -807,23 +938,37 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> detachVpnGateway(String vpnGatewayId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("detachVpnGateway");
+        DetachVpnGatewayRequest request = new DetachVpnGatewayRequest().withVpnGatewayId(vpnGatewayId).withVpcId(vpcId);
+        run(request, ec2::detachVpnGateway);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> enableVgwRoutePropagation(String routeTableId, String gatewayId) throws Exception {
-        throw new UnsupportedOperationException("enableVgwRoutePropagation");
+        EnableVgwRoutePropagationRequest request = new EnableVgwRoutePropagationRequest().withRouteTableId(routeTableId)
+                .withGatewayId(gatewayId);
+        run(request, ec2::enableVgwRoutePropagation);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> disableVgwRoutePropagation(String routeTableId, String gatewayId) throws Exception {
-        throw new UnsupportedOperationException("disableVgwRoutePropagation");
+        DisableVgwRoutePropagationRequest request = new DisableVgwRoutePropagationRequest().withRouteTableId(routeTableId)
+                .withGatewayId(gatewayId);
+        run(request, ec2::disableVgwRoutePropagation);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> createVpnConnectionRoute(String vpnConnectionId, String destinationCidrBlock) throws Exception {
-        throw new UnsupportedOperationException("createVpnConnectionRoute");
+        CreateVpnConnectionRouteRequest request = new CreateVpnConnectionRouteRequest().withVpnConnectionId(vpnConnectionId)
+                .withDestinationCidrBlock(destinationCidrBlock);
+        run(request, ec2::createVpnConnectionRoute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteVpnConnectionRoute(String vpnConnectionId, String destinationCidrBlock) throws Exception {
-        throw new UnsupportedOperationException("deleteVpnConnectionRoute");
+        DeleteVpnConnectionRouteRequest request = new DeleteVpnConnectionRouteRequest().withVpnConnectionId(vpnConnectionId)
+                .withDestinationCidrBlock(destinationCidrBlock);
+        run(request, ec2::deleteVpnConnectionRoute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<License>> describeLicenses(List<Filter> filters, String... licenseIds) throws Exception {

@@ -65,7 +65,7 @@ public class AssociateDhcpOptions extends BaseCmd {
 		dhcpOptionId = getNonOptions()[0];
 		vpcId = getOptionValue("vpc");
 
-		RequestResultPair<Boolean> rsp = jec2.associateDhcpOptions(vpcId, dhcpOptionId);
+		RequestResultPair<Boolean> rsp = jec2.associateDhcpOptions(dhcpOptionId, vpcId);
 
 		out.outputAssociateDhcpWithVpc(System.out, vpcId, dhcpOptionId);
 		out.printRequestId(System.out, rsp);

@@ -67,9 +67,7 @@ public class AttachVpnGateway extends BaseCmd {
         vpnGatewayId = getNonOptions()[0];
         vpcId = getOptionValue("vpc");
 
-        // The VPC ID goes first here, the reverse of the command line, where the gateway is the
-        // non-option and the VPC follows -c.
-        RequestResultPair<VpnGatewayAttachmentDescription> rsp = jec2.attachVpnGateway(vpcId, vpnGatewayId);
+        RequestResultPair<VpnGatewayAttachmentDescription> rsp = jec2.attachVpnGateway(vpnGatewayId, vpcId);
 
         out.output(System.out, rsp.getResponse());
         out.printRequestId(System.out, rsp);

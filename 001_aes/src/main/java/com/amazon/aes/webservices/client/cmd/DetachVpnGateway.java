@@ -73,8 +73,7 @@ public class DetachVpnGateway extends BaseCmd {
         vpnGatewayId = getNonOptions()[0]; // VPN Gateway ID
         vpcId = getOptionValue("vpc"); // VPC ID
 
-        // VPC ID first and gateway ID second, the reverse of their order on the command line.
-        RequestResultPair<Boolean> rsp = jec2.detachVpnGateway(vpcId, vpnGatewayId);
+        RequestResultPair<Boolean> rsp = jec2.detachVpnGateway(vpnGatewayId, vpcId);
 
         // On success, construct a synthetic
         // VpnGatewayAttachmentDescription and print it out
