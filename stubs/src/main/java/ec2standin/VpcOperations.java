@@ -49,6 +49,7 @@ import com.amazonaws.services.ec2.model.NetworkAcl;
 import com.amazonaws.services.ec2.model.NetworkAclAssociation;
 import com.amazonaws.services.ec2.model.NetworkAclEntry;
 import com.amazonaws.services.ec2.model.PortRange;
+import com.amazonaws.services.ec2.model.PropagatingVgw;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclAssociationRequest;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclAssociationResult;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclEntryRequest;
@@ -271,7 +272,7 @@ public class VpcOperations {
         RouteTable table = new RouteTable().withRouteTableId(routeTableId).withVpcId(vpc.getVpcId())
                 .withRoutes(new ArrayList<Route>(Arrays.asList(new Route().withDestinationCidrBlock(vpc.getCidrBlock())
                         .withGatewayId("local").withState("active").withOrigin("CreateRouteTable"))))
-                .withAssociations(new ArrayList<RouteTableAssociation>());
+                .withAssociations(new ArrayList<RouteTableAssociation>()).withPropagatingVgws(new ArrayList<PropagatingVgw>());
         state.routeTables.put(routeTableId, table);
         return table;
     }

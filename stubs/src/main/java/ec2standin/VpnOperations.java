@@ -3,6 +3,7 @@
 // from the connection, its gateways, the tunnels' addresses and keys and the data file's settings.
 package ec2standin;
 
+import com.amazonaws.services.ec2.model.AssociateDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.AttachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.AttachVpnGatewayResult;
 import com.amazonaws.services.ec2.model.CreateCustomerGatewayRequest;
@@ -31,7 +32,12 @@ import com.amazonaws.services.ec2.model.DescribeVpnGatewaysResult;
 import com.amazonaws.services.ec2.model.DetachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.DhcpConfiguration;
 import com.amazonaws.services.ec2.model.DhcpOptions;
+import com.amazonaws.services.ec2.model.DisableVgwRoutePropagationRequest;
+import com.amazonaws.services.ec2.model.EnableVgwRoutePropagationRequest;
+import com.amazonaws.services.ec2.model.PropagatingVgw;
+import com.amazonaws.services.ec2.model.RouteTable;
 import com.amazonaws.services.ec2.model.VgwTelemetry;
+import com.amazonaws.services.ec2.model.Vpc;
 import com.amazonaws.services.ec2.model.VpcAttachment;
 import com.amazonaws.services.ec2.model.VpnConnection;
 import com.amazonaws.services.ec2.model.VpnConnectionOptions;
@@ -80,8 +86,21 @@ public class VpnOperations {
                 "The dhcpOption ID '%s' does not exist"));
     }
 
+    /** "default" stands for no DHCP options of the caller's. */
+    public void associateDhcpOptions(AssociateDhcpOptionsRequest request) {
+        Vpc vpc = vpc(request.getVpcId());
+        vpc.withDhcpOptionsId(request.getDhcpOptionsId().equals("default") ? "default"
+                : dhcpOptions(request.getDhcpOptionsId()).getDhcpOptionsId());
+    }
+
+    /** DHCP options that a VPC uses stay. */
     public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) {
         String id = dhcpOptions(request.getDhcpOptionsId()).getDhcpOptionsId();
+        for (Vpc vpc : state.vpcs.values()) {
+            if (id.equals(vpc.getDhcpOptionsId())) {
+                throw State.error("DependencyViolation", "The dhcpOptions '" + id + "' has dependencies and cannot be deleted.");
+            }
+        }
         dhcpOptions.remove(id);
         state.forget(id);
     }
@@ -157,9 +176,7 @@ public class VpnOperations {
     /** A VPN gateway is attached to one VPC at a time, and a VPC has one VPN gateway at a time. */
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) {
         VpnGateway gateway = vpnGateway(request.getVpnGatewayId());
-        if (!state.vpcs.containsKey(request.getVpcId())) {
-            throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + request.getVpcId() + "' does not exist");
-        }
+        vpc(request.getVpcId());
         for (VpnGateway other : state.vpnGateways.values()) {
             for (VpcAttachment attachment : other.getVpcAttachments()) {
                 if (attachment.getState().equals("attached")
@@ -209,6 +226,47 @@ public class VpnOperations {
             throw State.error("InvalidVpnGatewayID.NotFound", "The vpnGateway ID '" + id + "' does not exist");
         }
         return state.vpnGateways.get(id);
+    }
+
+    /** A VPN gateway propagates routes to a route table of the VPC it is attached to. */
+    public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) {
+        RouteTable table = routeTable(request.getRouteTableId());
+        VpnGateway gateway = vpnGateway(request.getGatewayId());
+        if (attachment(gateway) == null || !attachment(gateway).getVpcId().equals(table.getVpcId())) {
+            throw State.error("Gateway.NotAttached", "resource " + table.getRouteTableId() + " and gateway "
+                    + gateway.getVpnGatewayId() + " are not attached to the same VPC");
+        }
+        if (propagatingVgw(table, gateway.getVpnGatewayId()) == null) {
+            table.getPropagatingVgws().add(new PropagatingVgw().withGatewayId(gateway.getVpnGatewayId()));
+        }
+    }
+
+    public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) {
+        RouteTable table = routeTable(request.getRouteTableId());
+        table.getPropagatingVgws().remove(propagatingVgw(table, vpnGateway(request.getGatewayId()).getVpnGatewayId()));
+    }
+
+    private static PropagatingVgw propagatingVgw(RouteTable table, String gatewayId) {
+        for (PropagatingVgw propagatingVgw : table.getPropagatingVgws()) {
+            if (propagatingVgw.getGatewayId().equals(gatewayId)) {
+                return propagatingVgw;
+            }
+        }
+        return null;
+    }
+
+    private RouteTable routeTable(String id) {
+        if (!state.routeTables.containsKey(id)) {
+            throw State.error("InvalidRouteTableID.NotFound", "The routeTable ID '" + id + "' does not exist");
+        }
+        return state.routeTables.get(id);
+    }
+
+    private Vpc vpc(String id) {
+        if (!state.vpcs.containsKey(id)) {
+            throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + id + "' does not exist");
+        }
+        return state.vpcs.get(id);
     }
 
     /** The gateway's attachment to a VPC; null when it is attached to none. */

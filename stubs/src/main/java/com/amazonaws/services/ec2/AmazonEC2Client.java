@@ -117,15 +117,13 @@ public class AmazonEC2Client {
     }
 
     public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
+    public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
+    public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
     public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
     public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
-    public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
-    public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
-    public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
-    public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
     public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
@@ -136,12 +134,12 @@ public class AmazonEC2Client {
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
     public CreateVpnConnectionResult createVpnConnection(CreateVpnConnectionRequest request) { return invoke(request); }
     public void createVpnConnectionRoute(CreateVpnConnectionRouteRequest request) { invoke(request); }
     public CreateVpnGatewayResult createVpnGateway(CreateVpnGatewayRequest request) { return invoke(request); }
     public void deleteCustomerGateway(DeleteCustomerGatewayRequest request) { invoke(request); }
     public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) { invoke(request); }
-    public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
@@ -152,14 +150,13 @@ public class AmazonEC2Client {
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
     public void deleteVpnConnection(DeleteVpnConnectionRequest request) { invoke(request); }
     public void deleteVpnConnectionRoute(DeleteVpnConnectionRouteRequest request) { invoke(request); }
     public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
     public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
-    public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
-    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
@@ -169,15 +166,15 @@ public class AmazonEC2Client {
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
-    public DescribeVpnConnectionsResult describeVpnConnections(DescribeVpnConnectionsRequest request) { return invoke(request); }
-    public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
-    public void detachVpnGateway(DetachVpnGatewayRequest request) { invoke(request); }
-    public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
-    public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
     public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
+    public DescribeVpnConnectionsResult describeVpnConnections(DescribeVpnConnectionsRequest request) { return invoke(request); }
+    public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
     public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public void detachVpnGateway(DetachVpnGatewayRequest request) { invoke(request); }
+    public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
+    public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }

@@ -9,9 +9,9 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
 import com.amazonaws.services.ec2.model.AssociateDhcpOptionsRequest;
-import com.amazonaws.services.ec2.model.AttachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.AssociateRouteTableRequest;
 import com.amazonaws.services.ec2.model.AttachInternetGatewayRequest;
+import com.amazonaws.services.ec2.model.AttachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
@@ -29,13 +29,13 @@ import com.amazonaws.services.ec2.model.CreateRouteTableRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSubnetRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.CreateVpcRequest;
 import com.amazonaws.services.ec2.model.CreateVpnConnectionRequest;
 import com.amazonaws.services.ec2.model.CreateVpnConnectionRouteRequest;
 import com.amazonaws.services.ec2.model.CreateVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.CustomerGateway;
 import com.amazonaws.services.ec2.model.DeleteCustomerGatewayRequest;
 import com.amazonaws.services.ec2.model.DeleteDhcpOptionsRequest;
-import com.amazonaws.services.ec2.model.CreateVpcRequest;
 import com.amazonaws.services.ec2.model.DeleteInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
 import com.amazonaws.services.ec2.model.DeleteNetworkAclEntryRequest;
@@ -46,14 +46,13 @@ import com.amazonaws.services.ec2.model.DeleteRouteTableRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSubnetRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteVpcRequest;
 import com.amazonaws.services.ec2.model.DeleteVpnConnectionRequest;
 import com.amazonaws.services.ec2.model.DeleteVpnConnectionRouteRequest;
 import com.amazonaws.services.ec2.model.DeleteVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
 import com.amazonaws.services.ec2.model.DescribeCustomerGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeDhcpOptionsRequest;
-import com.amazonaws.services.ec2.model.DeleteVpcRequest;
-import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
 import com.amazonaws.services.ec2.model.DescribeInternetGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribeNetworkAclsRequest;
@@ -63,20 +62,19 @@ import com.amazonaws.services.ec2.model.DescribeRouteTablesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeSubnetsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeVpcsRequest;
 import com.amazonaws.services.ec2.model.DescribeVpnConnectionsRequest;
 import com.amazonaws.services.ec2.model.DescribeVpnGatewaysRequest;
+import com.amazonaws.services.ec2.model.DetachInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.DetachVpnGatewayRequest;
 import com.amazonaws.services.ec2.model.DhcpConfiguration;
 import com.amazonaws.services.ec2.model.DhcpOptions;
 import com.amazonaws.services.ec2.model.DisableVgwRoutePropagationRequest;
-import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
-import com.amazonaws.services.ec2.model.EnableVgwRoutePropagationRequest;
-import com.amazonaws.services.ec2.model.DescribeVpcAttributeRequest;
-import com.amazonaws.services.ec2.model.DescribeVpcAttributeResult;
-import com.amazonaws.services.ec2.model.DescribeVpcsRequest;
-import com.amazonaws.services.ec2.model.DetachInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.DisassociateRouteTableRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.EnableVgwRoutePropagationRequest;
 import com.amazonaws.services.ec2.model.IcmpTypeCode;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
@@ -93,6 +91,7 @@ import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PortRange;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
+import com.amazonaws.services.ec2.model.PropagatingVgw;
 import com.amazonaws.services.ec2.model.Region;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclAssociationRequest;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclEntryRequest;
@@ -108,8 +107,8 @@ import com.amazonaws.services.ec2.model.Subnet;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VgwTelemetry;
-import com.amazonaws.services.ec2.model.VpcAttachment;
 import com.amazonaws.services.ec2.model.Vpc;
+import com.amazonaws.services.ec2.model.VpcAttachment;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
@@ -984,15 +983,6 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<CustomerGatewayDescription>>(gateways, requestId(request));
     }
 
-    /** Filters given as a map of name to values, in the map's order. */
-    private static List<com.amazonaws.services.ec2.model.Filter> filters(Map<String, List<String>> filters) {
-        List<com.amazonaws.services.ec2.model.Filter> result = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
-        for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
-            result.add(new com.amazonaws.services.ec2.model.Filter(filter.getKey(), filter.getValue()));
-        }
-        return result;
-    }
-
     public RequestResultPair<List<DhcpOptionsDescription>> describeDhcpOptions(List<Filter> filters, String ...dhcpIds) throws Exception {
         DescribeDhcpOptionsRequest request = new DescribeDhcpOptionsRequest().withDhcpOptionsIds(list(dhcpIds))
                 .withFilters(filters(filters));
@@ -1352,8 +1342,12 @@ public class Jec2SdkImpl implements Jec2 {
                     route.getDestinationPrefixListId(), route.getInstanceId(), route.getNetworkInterfaceId(),
                     route.getVpcPeeringConnectionId(), route.getState(), route.getOrigin()));
         }
+        List<PropagatingVgwDescription> propagatingVgws = new ArrayList<PropagatingVgwDescription>();
+        for (PropagatingVgw propagatingVgw : table.getPropagatingVgws()) {
+            propagatingVgws.add(new PropagatingVgwDescription(propagatingVgw.getGatewayId()));
+        }
         return new RouteTableDescription(table.getRouteTableId(), associations, routes, table.getVpcId(),
-                tags(table.getTags()));
+                tags(table.getTags()), propagatingVgws);
     }
 
     public RequestResultPair<RouteTableDescription> createRouteTable(String vpcId) throws Exception {

@@ -10,6 +10,7 @@ public class RouteTable implements Serializable {
     private String vpcId;
     private List<Route> routes;
     private List<RouteTableAssociation> associations;
+    private List<PropagatingVgw> propagatingVgws;
     private List<Tag> tags;
 
     public String getRouteTableId() { return routeTableId; }
@@ -20,6 +21,8 @@ public class RouteTable implements Serializable {
     public RouteTable withRoutes(List<Route> routes) { this.routes = routes; return this; }
     public List<RouteTableAssociation> getAssociations() { return associations; }
     public RouteTable withAssociations(List<RouteTableAssociation> associations) { this.associations = associations; return this; }
+    public List<PropagatingVgw> getPropagatingVgws() { return propagatingVgws; }
+    public RouteTable withPropagatingVgws(List<PropagatingVgw> propagatingVgws) { this.propagatingVgws = propagatingVgws; return this; }
     public List<Tag> getTags() { return tags; }
     public RouteTable withTags(List<Tag> tags) { this.tags = tags; return this; }
 }

@@ -2,7 +2,14 @@ package com.amazon.aes.webservices.client.cmd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.amazon.aes.webservices.client.Jec2;
+import com.amazon.aes.webservices.client.Jec2Options;
+import com.amazon.aes.webservices.client.Jec2SdkImpl;
+import com.amazonaws.AmazonServiceException;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +21,7 @@ import org.junit.Test;
 public class VpnTest extends CommandRunner {
 
     @Test
-    public void dhcpOptionsKeepTheirValuesUntilDeleted() throws Exception {
+    public void dhcpOptionsKeepTheirValuesAndCannotBeDeletedWhileAVpcUsesThem() throws Exception {
         Run created = ec2("CreateDhcpOptions", "domain-name=example.com", "domain-name-servers=10.0.0.2",
                 "domain-name-servers=10.0.0.3");
         String id = created.lines()[0].split("\t")[1];
@@ -22,6 +29,12 @@ public class VpnTest extends CommandRunner {
                 "OPTION\tdomain-name-servers\t10.0.0.2,10.0.0.3" }, created.lines());
         assertEquals(created.out, ec2("DescribeDhcpOptions", id).out);
 
+        String vpc = ec2("CreateVpc", "10.0.0.0/16").out.split("\t")[1];
+        assertEquals("DHCPOPTIONS\t" + id + "\t" + vpc + "\n", ec2("AssociateDhcpOptions", id, "-c", vpc).out);
+        assertEquals(id, ec2("DescribeVpcs", vpc).out.split("\t")[4]);
+        assertTrue(ec2("DeleteDhcpOptions", id).err.startsWith("Client.DependencyViolation: The dhcpOptions '" + id + "'"));
+        assertEquals("DHCPOPTIONS\tdefault\t" + vpc + "\n", ec2("AssociateDhcpOptions", "default", "-c", vpc).out);
+        assertEquals("default", ec2("DescribeVpcs", vpc).out.split("\t")[4]);
         assertEquals("DHCPOPTIONS\t" + id + "\n", ec2("DeleteDhcpOptions", id).out);
         assertTrue(ec2("DescribeDhcpOptions", id).err.startsWith("Client.InvalidDhcpOptionID.NotFound:"));
         assertTrue(ec2("CreateDhcpOptions", "color=blue").err.startsWith(
@@ -34,7 +47,10 @@ public class VpnTest extends CommandRunner {
         assertEquals("CUSTOMERGATEWAY\t" + cgw + "\tavailable\tipsec.1\t203.0.113.12\t65000\n",
                 ec2("DescribeCustomerGateways", "-F", "ip-address=203.0.113.12").out);
         String vgw = ec2("CreateVpnGateway", "-t", "ipsec.1", "-z", "us-east-1a").out.split("\t")[1];
-        assertEquals("VPNGATEWAY\t" + vgw + "\tavailable\tipsec.1\tus-east-1a\n", ec2("DescribeVpnGateways", vgw).out);
+        String vpc = ec2("CreateVpc", "10.1.0.0/16").out.split("\t")[1];
+        assertEquals("VGWATTACHMENT\t" + vpc + "\tattached\n", ec2("AttachVpnGateway", vgw, "-c", vpc).out);
+        assertEquals("VPNGATEWAY\t" + vgw + "\tavailable\tipsec.1\tus-east-1a\nVGWATTACHMENT\t" + vpc + "\tattached\n",
+                ec2("DescribeVpnGateways", vgw).out);
 
         Run created = ec2("CreateVpnConnection", "-t", "ipsec.1", "--customer-gateway", cgw, "--vpn-gateway", vgw,
                 "--static-routes-only", "true", "--format", "xml");
@@ -63,6 +79,9 @@ public class VpnTest extends CommandRunner {
         assertTrue(inUse.err, inUse.err.startsWith("Client.IncorrectState: The customer gateway '" + cgw + "' is in use"));
         assertEquals("VPNCONNECTION\t" + vpn + "\n", ec2("DeleteVpnConnection", vpn).out);
         assertEquals("CUSTOMERGATEWAY\t" + cgw + "\n", ec2("DeleteCustomerGateway", cgw).out);
+        assertTrue(ec2("DeleteVpnGateway", vgw).err.startsWith("Client.IncorrectState: The VPN gateway '" + vgw + "' is attached"));
+        assertEquals("VGWATTACHMENT\t" + vpc + "\tdetaching\n", ec2("DetachVpnGateway", vgw, "-c", vpc).out);
+        assertTrue(ec2("DetachVpnGateway", vgw, "-c", vpc).err.startsWith("Client.InvalidVpnGatewayAttachment.NotFound:"));
         assertEquals("VPNGATEWAY\t" + vgw + "\n", ec2("DeleteVpnGateway", vgw).out);
         assertEquals("", ec2("DescribeVpnGateways", "-F", "vpn-gateway-id=" + vgw).out);
     }
@@ -80,7 +99,40 @@ public class VpnTest extends CommandRunner {
         ec2("CreateVpnConnectionRoute", "--vpn-connection", routed, "--cidr", "10.1.0.0/16");
         assertTrue(ec2("CreateVpnConnectionRoute", "--vpn-connection", routed, "--cidr", "10.1.0.0/16").err
                 .startsWith("Client.RouteAlreadyExists: The route identified by 10.1.0.0/16 already exists."));
+        client().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
+        assertFalse(ec2("DescribeVpnConnections", routed).out.contains("ROUTE"));
+        try {
+            client().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
+            fail();
+        } catch (AmazonServiceException e) {
+            assertEquals("InvalidRoute.NotFound", e.getErrorCode());
+        }
         assertTrue(ec2("DeleteVpnGateway", vgw).err.startsWith("Client.IncorrectState: The VPN gateway '" + vgw + "' is in use"));
         assertTrue(ec2("CreateVpnGateway", "-t", "ipsec.2").err.startsWith("Client.InvalidParameterValue: Value (ipsec.2)"));
+    }
+
+    @Test
+    public void anAttachedVpnGatewayPropagatesRoutesToARouteTableOfItsVpcUntilTurnedOff() throws Exception {
+        String vpc = ec2("CreateVpc", "10.2.0.0/16").out.split("\t")[1];
+        String table = ec2("DescribeRouteTables", "-F", "vpc-id=" + vpc).out.split("\t")[1];
+        String vgw = ec2("CreateVpnGateway", "-t", "ipsec.1").out.split("\t")[1];
+        Jec2 jec2 = client();
+        try {
+            jec2.enableVgwRoutePropagation(table, vgw);
+            fail();
+        } catch (AmazonServiceException e) {
+            assertEquals("Gateway.NotAttached", e.getErrorCode());
+        }
+        ec2("AttachVpnGateway", vgw, "-c", vpc);
+        jec2.enableVgwRoutePropagation(table, vgw);
+        assertTrue(ec2("DescribeRouteTables", table).out.contains("\nPROPAGATINGVGW\t" + vgw + "\n"));
+        jec2.disableVgwRoutePropagation(table, vgw);
+        assertFalse(ec2("DescribeRouteTables", table).out.contains("PROPAGATINGVGW"));
+    }
+
+    /** The client itself, for the calls that no command makes. */
+    private static Jec2 client() throws Exception {
+        return new Jec2SdkImpl("test-key", "test-secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
+                new Jec2Options(), null);
     }
 }
