@@ -793,8 +793,7 @@ public class Jec2SdkImpl implements Jec2 {
 
     private static CustomerGatewayDescription customerGateway(CustomerGateway gateway) {
         return new CustomerGatewayDescription(gateway.getCustomerGatewayId(), gateway.getState(), gateway.getType(),
-                gateway.getIpAddress(), gateway.getBgpAsn() == null ? null : Integer.valueOf(gateway.getBgpAsn()),
-                tags(gateway.getTags()));
+                gateway.getIpAddress(), Integer.valueOf(gateway.getBgpAsn()), tags(gateway.getTags()));
     }
 
     public RequestResultPair<DhcpOptionsDescription> createDhcpOptions(Map<String, List<String>> dhcpConfigurations) throws Exception {
