@@ -116,23 +116,41 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CancelReservedInstancesListingResult cancelReservedInstancesListing(CancelReservedInstancesListingRequest request) { return invoke(request); }
+    public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
+    public CreateReservedInstancesListingResult createReservedInstancesListing(CreateReservedInstancesListingRequest request) { return invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
+    public CreateSpotDatafeedSubscriptionResult createSpotDatafeedSubscription(CreateSpotDatafeedSubscriptionRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public void deactivateLicense(DeactivateLicenseRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
+    public void deleteSpotDatafeedSubscription(DeleteSpotDatafeedSubscriptionRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
+    public DescribeLicensesResult describeLicenses(DescribeLicensesRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesResult describeReservedInstances(DescribeReservedInstancesRequest request) { return invoke(request); }
+    public DescribeReservedInstancesListingsResult describeReservedInstancesListings(DescribeReservedInstancesListingsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesModificationsResult describeReservedInstancesModifications(DescribeReservedInstancesModificationsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesOfferingsResult describeReservedInstancesOfferings(DescribeReservedInstancesOfferingsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeSpotDatafeedSubscriptionResult describeSpotDatafeedSubscription(DescribeSpotDatafeedSubscriptionRequest request) { return invoke(request); }
+    public DescribeSpotInstanceRequestsResult describeSpotInstanceRequests(DescribeSpotInstanceRequestsRequest request) { return invoke(request); }
+    public DescribeSpotPriceHistoryResult describeSpotPriceHistory(DescribeSpotPriceHistoryRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
+    public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
+    public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
 }

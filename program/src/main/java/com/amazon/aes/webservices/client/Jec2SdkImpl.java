@@ -8,37 +8,73 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.ActivateLicenseRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.CancelReservedInstancesListingRequest;
+import com.amazonaws.services.ec2.model.CancelSpotInstanceRequestsRequest;
+import com.amazonaws.services.ec2.model.CancelledSpotInstanceRequest;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
+import com.amazonaws.services.ec2.model.CreateReservedInstancesListingRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.CreateSpotDatafeedSubscriptionRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.DeactivateLicenseRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
 import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteSpotDatafeedSubscriptionRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
+import com.amazonaws.services.ec2.model.DescribeLicensesRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesListingsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsResult;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesOfferingsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotDatafeedSubscriptionRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotInstanceRequestsRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryResult;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.InstanceCount;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifyReservedInstancesRequest;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
+import com.amazonaws.services.ec2.model.PriceSchedule;
+import com.amazonaws.services.ec2.model.PriceScheduleSpecification;
+import com.amazonaws.services.ec2.model.PricingDetail;
+import com.amazonaws.services.ec2.model.PurchaseReservedInstancesOfferingRequest;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.RequestSpotInstancesRequest;
+import com.amazonaws.services.ec2.model.ReservedInstanceLimitPrice;
+import com.amazonaws.services.ec2.model.ReservedInstances;
+import com.amazonaws.services.ec2.model.ReservedInstancesConfiguration;
+import com.amazonaws.services.ec2.model.ReservedInstancesListing;
+import com.amazonaws.services.ec2.model.ReservedInstancesModification;
+import com.amazonaws.services.ec2.model.ReservedInstancesModificationResult;
+import com.amazonaws.services.ec2.model.ReservedInstancesOffering;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.SpotInstanceRequest;
+import com.amazonaws.services.ec2.model.SpotInstanceStatus;
+import com.amazonaws.services.ec2.model.SpotPlacement;
+import com.amazonaws.services.ec2.model.SpotPrice;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
@@ -50,8 +86,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -643,35 +682,160 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> describeReservedInstancesListings(String reservedInstancesId, String reservedInstancesListingId, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesListings");
+        DescribeReservedInstancesListingsRequest request = new DescribeReservedInstancesListingsRequest()
+                .withReservedInstancesId(reservedInstancesId).withReservedInstancesListingId(reservedInstancesListingId)
+                .withFilters(filters(filters));
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::describeReservedInstancesListings).getReservedInstancesListings()),
+                requestId(request));
+    }
+
+    private static List<ReservedInstancesListingDescription> listings(List<ReservedInstancesListing> listings) {
+        List<ReservedInstancesListingDescription> result = new ArrayList<ReservedInstancesListingDescription>();
+        for (ReservedInstancesListing listing : listings) {
+            List<InstanceCountDescription> counts = new ArrayList<InstanceCountDescription>();
+            for (InstanceCount count : listing.getInstanceCounts()) {
+                counts.add(new InstanceCountDescription(count.getState(), count.getInstanceCount()));
+            }
+            List<PriceScheduleDescription> schedules = new ArrayList<PriceScheduleDescription>();
+            for (PriceSchedule schedule : listing.getPriceSchedules()) {
+                schedules.add(new PriceScheduleDescription(schedule.getTerm(), schedule.getPrice(),
+                        schedule.getCurrencyCode(), schedule.getActive()));
+            }
+            result.add(new ReservedInstancesListingDescription(listing.getReservedInstancesListingId(),
+                    listing.getReservedInstancesId(), listing.getCreateDate(), listing.getUpdateDate(),
+                    listing.getStatus(), listing.getStatusMessage(), counts, schedules, listing.getClientToken()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> createReservedInstancesListing(String reservedInstanceID, Integer instanceCount, List<PriceScheduleRequestDescription> priceSchedules, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("createReservedInstancesListing");
+        List<PriceScheduleSpecification> schedules = new ArrayList<PriceScheduleSpecification>();
+        for (PriceScheduleRequestDescription schedule : priceSchedules) {
+            schedules.add(new PriceScheduleSpecification().withTerm(schedule.getTerm()).withPrice(schedule.getPrice())
+                    .withCurrencyCode(schedule.getCurrencyCode()));
+        }
+        CreateReservedInstancesListingRequest request = new CreateReservedInstancesListingRequest()
+                .withReservedInstancesId(reservedInstanceID).withInstanceCount(instanceCount).withPriceSchedules(schedules)
+                .withClientToken(clientToken);
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::createReservedInstancesListing).getReservedInstancesListings()),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> cancelReservedInstancesListing(String reservedInstancesListingId) throws Exception {
-        throw new UnsupportedOperationException("cancelReservedInstancesListing");
+        CancelReservedInstancesListingRequest request = new CancelReservedInstancesListingRequest()
+                .withReservedInstancesListingId(reservedInstancesListingId);
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::cancelReservedInstancesListing).getReservedInstancesListings()),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesOfferingDescription>> describeReservedInstancesOfferings(List<String> reservedInstancesOfferingIds, String instanceType, String availabilityZone, String productDescription, Tenancy instanceTenancy, String offeringType, Boolean includeMarketplace, Long minDuration, Long maxDuration, String maxInstanceCount, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesOfferings");
+        DescribeReservedInstancesOfferingsRequest request = new DescribeReservedInstancesOfferingsRequest()
+                .withReservedInstancesOfferingIds(reservedInstancesOfferingIds).withInstanceType(instanceType)
+                .withAvailabilityZone(availabilityZone).withProductDescription(productDescription)
+                .withInstanceTenancy(instanceTenancy == null ? null : instanceTenancy.externalName())
+                .withOfferingType(offeringType).withIncludeMarketplace(includeMarketplace).withMinDuration(minDuration)
+                .withMaxDuration(maxDuration)
+                .withMaxInstanceCount(maxInstanceCount == null ? null : Integer.valueOf(maxInstanceCount))
+                .withFilters(filters(filters));
+        List<ReservedInstancesOfferingDescription> offerings = new ArrayList<ReservedInstancesOfferingDescription>();
+        for (ReservedInstancesOffering offering : call(request, ec2::describeReservedInstancesOfferings)
+                .getReservedInstancesOfferings()) {
+            List<PricingDetailDescription> details = new ArrayList<PricingDetailDescription>();
+            for (PricingDetail detail : offering.getPricingDetails()) {
+                details.add(new PricingDetailDescription(detail.getCount(), detail.getPrice()));
+            }
+            offerings.add(new ReservedInstancesOfferingDescription(offering.getReservedInstancesOfferingId(),
+                    offering.getAvailabilityZone(), offering.getInstanceType(), offering.getDuration(),
+                    offering.getFixedPrice(), offering.getUsagePrice(), offering.getProductDescription(),
+                    offering.getCurrencyCode(), offering.getInstanceTenancy(), offering.getOfferingType(),
+                    recurringCharges(offering.getRecurringCharges()), details));
+        }
+        return new RequestResultPair<List<ReservedInstancesOfferingDescription>>(offerings, requestId(request));
+    }
+
+    private static List<RecurringCharge> recurringCharges(List<com.amazonaws.services.ec2.model.RecurringCharge> charges) {
+        List<RecurringCharge> result = new ArrayList<RecurringCharge>();
+        for (com.amazonaws.services.ec2.model.RecurringCharge charge : charges) {
+            result.add(new RecurringCharge(charge.getFrequency(), charge.getAmount()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<ReservedInstancesDescription>> describeReservedInstances(List<String> ids, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstances");
+        DescribeReservedInstancesRequest request = new DescribeReservedInstancesRequest().withReservedInstancesIds(ids)
+                .withFilters(filters(filters));
+        List<ReservedInstancesDescription> reservedInstances = new ArrayList<ReservedInstancesDescription>();
+        for (ReservedInstances reserved : call(request, ec2::describeReservedInstances).getReservedInstances()) {
+            ReservedInstancesDescription description = new ReservedInstancesDescription(reserved.getReservedInstancesId(),
+                    reserved.getAvailabilityZone(), reserved.getInstanceType(), reserved.getDuration(),
+                    reserved.getFixedPrice(), reserved.getUsagePrice(), reserved.getProductDescription(),
+                    calendar(reserved.getStart()), calendar(reserved.getEnd()), reserved.getInstanceCount(),
+                    reserved.getCurrencyCode(), reserved.getInstanceTenancy(), reserved.getState(),
+                    reserved.getOfferingType(), null);
+            description.recurringCharges.addAll(recurringCharges(reserved.getRecurringCharges()));
+            reservedInstances.add(description);
+        }
+        return new RequestResultPair<List<ReservedInstancesDescription>>(reservedInstances, requestId(request));
+    }
+
+    /** The date as a calendar; null for null. */
+    private static Calendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
     }
 
     public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("purchaseReservedInstancesOffering");
+        PurchaseReservedInstancesOfferingRequest request = new PurchaseReservedInstancesOfferingRequest()
+                .withReservedInstancesOfferingId(reservedInstancesOfferingId).withInstanceCount(instanceCount)
+                .withLimitPrice(limitPrice == null ? null : new ReservedInstanceLimitPrice().withAmount(limitPrice))
+                .withClientToken(clientToken);
+        return new RequestResultPair<String>(call(request, ec2::purchaseReservedInstancesOffering).getReservedInstancesId(),
+                requestId(request));
     }
 
     public RequestResultPair<String> modifyReservedInstances(List<String> reservedInstancesIds, List<ReservedInstancesConfigurationDescription> configurations, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("modifyReservedInstances");
+        List<ReservedInstancesConfiguration> targets = new ArrayList<ReservedInstancesConfiguration>();
+        for (ReservedInstancesConfigurationDescription configuration : configurations) {
+            targets.add(new ReservedInstancesConfiguration().withAvailabilityZone(configuration.getAvailabilityZone())
+                    .withPlatform(configuration.getPlatform()).withInstanceCount(configuration.getInstanceCount())
+                    .withInstanceType(configuration.getInstanceType()));
+        }
+        ModifyReservedInstancesRequest request = new ModifyReservedInstancesRequest()
+                .withReservedInstancesIds(reservedInstancesIds).withTargetConfigurations(targets)
+                .withClientToken(clientToken);
+        return new RequestResultPair<String>(call(request, ec2::modifyReservedInstances).getReservedInstancesModificationId(),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesModificationDescription>> describeReservedInstancesModifications(List<String> reservedInstancesModifications, String nextToken , List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesModifications");
+        DescribeReservedInstancesModificationsRequest request = new DescribeReservedInstancesModificationsRequest()
+                .withReservedInstancesModificationIds(reservedInstancesModifications).withNextToken(nextToken)
+                .withFilters(filters(filters));
+        DescribeReservedInstancesModificationsResult result = call(request, ec2::describeReservedInstancesModifications);
+        List<ReservedInstancesModificationDescription> modifications = new ArrayList<ReservedInstancesModificationDescription>();
+        for (ReservedInstancesModification modification : result.getReservedInstancesModifications()) {
+            List<ReservedInstancesModificationResultDescription> results =
+                    new ArrayList<ReservedInstancesModificationResultDescription>();
+            for (ReservedInstancesModificationResult modificationResult : modification.getModificationResults()) {
+                ReservedInstancesConfiguration target = modificationResult.getTargetConfiguration();
+                results.add(new ReservedInstancesModificationResultDescription(new ReservedInstancesConfigurationDescription(
+                        target.getAvailabilityZone(), target.getPlatform(), target.getInstanceCount(),
+                        target.getInstanceType()), modificationResult.getReservedInstancesId()));
+            }
+            modifications.add(new ReservedInstancesModificationDescription(modification.getReservedInstancesModificationId(),
+                    modification.getClientToken(), modification.getCreateDate(), modification.getUpdateDate(),
+                    modification.getEffectiveDate(), modification.getStatus(), modification.getStatusMessage(),
+                    modification.getReservedInstancesIds(), results));
+        }
+        return new RequestResultPair<List<ReservedInstancesModificationDescription>>(modifications, requestId(request),
+                result.getNextToken());
     }
 
     public RequestResultPair<List<SnapshotDescription>> describeSnapshots(String[] snapshotIds, List<Filter> filters) throws Exception {
@@ -755,31 +919,107 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<SpotInstanceRequestDescription>> requestSpotInstances(String spotPrice, String instanceCount, List<String> securityGroups, String type, String imageId, String keyName, String userData, String instanceType, String kernel, String ramdiskId, List<BlockDeviceMappingDescription> blockDeviceMappings, Boolean monitoring, Boolean ebsOptimized, String subnetId, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaces, String availabilityZone, String placementGroup, GregorianCalendar validFrom, GregorianCalendar validUntil, String launchGroup, String availabilityZoneGroup, IamInstanceProfileRequestDescription iamInstanceProfile) throws Exception {
-        throw new UnsupportedOperationException("requestSpotInstances");
+        com.amazonaws.services.ec2.model.LaunchSpecification specification =
+                new com.amazonaws.services.ec2.model.LaunchSpecification().withImageId(imageId).withKeyName(keyName)
+                .withSecurityGroups(securityGroups).withUserData(userData).withInstanceType(instanceType)
+                .withPlacement(new SpotPlacement().withAvailabilityZone(availabilityZone).withGroupName(placementGroup))
+                .withKernelId(kernel).withRamdiskId(ramdiskId).withMonitoringEnabled(monitoring)
+                .withSubnetId(subnetId).withEbsOptimized(ebsOptimized);
+        RequestSpotInstancesRequest request = new RequestSpotInstancesRequest().withSpotPrice(spotPrice)
+                .withInstanceCount(instanceCount == null ? null : Integer.valueOf(instanceCount)).withType(type)
+                .withValidFrom(date(validFrom)).withValidUntil(date(validUntil)).withLaunchGroup(launchGroup)
+                .withAvailabilityZoneGroup(availabilityZoneGroup).withLaunchSpecification(specification);
+        return new RequestResultPair<List<SpotInstanceRequestDescription>>(
+                spotInstanceRequests(call(request, ec2::requestSpotInstances).getSpotInstanceRequests()),
+                requestId(request));
+    }
+
+    /** The calendar's instant; null for null. */
+    private static Date date(GregorianCalendar calendar) {
+        return calendar == null ? null : calendar.getTime();
+    }
+
+    /** The service's spot instance requests as this package shows them: valid-from goes to holdUntil. */
+    private static List<SpotInstanceRequestDescription> spotInstanceRequests(List<SpotInstanceRequest> requests) {
+        List<SpotInstanceRequestDescription> result = new ArrayList<SpotInstanceRequestDescription>();
+        for (SpotInstanceRequest request : requests) {
+            com.amazonaws.services.ec2.model.LaunchSpecification launch = request.getLaunchSpecification();
+            Map<String, String> blockDeviceMapping = new HashMap<String, String>();
+            LaunchSpecification specification = new LaunchSpecification(launch.getImageId(), launch.getKeyName(),
+                    launch.getSecurityGroups(), launch.getInstanceType(), blockDeviceMapping, launch.getKernelId(),
+                    launch.getRamdiskId(), launch.getPlacement().getAvailabilityZone(),
+                    Boolean.TRUE.equals(launch.getMonitoringEnabled()), Boolean.TRUE.equals(launch.getEbsOptimized()),
+                    launch.getSubnetId(), null, null);
+            SpotInstanceStatus status = request.getStatus();
+            result.add(new SpotInstanceRequestDescription(request.getSpotPrice(), request.getSpotInstanceRequestId(),
+                    request.getState(), null, null, request.getType(), request.getInstanceId(), request.getLaunchGroup(),
+                    request.getAvailabilityZoneGroup(), request.getCreateTime(), request.getValidUntil(),
+                    request.getValidFrom(), request.getProductDescription(), specification, tags(request.getTags()),
+                    request.getLaunchedAvailabilityZone(),
+                    new SpotInstanceStatusDescription(status.getCode(), status.getMessage(), status.getUpdateTime())));
+        }
+        return result;
     }
 
     public RequestResultPair<List<SpotInstanceRequestDescription>> describeSpotInstanceRequests(String[] spotInstanceRequestIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeSpotInstanceRequests");
+        DescribeSpotInstanceRequestsRequest request = new DescribeSpotInstanceRequestsRequest()
+                .withSpotInstanceRequestIds(list(spotInstanceRequestIds)).withFilters(filters(filters));
+        return new RequestResultPair<List<SpotInstanceRequestDescription>>(
+                spotInstanceRequests(call(request, ec2::describeSpotInstanceRequests).getSpotInstanceRequests()),
+                requestId(request));
     }
 
     public RequestResultPair<List<CancelSpotInstanceRequestDescription>> cancelSpotInstanceRequests(String[] spotInstanceRequestIds) throws Exception {
-        throw new UnsupportedOperationException("cancelSpotInstanceRequests");
+        CancelSpotInstanceRequestsRequest request = new CancelSpotInstanceRequestsRequest()
+                .withSpotInstanceRequestIds(list(spotInstanceRequestIds));
+        List<CancelSpotInstanceRequestDescription> cancelled = new ArrayList<CancelSpotInstanceRequestDescription>();
+        for (CancelledSpotInstanceRequest item : call(request, ec2::cancelSpotInstanceRequests)
+                .getCancelledSpotInstanceRequests()) {
+            cancelled.add(new CancelSpotInstanceRequestDescription(item.getSpotInstanceRequestId(), item.getState()));
+        }
+        return new RequestResultPair<List<CancelSpotInstanceRequestDescription>>(cancelled, requestId(request));
     }
 
     public RequestResultPair<SpotPriceHistoryContainer> describeSpotPriceHistory(GregorianCalendar startTime, GregorianCalendar endTime, List<String> instanceTypes, List<String> productDescriptions, String availabilityZone, BigInteger maxResults, List<Filter> filters, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeSpotPriceHistory");
+        DescribeSpotPriceHistoryRequest request = new DescribeSpotPriceHistoryRequest().withStartTime(date(startTime))
+                .withEndTime(date(endTime)).withInstanceTypes(instanceTypes).withProductDescriptions(productDescriptions)
+                .withAvailabilityZone(availabilityZone).withMaxResults(maxResults == null ? null : maxResults.intValue())
+                .withFilters(filters(filters)).withNextToken(nextToken);
+        DescribeSpotPriceHistoryResult result = call(request, ec2::describeSpotPriceHistory);
+        List<SpotPriceHistoryDescription> prices = new ArrayList<SpotPriceHistoryDescription>();
+        for (SpotPrice price : result.getSpotPriceHistory()) {
+            prices.add(new SpotPriceHistoryDescription(price.getInstanceType(), price.getProductDescription(),
+                    price.getTimestamp(), price.getSpotPrice(), price.getAvailabilityZone()));
+        }
+        return new RequestResultPair<SpotPriceHistoryContainer>(new SpotPriceHistoryContainer(prices, result.getNextToken()),
+                requestId(request));
     }
 
     public RequestResultPair<SpotDatafeedSubscription> createSpotDatafeedSubscription(String bucket, String prefix) throws Exception {
-        throw new UnsupportedOperationException("createSpotDatafeedSubscription");
+        CreateSpotDatafeedSubscriptionRequest request = new CreateSpotDatafeedSubscriptionRequest().withBucket(bucket)
+                .withPrefix(prefix);
+        return new RequestResultPair<SpotDatafeedSubscription>(
+                subscription(call(request, ec2::createSpotDatafeedSubscription).getSpotDatafeedSubscription()),
+                requestId(request));
+    }
+
+    private static SpotDatafeedSubscription subscription(
+            com.amazonaws.services.ec2.model.SpotDatafeedSubscription subscription) {
+        return new SpotDatafeedSubscription(subscription.getOwnerId(), subscription.getBucket(), subscription.getPrefix(),
+                subscription.getState());
     }
 
     public RequestResultPair<SpotDatafeedSubscription> describeSpotDatafeedSubscription() throws Exception {
-        throw new UnsupportedOperationException("describeSpotDatafeedSubscription");
+        DescribeSpotDatafeedSubscriptionRequest request = new DescribeSpotDatafeedSubscriptionRequest();
+        return new RequestResultPair<SpotDatafeedSubscription>(
+                subscription(call(request, ec2::describeSpotDatafeedSubscription).getSpotDatafeedSubscription()),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteSpotDatafeedSubscription() throws Exception {
-        throw new UnsupportedOperationException("deleteSpotDatafeedSubscription");
+        DeleteSpotDatafeedSubscriptionRequest request = new DeleteSpotDatafeedSubscriptionRequest();
+        run(request, ec2::deleteSpotDatafeedSubscription);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<VpcDescription>> describeVpcs(Map<String, List<String>> filters, String ...vpcIds) throws Exception {
@@ -827,15 +1067,30 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<License>> describeLicenses(List<Filter> filters, String... licenseIds) throws Exception {
-        throw new UnsupportedOperationException("describeLicenses");
+        DescribeLicensesRequest request = new DescribeLicensesRequest().withLicenseIds(list(licenseIds))
+                .withFilters(filters(filters));
+        List<License> licenses = new ArrayList<License>();
+        for (com.amazonaws.services.ec2.model.License license : call(request, ec2::describeLicenses).getLicenses()) {
+            License description = new License(license.getLicenseId(), license.getType(), license.getPool(), null);
+            for (com.amazonaws.services.ec2.model.LicenseCapacity capacity : license.getCapacities()) {
+                description.capacityDetail.add(new LicenseCapacity(capacity.getCapacity(), capacity.getInstanceCapacity(),
+                        capacity.getState(), calendar(capacity.getEarliestAllowedDeactivationTime())));
+            }
+            licenses.add(description);
+        }
+        return new RequestResultPair<List<License>>(licenses, requestId(request));
     }
 
     public RequestResultPair<ActivateLicenseResponse> activateLicense(String licenseId, int capacity) throws Exception {
-        throw new UnsupportedOperationException("activateLicense");
+        ActivateLicenseRequest request = new ActivateLicenseRequest().withLicenseId(licenseId).withCapacity(capacity);
+        run(request, ec2::activateLicense);
+        return new RequestResultPair<ActivateLicenseResponse>(new ActivateLicenseResponse(true), requestId(request));
     }
 
     public RequestResultPair<DeactivateLicenseResponse> deactivateLicense(String licenseId, int capacity) throws Exception {
-        throw new UnsupportedOperationException("deactivateLicense");
+        DeactivateLicenseRequest request = new DeactivateLicenseRequest().withLicenseId(licenseId).withCapacity(capacity);
+        run(request, ec2::deactivateLicense);
+        return new RequestResultPair<DeactivateLicenseResponse>(new DeactivateLicenseResponse(true), requestId(request));
     }
 
     public RequestResultPair<Boolean> createTags(List<String> resources, List<TagType> tags) throws Exception {

@@ -215,8 +215,8 @@ public class DescribeReservedInstancesOfferings extends BaseCmd {
         	RequestResultPair<List<ReservedInstancesOfferingDescription>> rsp = 
         			jec2.describeReservedInstancesOfferings(
         					Arrays.asList(this.getNonOptions()),
-        					getOptionValue(ZONE),
         					getOptionValue(TYPE),
+        					getOptionValue(ZONE),
         					getOptionValue(PRODUCT_DESCRIPTION),
         					tenancy,
         					offeringType,

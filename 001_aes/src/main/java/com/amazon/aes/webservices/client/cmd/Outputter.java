@@ -1673,7 +1673,7 @@ public class Outputter {
         stream.println(join("SPOTINSTANCEREQUEST", req.spotInstanceRequestId,
                 req.price, req.type, req.productDescription, req.state,
                 iso8601(req.createTime, TimeZone.getTimeZone("UTC")),
-                iso8601(req.validUntil, TimeZone.getTimeZone("UTC")), iso8601(req.holdUntil, TimeZone.getTimeZone("UTC")),
+                iso8601(req.holdUntil, TimeZone.getTimeZone("UTC")), iso8601(req.validUntil, TimeZone.getTimeZone("UTC")),
                 req.launchGroup, req.availabilityZoneGroup,
                 req.instanceId,
                 imageId, instanceType, keyName, joinCollection(groupIds, ","),

@@ -441,7 +441,7 @@ public class RequestSpotInstances extends BaseCmd {
             new IamInstanceProfileRequestDescription(null, instanceProfileName);
         
         // Optional values left null here are passed through as null.
-        RequestResultPair<List<SpotInstanceRequestDescription>> rsp = jec2.requestSpotInstances(price, imageId, groupIds, keyId, instanceType, availabilityZone, placementGroupName, subnetId, kernel, ramdisk, blockDeviceMapping, monitoring, ebsOptimized, userData, attachments, instanceCount, requestType, validUntil, validFrom, launchGroup, availabilityZoneGroup, instanceProfile);
+        RequestResultPair<List<SpotInstanceRequestDescription>> rsp = jec2.requestSpotInstances(price, instanceCount, groupIds, requestType, imageId, keyId, userData, instanceType, kernel, ramdisk, blockDeviceMapping, monitoring, ebsOptimized, subnetId, attachments, availabilityZone, placementGroupName, validFrom, validUntil, launchGroup, availabilityZoneGroup, instanceProfile);
         // Every returned request is printed, then the request ID. Failures surface as exceptions,
         // so this method always returns true.
         for (SpotInstanceRequestDescription desc : rsp.getResponse()) {
