@@ -1,10 +1,421 @@
 // Part of the EC2 stand-in server (see README.md, "Stand-ins"): instances, their attributes, status and monitoring.
+// A state change takes effect at once: the answer to Run, Stop, Start and Terminate shows the state
+// passed through (pending, stopping, shutting-down), every later request the state reached.
 package ec2standin;
 
+import com.amazonaws.services.ec2.model.BlockDeviceMapping;
+import com.amazonaws.services.ec2.model.DescribeInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusResult;
+import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
+import com.amazonaws.services.ec2.model.DescribeInstancesResult;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
+import com.amazonaws.services.ec2.model.GetConsoleOutputRequest;
+import com.amazonaws.services.ec2.model.GetConsoleOutputResult;
+import com.amazonaws.services.ec2.model.GetPasswordDataRequest;
+import com.amazonaws.services.ec2.model.GetPasswordDataResult;
+import com.amazonaws.services.ec2.model.GroupIdentifier;
+import com.amazonaws.services.ec2.model.IamInstanceProfile;
+import com.amazonaws.services.ec2.model.Image;
+import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.InstanceAttribute;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMappingSpecification;
+import com.amazonaws.services.ec2.model.InstanceMonitoring;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstanceState;
+import com.amazonaws.services.ec2.model.InstanceStateChange;
+import com.amazonaws.services.ec2.model.InstanceStatus;
+import com.amazonaws.services.ec2.model.InstanceStatusDetails;
+import com.amazonaws.services.ec2.model.InstanceStatusEvent;
+import com.amazonaws.services.ec2.model.InstanceStatusSummary;
+import com.amazonaws.services.ec2.model.ModifyInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.Monitoring;
+import com.amazonaws.services.ec2.model.MonitorInstancesRequest;
+import com.amazonaws.services.ec2.model.MonitorInstancesResult;
+import com.amazonaws.services.ec2.model.Placement;
+import com.amazonaws.services.ec2.model.RebootInstancesRequest;
+import com.amazonaws.services.ec2.model.ReportInstanceStatusRequest;
+import com.amazonaws.services.ec2.model.Reservation;
+import com.amazonaws.services.ec2.model.ResetInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.RunInstancesRequest;
+import com.amazonaws.services.ec2.model.RunInstancesResult;
+import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.StartInstancesRequest;
+import com.amazonaws.services.ec2.model.StartInstancesResult;
+import com.amazonaws.services.ec2.model.StopInstancesRequest;
+import com.amazonaws.services.ec2.model.StopInstancesResult;
+import com.amazonaws.services.ec2.model.Subnet;
+import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
+import com.amazonaws.services.ec2.model.TerminateInstancesResult;
+import com.amazonaws.services.ec2.model.UnmonitorInstancesRequest;
+import com.amazonaws.services.ec2.model.UnmonitorInstancesResult;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+
 public class InstanceOperations {
+    private static final String[] FILTER_ALIASES = { "instance-state-name", "state.name", "instance-state-code",
+            "state.code", "availability-zone", "placement.availabilityZone", "group-id", "securityGroups.groupId",
+            "group-name", "securityGroups.groupName", "dns-name", "publicDnsName", "ip-address", "publicIpAddress",
+            "monitoring-state", "monitoring.state", "tenancy", "placement.tenancy", "placement-group-name",
+            "placement.groupName", "launch-index", "amiLaunchIndex" };
+    private static final String[] STATUS_FILTER_ALIASES = { "instance-state-name", "instanceState.name",
+            "instance-state-code", "instanceState.code", "event.code", "events.code" };
+
     private final State state;
+    /** The reservations by id, holding the same Instance objects as the shared store. */
+    private final Map<String, Reservation> reservations = new LinkedHashMap<String, Reservation>();
+    /** What the service keeps of an instance beside the Instance bean, by instance id. */
+    private final Map<String, Details> details = new LinkedHashMap<String, Details>();
+    private final SecureRandom random = new SecureRandom();
+    private int hosts = 0;
+    private int publicHosts = 0;
+
+    private static class Details {
+        String reservationId;
+        String userData;
+        Boolean disableApiTermination;
+        String shutdownBehavior;
+        String consoleOutput;
+        String passwordData;
+    }
 
     InstanceOperations(State state) {
         this.state = state;
+    }
+
+    public RunInstancesResult runInstances(RunInstancesRequest request) {
+        if (request.getClientToken() != null) {
+            for (Reservation reservation : reservations.values()) {
+                if (request.getClientToken().equals(reservation.getInstances().get(0).getClientToken())) {
+                    return new RunInstancesResult().withReservation(reservation);
+                }
+            }
+        }
+        Image image = state.images.get(request.getImageId());
+        if (image == null) {
+            throw State.error("InvalidAMIID.NotFound", "The image id '[" + request.getImageId() + "]' does not exist");
+        }
+        if (request.getKeyName() != null && !state.publicKeys.containsKey(request.getKeyName())) {
+            throw State.error("InvalidKeyPair.NotFound", "The key pair '" + request.getKeyName() + "' does not exist");
+        }
+        // A network interface given at launch (device 0) carries the subnet, address and groups.
+        String subnetId = request.getSubnetId();
+        String privateIp = request.getPrivateIpAddress();
+        List<String> groupIds = request.getSecurityGroupIds();
+        boolean publicIp = true;
+        if (request.getNetworkInterfaces() != null && !request.getNetworkInterfaces().isEmpty()) {
+            InstanceNetworkInterfaceSpecification nic = request.getNetworkInterfaces().get(0);
+            subnetId = nic.getSubnetId() != null ? nic.getSubnetId() : subnetId;
+            privateIp = nic.getPrivateIpAddress() != null ? nic.getPrivateIpAddress() : privateIp;
+            groupIds = nic.getGroups() != null ? nic.getGroups() : groupIds;
+            publicIp = Boolean.TRUE.equals(nic.getAssociatePublicIpAddress());
+        }
+        Placement placement = request.getPlacement() != null ? request.getPlacement() : new Placement();
+        String zone = placement.getAvailabilityZone();
+        String vpcId = null;
+        String network = "10.1.0";
+        if (subnetId != null) {
+            Subnet subnet = state.subnets.get(subnetId);
+            if (subnet == null) {
+                throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + subnetId + "' does not exist");
+            }
+            vpcId = subnet.getVpcId();
+            zone = subnet.getAvailabilityZone();
+            network = subnet.getCidrBlock().substring(0, subnet.getCidrBlock().lastIndexOf('.'));
+            publicIp = publicIp && request.getNetworkInterfaces() != null;
+        } else if (zone == null) {
+            zone = state.data.rows("zone").get(0)[0];
+        } else if (zoneRow(zone) == null) {
+            throw State.error("InvalidParameterValue", "Invalid availability zone: [" + zone + "]");
+        }
+        List<GroupIdentifier> groups = groups(request.getSecurityGroups(), groupIds, vpcId, subnetId);
+
+        Reservation reservation = new Reservation().withReservationId(state.newId("r")).withOwnerId(state.accountId)
+                .withGroups(groups).withInstances(new ArrayList<Instance>());
+        Date now = new Date();
+        for (int i = 0; i < request.getMaxCount(); i++) {
+            String instanceId = state.newId("i");
+            String address = privateIp != null && i == 0 ? privateIp : network + "." + (4 + hosts++ % 250);
+            List<InstanceBlockDeviceMapping> devices = new ArrayList<InstanceBlockDeviceMapping>();
+            if ("ebs".equals(image.getRootDeviceType())) {
+                devices.add(device(image.getRootDeviceName(), now, true));
+            }
+            if (request.getBlockDeviceMappings() != null) {
+                for (BlockDeviceMapping mapping : request.getBlockDeviceMappings()) {
+                    if (mapping.getEbs() != null) {
+                        devices.removeIf(d -> d.getDeviceName().equals(mapping.getDeviceName()));
+                        devices.add(device(mapping.getDeviceName(), now,
+                                !Boolean.FALSE.equals(mapping.getEbs().getDeleteOnTermination())));
+                    }
+                }
+            }
+            Instance instance = new Instance().withInstanceId(instanceId).withImageId(image.getImageId())
+                    .withState(state("running")).withPrivateIpAddress(address)
+                    .withPrivateDnsName("ip-" + address.replace('.', '-') + ".ec2.internal").withKeyName(request.getKeyName())
+                    .withAmiLaunchIndex(i).withInstanceType(request.getInstanceType() != null ? request.getInstanceType() : "m1.small")
+                    .withLaunchTime(now).withPlacement(new Placement().withAvailabilityZone(zone)
+                            .withGroupName(placement.getGroupName())
+                            .withTenancy(placement.getTenancy() != null ? placement.getTenancy() : "default"))
+                    .withKernelId(request.getKernelId() != null ? request.getKernelId() : image.getKernelId())
+                    .withRamdiskId(request.getRamdiskId()).withPlatform(image.getPlatform())
+                    .withMonitoring(new Monitoring().withState(Boolean.TRUE.equals(request.getMonitoring()) ? "enabled" : "disabled"))
+                    .withSubnetId(subnetId).withVpcId(vpcId).withArchitecture(image.getArchitecture())
+                    .withRootDeviceType(image.getRootDeviceType()).withRootDeviceName(image.getRootDeviceName())
+                    .withBlockDeviceMappings(devices).withVirtualizationType(image.getKernelId() != null ? "paravirtual" : "hvm")
+                    .withHypervisor("xen").withClientToken(request.getClientToken()).withSecurityGroups(groups)
+                    .withSourceDestCheck(vpcId != null ? true : null)
+                    .withEbsOptimized(Boolean.TRUE.equals(request.getEbsOptimized()));
+            if (publicIp) {
+                assignPublicAddress(instance);
+            }
+            if (request.getIamInstanceProfile() != null) {
+                instance.withIamInstanceProfile(new IamInstanceProfile().withArn(request.getIamInstanceProfile().getArn() != null
+                        ? request.getIamInstanceProfile().getArn()
+                        : "arn:aws:iam::" + state.accountId + ":instance-profile/" + request.getIamInstanceProfile().getName()));
+            }
+            Details kept = new Details();
+            kept.reservationId = reservation.getReservationId();
+            kept.userData = request.getUserData();
+            kept.disableApiTermination = Boolean.TRUE.equals(request.getDisableApiTermination());
+            kept.shutdownBehavior = request.getInstanceInitiatedShutdownBehavior() != null
+                    ? request.getInstanceInitiatedShutdownBehavior() : "stop";
+            kept.consoleOutput = Base64.getEncoder().encodeToString(("Booting instance " + instanceId + " from image "
+                    + image.getImageId() + " (" + image.getName() + ")\r\nInstance type: " + instance.getInstanceType()
+                    + ", zone: " + zone + "\r\nPrivate address: " + address + "\r\n" + instanceId + " login: \r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            kept.passwordData = request.getKeyName() == null ? "" : password(request.getKeyName());
+            details.put(instanceId, kept);
+            state.instances.put(instanceId, instance);
+            reservation.getInstances().add(instance);
+        }
+        reservations.put(reservation.getReservationId(), reservation);
+        Reservation answer = copy(reservation);
+        for (Instance instance : answer.getInstances()) {
+            instance.withState(state("pending"));
+        }
+        return new RunInstancesResult().withReservation(answer);
+    }
+
+    /** The zone's line of the data file; null when there is no such zone. */
+    private String[] zoneRow(String zone) {
+        for (String[] row : state.data.rows("zone")) {
+            if (row[0].equals(zone)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The groups named (by name or id) for an instance of that VPC (none for EC2-Classic); none
+     * named is the network's default group.
+     */
+    private List<GroupIdentifier> groups(List<String> names, List<String> ids, String vpcId, String subnetId) {
+        List<SecurityGroup> found = new ArrayList<SecurityGroup>();
+        for (String name : names != null ? names : new ArrayList<String>()) {
+            found.add(group(g -> g.getGroupName().equals(name) && Objects.equals(g.getVpcId(), vpcId), name));
+        }
+        for (String id : ids != null ? ids : new ArrayList<String>()) {
+            SecurityGroup group = group(g -> g.getGroupId().equals(id), id);
+            if (!Objects.equals(group.getVpcId(), vpcId)) {
+                throw State.error("InvalidParameter", "Security group " + id + " and subnet " + subnetId
+                        + " belong to different networks.");
+            }
+            found.add(group);
+        }
+        if (found.isEmpty()) {
+            for (SecurityGroup group : state.securityGroups.values()) {
+                if (group.getGroupName().equals("default") && Objects.equals(group.getVpcId(), vpcId)) {
+                    found.add(group);
+                }
+            }
+        }
+        List<GroupIdentifier> groups = new ArrayList<GroupIdentifier>();
+        for (SecurityGroup group : found) {
+            groups.add(new GroupIdentifier().withGroupId(group.getGroupId()).withGroupName(group.getGroupName()));
+        }
+        return groups;
+    }
+
+    private SecurityGroup group(java.util.function.Predicate<SecurityGroup> test, String named) {
+        for (SecurityGroup group : state.securityGroups.values()) {
+            if (test.test(group)) {
+                return group;
+            }
+        }
+        throw State.error("InvalidGroup.NotFound", "The security group '" + named + "' does not exist");
+    }
+
+    /** An EBS volume made for the instance at launch, attached at that device. */
+    private InstanceBlockDeviceMapping device(String deviceName, Date now, boolean deleteOnTermination) {
+        return new InstanceBlockDeviceMapping().withDeviceName(deviceName).withEbs(new EbsInstanceBlockDevice()
+                .withVolumeId(state.newId("vol")).withStatus("attached").withAttachTime(now)
+                .withDeleteOnTermination(deleteOnTermination));
+    }
+
+    private void assignPublicAddress(Instance instance) {
+        int host = publicHosts++;
+        String address = "54.210." + (host / 250 % 250) + "." + (4 + host % 250);
+        instance.withPublicIpAddress(address).withPublicDnsName("ec2-" + address.replace('.', '-') + ".compute-1.amazonaws.com");
+    }
+
+    /** A fresh password, encrypted with the key pair's public key (RSA, PKCS#1 v1.5), Base64. */
+    private String password(String keyName) {
+        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            password.append(alphabet.charAt(random.nextInt(alphabet.length())));
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, state.publicKeys.get(keyName));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(password.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of the answer, so that changing it leaves the stored objects alone. */
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T object) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(object);
+            }
+            return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static InstanceState state(String name) {
+        int code = Arrays.asList("pending", "running", "shutting-down", "terminated", "stopping", "stopped").indexOf(name);
+        return new InstanceState().withCode(code * 16).withName(name);
+    }
+
+    public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) {
+        for (Instance instance : state.instances.values()) {
+            instance.withTags(state.tagList(instance.getInstanceId()));
+        }
+        List<Instance> chosen = State.select(state.instances.values(), "instanceId", request.getInstanceIds(),
+                request.getFilters(), "InvalidInstanceID.NotFound", "The instance ID '%s' does not exist", FILTER_ALIASES);
+        List<Reservation> answer = new ArrayList<Reservation>();
+        for (Reservation reservation : reservations.values()) {
+            List<Instance> instances = new ArrayList<Instance>(reservation.getInstances());
+            instances.retainAll(chosen);
+            if (!instances.isEmpty()) {
+                answer.add(new Reservation().withReservationId(reservation.getReservationId())
+                        .withOwnerId(reservation.getOwnerId()).withGroups(reservation.getGroups()).withInstances(instances));
+            }
+        }
+        return new DescribeInstancesResult().withReservations(answer);
+    }
+
+    /** The instances of those ids, each of which must exist. */
+    private List<Instance> find(List<String> instanceIds) {
+        return State.select(state.instances.values(), "instanceId", instanceIds, null, "InvalidInstanceID.NotFound",
+                "The instance ID '%s' does not exist");
+    }
+
+    private Instance find(String instanceId) {
+        return find(Arrays.asList(instanceId)).get(0);
+    }
+
+    /** Moves the instance to the state reached; the answer shows the state passed through. */
+    private static InstanceStateChange change(Instance instance, String passing, String reached) {
+        InstanceStateChange change = new InstanceStateChange().withInstanceId(instance.getInstanceId())
+                .withPreviousState(instance.getState()).withCurrentState(state(passing));
+        instance.withState(state(reached));
+        return change;
+    }
+
+    private static boolean is(Instance instance, String stateName) {
+        return instance.getState().getName().equals(stateName);
+    }
+
+    /** Only an instance with an EBS root device can be stopped; a stopped one stays stopped. */
+    public StopInstancesResult stopInstances(StopInstancesRequest request) {
+        List<Instance> instances = find(request.getInstanceIds());
+        for (Instance instance : instances) {
+            if (is(instance, "terminated")) {
+                throw State.error("IncorrectInstanceState", "The instance '" + instance.getInstanceId()
+                        + "' is not in a state from which it can be stopped.");
+            }
+            if (!"ebs".equals(instance.getRootDeviceType())) {
+                throw State.error("UnsupportedOperation", "The instance '" + instance.getInstanceId()
+                        + "' does not have an 'ebs' root device type and cannot be stopped.");
+            }
+        }
+        List<InstanceStateChange> changes = new ArrayList<InstanceStateChange>();
+        for (Instance instance : instances) {
+            changes.add(change(instance, is(instance, "stopped") ? "stopped" : "stopping", "stopped"));
+            instance.withPublicIpAddress(null).withPublicDnsName(null);
+        }
+        return new StopInstancesResult().withStoppingInstances(changes);
+    }
+
+    /** A stopped instance starts again, with a new public address when it had one at launch. */
+    public StartInstancesResult startInstances(StartInstancesRequest request) {
+        List<Instance> instances = find(request.getInstanceIds());
+        for (Instance instance : instances) {
+            if (!is(instance, "stopped") && !is(instance, "running")) {
+                throw State.error("IncorrectInstanceState", "The instance '" + instance.getInstanceId()
+                        + "' is not in a state from which it can be started.");
+            }
+        }
+        List<InstanceStateChange> changes = new ArrayList<InstanceStateChange>();
+        for (Instance instance : instances) {
+            if (is(instance, "stopped") && instance.getVpcId() == null) {
+                assignPublicAddress(instance);
+            }
+            changes.add(change(instance, is(instance, "running") ? "running" : "pending", "running"));
+        }
+        return new StartInstancesResult().withStartingInstances(changes);
+    }
+
+    /** Not an instance whose attribute disableApiTermination is set. */
+    public TerminateInstancesResult terminateInstances(TerminateInstancesRequest request) {
+        List<Instance> instances = find(request.getInstanceIds());
+        for (Instance instance : instances) {
+            if (details.get(instance.getInstanceId()).disableApiTermination) {
+                throw State.error("OperationNotPermitted", "The instance '" + instance.getInstanceId()
+                        + "' may not be terminated. Modify its 'disableApiTermination' instance attribute and try again.");
+            }
+        }
+        List<InstanceStateChange> changes = new ArrayList<InstanceStateChange>();
+        for (Instance instance : instances) {
+            changes.add(change(instance, is(instance, "terminated") ? "terminated" : "shutting-down", "terminated"));
+            instance.withPublicIpAddress(null).withPublicDnsName(null).withPrivateDnsName(null);
+        }
+        return new TerminateInstancesResult().withTerminatingInstances(changes);
+    }
+
+    public void rebootInstances(RebootInstancesRequest request) {
+        for (Instance instance : find(request.getInstanceIds())) {
+            if (is(instance, "terminated")) {
+                throw State.error("IncorrectInstanceState", "The instance '" + instance.getInstanceId()
+                        + "' is not in a state from which it can be rebooted.");
+            }
+        }
     }
 }

@@ -10,6 +10,8 @@ import com.amazonaws.services.ec2.model.CreateSecurityGroupResult;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsResult;
+import com.amazonaws.services.ec2.model.GroupIdentifier;
+import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.PrefixListId;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
@@ -51,6 +53,14 @@ public class SecurityGroupOperations {
 
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) {
         SecurityGroup group = find(request.getGroupName(), request.getGroupId());
+        // A group that an instance not terminated is in cannot go.
+        for (Instance instance : state.instances.values()) {
+            for (GroupIdentifier member : instance.getSecurityGroups()) {
+                if (member.getGroupId().equals(group.getGroupId()) && !"terminated".equals(instance.getState().getName())) {
+                    throw State.error("DependencyViolation", "resource " + group.getGroupId() + " has a dependent object");
+                }
+            }
+        }
         state.securityGroups.remove(group.getGroupId());
         state.forget(group.getGroupId());
     }

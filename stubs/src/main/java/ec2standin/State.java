@@ -221,7 +221,20 @@ class State {
 
     private static final Object NO_PROPERTY = new Object();
 
+    /** A name such as "state.name" is a path: the property name of the property state (of each, for a list). */
     static Object property(Object item, String name) {
+        int dot = name.indexOf('.');
+        if (dot > 0) {
+            Object owner = property(item, name.substring(0, dot));
+            if (!(owner instanceof Collection)) {
+                return owner == null || owner == NO_PROPERTY ? owner : property(owner, name.substring(dot + 1));
+            }
+            List<Object> values = new ArrayList<Object>();
+            for (Object each : (Collection<?>) owner) {
+                values.add(property(each, name.substring(dot + 1)));
+            }
+            return values;
+        }
         String getter = name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
         for (String prefix : new String[] { "get", "is" }) {
             try {

@@ -127,12 +127,27 @@ public class AmazonEC2Client {
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
+    public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
+    public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
+    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
+    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
+    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
+    public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
+    public RunInstancesResult runInstances(RunInstancesRequest request) { return invoke(request); }
+    public StartInstancesResult startInstances(StartInstancesRequest request) { return invoke(request); }
+    public StopInstancesResult stopInstances(StopInstancesRequest request) { return invoke(request); }
+    public TerminateInstancesResult terminateInstances(TerminateInstancesRequest request) { return invoke(request); }
+    public UnmonitorInstancesResult unmonitorInstances(UnmonitorInstancesRequest request) { return invoke(request); }
 }

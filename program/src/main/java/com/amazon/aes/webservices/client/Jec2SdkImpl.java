@@ -12,6 +12,7 @@ import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.BlockDeviceMapping;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
@@ -22,24 +23,42 @@ import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.EbsBlockDevice;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
+import com.amazonaws.services.ec2.model.GroupIdentifier;
+import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
+import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
+import com.amazonaws.services.ec2.model.ProductCode;
+import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.Reservation;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
+import com.amazonaws.services.ec2.model.RunInstancesRequest;
 import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.StartInstancesRequest;
+import com.amazonaws.services.ec2.model.StopInstancesRequest;
 import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
@@ -51,12 +70,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
@@ -239,52 +260,214 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("describeImageAttribute");
     }
 
+    /** Each group that has the shape of a group id is sent as an id, the others as names. */
     public RequestResultPair<ReservationDescription> runInstances(String imageId, int minCount, int maxCount, List<String> securityGroups, String keyName, String userData, String instanceType, String kernel, PlacementDescription placement, String ramdisk, String subnet, List<BlockDeviceMappingDescription> blockDeviceMapping, Boolean monitoringEnabled, String privateIpAddress, Boolean disableApiTermination, String instanceInitiatedShutdownBehavior, String clientToken, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaceSet, Boolean ebsOptimized, IamInstanceProfileRequestDescription iamInstanceProfile, String placementGroup) throws Exception {
-        throw new UnsupportedOperationException("runInstances");
+        List<String> groupNames = new ArrayList<String>();
+        List<String> groupIds = new ArrayList<String>();
+        if (securityGroups != null) {
+            for (String group : securityGroups) {
+                (isIdFormat(group) ? groupIds : groupNames).add(group);
+            }
+        }
+        Placement sdkPlacement = null;
+        if (placement != null || placementGroup != null) {
+            sdkPlacement = new Placement().withGroupName(placementGroup);
+            if (placement != null) {
+                sdkPlacement.withAvailabilityZone(placement.getAvailabilityZone()).withGroupName(placement.getGroupName())
+                        .withTenancy(placement.getTenancy() == null ? null : placement.getTenancy().externalName());
+            }
+        }
+        RunInstancesRequest request = new RunInstancesRequest().withImageId(imageId).withMinCount(minCount)
+                .withMaxCount(maxCount).withSecurityGroups(groupNames).withSecurityGroupIds(groupIds).withKeyName(keyName)
+                .withUserData(userData).withInstanceType(instanceType).withKernelId(kernel).withPlacement(sdkPlacement)
+                .withRamdiskId(ramdisk).withSubnetId(subnet).withBlockDeviceMappings(blockDeviceMappings(blockDeviceMapping))
+                .withMonitoring(monitoringEnabled).withPrivateIpAddress(privateIpAddress)
+                .withDisableApiTermination(disableApiTermination)
+                .withInstanceInitiatedShutdownBehavior(instanceInitiatedShutdownBehavior).withClientToken(clientToken)
+                .withNetworkInterfaces(networkInterfaces(networkInterfaceSet)).withEbsOptimized(ebsOptimized)
+                .withIamInstanceProfile(iamInstanceProfile == null ? null : new IamInstanceProfileSpecification()
+                        .withArn(iamInstanceProfile.getArn()).withName(iamInstanceProfile.getName()));
+        return new RequestResultPair<ReservationDescription>(reservation(call(request, ec2::runInstances).getReservation()),
+                requestId(request));
+    }
+
+    /** The block device mappings as the service takes them: EBS ones from a snapshot or of a size. */
+    private static List<BlockDeviceMapping> blockDeviceMappings(List<BlockDeviceMappingDescription> mappings) {
+        if (mappings == null) {
+            return null;
+        }
+        List<BlockDeviceMapping> result = new ArrayList<BlockDeviceMapping>();
+        for (BlockDeviceMappingDescription mapping : mappings) {
+            BlockDeviceMapping sdkMapping = new BlockDeviceMapping().withDeviceName(mapping.getDeviceName());
+            if (mapping.getType() == BlockDeviceMappingDescription.Type.EBS) {
+                EbsSnapshotDescription snapshot = mapping.getSnapshot();
+                sdkMapping.withEbs(new EbsBlockDevice().withSnapshotId(snapshot.getSnapshotId())
+                        .withVolumeSize(snapshot.getVolumeSize()).withDeleteOnTermination(snapshot.getDeleteOnTermination())
+                        .withVolumeType(mapping.getVolumeType()).withIops(mapping.getMaxIops())
+                        .withEncrypted(mapping.isEncrypted()));
+            } else if (mapping.getType() == BlockDeviceMappingDescription.Type.EPHEMERAL) {
+                sdkMapping.withVirtualName(mapping.getVirtualName());
+            } else {
+                sdkMapping.withNoDevice("");
+            }
+            result.add(sdkMapping);
+        }
+        return result;
+    }
+
+    private static List<InstanceNetworkInterfaceSpecification> networkInterfaces(
+            List<NetworkInterfaceAttachmentRequestDescription> attachments) {
+        if (attachments == null) {
+            return null;
+        }
+        List<InstanceNetworkInterfaceSpecification> result = new ArrayList<InstanceNetworkInterfaceSpecification>();
+        for (NetworkInterfaceAttachmentRequestDescription attachment : attachments) {
+            List<PrivateIpAddressSpecification> secondary = new ArrayList<PrivateIpAddressSpecification>();
+            if (attachment.getSecondaryPrivateIpAddresses() != null) {
+                for (String address : attachment.getSecondaryPrivateIpAddresses()) {
+                    secondary.add(new PrivateIpAddressSpecification().withPrivateIpAddress(address).withPrimary(false));
+                }
+            }
+            result.add(new InstanceNetworkInterfaceSpecification().withNetworkInterfaceId(attachment.getNetworkInterfaceId())
+                    .withDeviceIndex(attachment.getDeviceIndex()).withSubnetId(attachment.getSubnetId())
+                    .withDescription(attachment.getDescription()).withPrivateIpAddress(attachment.getPrivateIpAddress())
+                    .withGroups(attachment.getGroupIds()).withDeleteOnTermination(attachment.getDeleteOnTermination())
+                    .withPrivateIpAddresses(secondary)
+                    .withSecondaryPrivateIpAddressCount(attachment.getSecondaryPrivateIpAddressCount())
+                    .withAssociatePublicIpAddress(attachment.getAssociatePublicIpAddress()));
+        }
+        return result;
+    }
+
+    /** The service's reservation as this package shows it: its groups by name where they have one. */
+    private static ReservationDescription reservation(Reservation reservation) throws Exception {
+        ReservationDescription description = new ReservationDescription(reservation.getOwnerId(),
+                reservation.getReservationId(), reservation.getRequesterId());
+        for (GroupIdentifier group : reservation.getGroups()) {
+            description.addGroup(group.getGroupName() != null ? group.getGroupName() : group.getGroupId());
+        }
+        for (Instance instance : reservation.getInstances()) {
+            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
+            if (instance.getProductCodes() != null) {
+                for (ProductCode productCode : instance.getProductCodes()) {
+                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
+                }
+            }
+            List<String> groups = new ArrayList<String>();
+            for (GroupIdentifier group : instance.getSecurityGroups()) {
+                groups.add(group.getGroupId());
+            }
+            Placement placement = instance.getPlacement();
+            description.addInstance(new ReservationDescription.Instance(instance.getImageId(), instance.getInstanceId(),
+                    instance.getPublicDnsName(), instance.getPrivateDnsName(), instance.getState().getName(),
+                    instance.getState().getCode(), instance.getStateTransitionReason(), instance.getKeyName(),
+                    String.valueOf(instance.getAmiLaunchIndex()), productCodes, instance.getInstanceType(),
+                    calendar(instance.getLaunchTime()), new InstancePlacement(placement.getAvailabilityZone(),
+                            placement.getGroupName(), placement.getTenancy()), instance.getKernelId(),
+                    instance.getRamdiskId(), instance.getPlatform(),
+                    MonitorInstance.MonitoringState.valueOf(instance.getMonitoring().getState()), instance.getVpcId(),
+                    instance.getSubnetId(), instance.getPublicIpAddress(), instance.getPrivateIpAddress(),
+                    instance.getRootDeviceType(), instance.getVirtualizationType(), instance.getHypervisor(),
+                    blockDevices(instance.getBlockDeviceMappings()), instance.getInstanceLifecycle(),
+                    instance.getSpotInstanceRequestId(), null, instance.getEbsOptimized(),
+                    instance.getIamInstanceProfile() == null ? null
+                            : new IamInstanceProfile(instance.getIamInstanceProfile().getArn()),
+                    instance.getClientToken(), tags(instance.getTags()), groups, instance.getSriovNetSupport()));
+        }
+        return description;
+    }
+
+    /** The date in the local time zone; null for none. */
+    private static GregorianCalendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /** An instance's EBS devices as this package shows them. */
+    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
+            List<InstanceBlockDeviceMapping> mappings) throws Exception {
+        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
+                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
+        for (InstanceBlockDeviceMapping mapping : mappings) {
+            EbsInstanceBlockDevice ebs = mapping.getEbs();
+            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
+                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
+                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
+                            null)));
+        }
+        return blockDevices;
     }
 
     public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("rebootInstances");
+        return rebootInstances(list(instanceIds));
     }
 
     public RequestResultPair<Boolean> rebootInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("rebootInstances");
+        RebootInstancesRequest request = new RebootInstancesRequest().withInstanceIds(instanceIds);
+        run(request, ec2::rebootInstances);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("terminateInstances");
+        return terminateInstances(list(instanceIds));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("terminateInstances");
+        TerminateInstancesRequest request = new TerminateInstancesRequest().withInstanceIds(instanceIds);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::terminateInstances).getTerminatingInstances()), requestId(request));
+    }
+
+    private static List<InstanceStateChangeDescription> stateChanges(List<InstanceStateChange> changes) {
+        List<InstanceStateChangeDescription> result = new ArrayList<InstanceStateChangeDescription>();
+        for (InstanceStateChange change : changes) {
+            result.add(new InstanceStateChangeDescription(change.getInstanceId(), change.getPreviousState().getName(),
+                    change.getPreviousState().getCode(), change.getCurrentState().getName(),
+                    change.getCurrentState().getCode()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(String[] instanceIds, boolean force) throws Exception {
-        throw new UnsupportedOperationException("stopInstances");
+        return stopInstances(list(instanceIds), force);
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(List<String> instanceIds, boolean force) throws Exception {
-        throw new UnsupportedOperationException("stopInstances");
+        StopInstancesRequest request = new StopInstancesRequest().withInstanceIds(instanceIds).withForce(force);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::stopInstances).getStoppingInstances()), requestId(request));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("startInstances");
+        return startInstances(list(instanceIds));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("startInstances");
+        StartInstancesRequest request = new StartInstancesRequest().withInstanceIds(instanceIds);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::startInstances).getStartingInstances()), requestId(request));
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        return describeInstances(list(instanceIds), null);
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        return describeInstances(list(instanceIds), filters);
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(List<String> instanceIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        DescribeInstancesRequest request = new DescribeInstancesRequest().withInstanceIds(instanceIds)
+                .withFilters(filters(filters));
+        List<ReservationDescription> reservations = new ArrayList<ReservationDescription>();
+        for (Reservation reservation : call(request, ec2::describeInstances).getReservations()) {
+            reservations.add(reservation(reservation));
+        }
+        return new RequestResultPair<List<ReservationDescription>>(reservations, requestId(request));
     }
 
     public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String imageId) throws Exception {

@@ -280,7 +280,7 @@ public class RunInstances extends BaseCmd {
                 IP_ADDRESS_ARG));
 
         // This option is registered with an empty description and is not listed by printOptions.
-        // Its value is passed through to runInstances as the properties argument.
+        // invokeOnline reads it but does not use its value.
         result.addOption(createOptionWithArgs(null,
                 "properties",
                 new String[]{},
@@ -646,11 +646,11 @@ public class RunInstances extends BaseCmd {
         //
         final RequestResultPair<ReservationDescription> rsp =
                 jec2.runInstances(imageId, range[0], range[1], groupIds,
-                    props, keyId, userData, instanceType, placement,
-                    kernel, ramdisk, blockDeviceMapping, monitoring,
-                    subnetId, disableApiTermination,
-                    instanceInitiatedShutdownBehavior, primaryPrivateIpAddress,
-                    attachments, ebsOptimized, instanceProfile, clientToken);
+                    keyId, userData, instanceType, kernel, placement,
+                    ramdisk, subnetId, blockDeviceMapping, monitoring,
+                    primaryPrivateIpAddress, disableApiTermination,
+                    instanceInitiatedShutdownBehavior, clientToken,
+                    attachments, ebsOptimized, instanceProfile, null);
         
         //
         // output the result

@@ -1,0 +1,16 @@
+// Stand-in for the vendor SDK's EC2 model class DescribeInstanceAttributeRequest (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import com.amazonaws.AmazonWebServiceRequest;
+
+public class DescribeInstanceAttributeRequest extends AmazonWebServiceRequest
+        implements DryRunSupportedRequest<DescribeInstanceAttributeRequest> {
+    private static final long serialVersionUID = 1L;
+    private String instanceId;
+    private String attribute;
+
+    public String getInstanceId() { return instanceId; }
+    public DescribeInstanceAttributeRequest withInstanceId(String instanceId) { this.instanceId = instanceId; return this; }
+    public String getAttribute() { return attribute; }
+    public DescribeInstanceAttributeRequest withAttribute(String attribute) { this.attribute = attribute; return this; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the vendor SDK's EC2 model class MonitorInstancesResult (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MonitorInstancesResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private List<InstanceMonitoring> instanceMonitorings;
+
+    public List<InstanceMonitoring> getInstanceMonitorings() { return instanceMonitorings; }
+    public MonitorInstancesResult withInstanceMonitorings(List<InstanceMonitoring> instanceMonitorings) { this.instanceMonitorings = instanceMonitorings; return this; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the vendor SDK's EC2 model class TerminateInstancesRequest (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import com.amazonaws.AmazonWebServiceRequest;
+import java.util.List;
+
+public class TerminateInstancesRequest extends AmazonWebServiceRequest
+        implements DryRunSupportedRequest<TerminateInstancesRequest> {
+    private static final long serialVersionUID = 1L;
+    private List<String> instanceIds;
+
+    public List<String> getInstanceIds() { return instanceIds; }
+    public TerminateInstancesRequest withInstanceIds(List<String> instanceIds) { this.instanceIds = instanceIds; return this; }
+}
