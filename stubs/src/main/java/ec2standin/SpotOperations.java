@@ -14,6 +14,7 @@ import com.amazonaws.services.ec2.model.DescribeSpotInstanceRequestsResult;
 import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryRequest;
 import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryResult;
 import com.amazonaws.services.ec2.model.Image;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
 import com.amazonaws.services.ec2.model.LaunchSpecification;
 import com.amazonaws.services.ec2.model.RequestSpotInstancesRequest;
 import com.amazonaws.services.ec2.model.RequestSpotInstancesResult;
@@ -63,20 +64,28 @@ public class SpotOperations {
         if (launch.getKeyName() != null && !state.publicKeys.containsKey(launch.getKeyName())) {
             throw State.error("InvalidKeyPair.NotFound", "The key pair '" + launch.getKeyName() + "' does not exist");
         }
-        if (launch.getSubnetId() != null && !state.subnets.containsKey(launch.getSubnetId())) {
-            throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + launch.getSubnetId() + "' does not exist");
+        // A network interface given at launch (device 0) carries the subnet and groups.
+        String subnetId = launch.getSubnetId();
+        List<String> groups = launch.getSecurityGroups();
+        if (launch.getNetworkInterfaces() != null && !launch.getNetworkInterfaces().isEmpty()) {
+            InstanceNetworkInterfaceSpecification nic = launch.getNetworkInterfaces().get(0);
+            subnetId = nic.getSubnetId() != null ? nic.getSubnetId() : subnetId;
+            groups = nic.getGroups() != null ? nic.getGroups() : groups;
+        }
+        if (subnetId != null && !state.subnets.containsKey(subnetId)) {
+            throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + subnetId + "' does not exist");
         }
         String zone = launch.getPlacement().getAvailabilityZone();
         if (zone != null && !zoneNames().contains(zone)) {
             throw State.error("InvalidParameterValue", "Invalid availability zone: [" + zone + "]");
         }
         List<String> groupIds = new ArrayList<String>();
-        for (String group : launch.getSecurityGroups() == null ? Arrays.asList("default") : launch.getSecurityGroups()) {
+        for (String group : groups == null ? Arrays.asList("default") : groups) {
             groupIds.add(group(group).getGroupId());
         }
         launch.withSecurityGroups(groupIds);
         String product = ("windows".equals(image.getPlatform()) ? "Windows" : "Linux/UNIX")
-                + (launch.getSubnetId() != null ? " (Amazon VPC)" : "");
+                + (subnetId != null ? " (Amazon VPC)" : "");
         Date now = new Date();
         List<SpotInstanceRequest> made = new ArrayList<SpotInstanceRequest>();
         for (int i = 0; i < (request.getInstanceCount() == null ? 1 : request.getInstanceCount()); i++) {

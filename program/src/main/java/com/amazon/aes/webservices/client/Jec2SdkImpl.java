@@ -13,10 +13,10 @@ import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.BlockDeviceMapping;
 import com.amazonaws.services.ec2.model.CancelReservedInstancesListingRequest;
 import com.amazonaws.services.ec2.model.CancelSpotInstanceRequestsRequest;
 import com.amazonaws.services.ec2.model.CancelledSpotInstanceRequest;
-import com.amazonaws.services.ec2.model.BlockDeviceMapping;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
@@ -54,19 +54,28 @@ import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
 import com.amazonaws.services.ec2.model.InstanceCount;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
 import com.amazonaws.services.ec2.model.ModifyReservedInstancesRequest;
+import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
 import com.amazonaws.services.ec2.model.PriceSchedule;
 import com.amazonaws.services.ec2.model.PriceScheduleSpecification;
 import com.amazonaws.services.ec2.model.PricingDetail;
+import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
+import com.amazonaws.services.ec2.model.ProductCode;
 import com.amazonaws.services.ec2.model.PurchaseReservedInstancesOfferingRequest;
+import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.Region;
 import com.amazonaws.services.ec2.model.RequestSpotInstancesRequest;
+import com.amazonaws.services.ec2.model.Reservation;
 import com.amazonaws.services.ec2.model.ReservedInstanceLimitPrice;
 import com.amazonaws.services.ec2.model.ReservedInstances;
 import com.amazonaws.services.ec2.model.ReservedInstancesConfiguration;
@@ -74,21 +83,6 @@ import com.amazonaws.services.ec2.model.ReservedInstancesListing;
 import com.amazonaws.services.ec2.model.ReservedInstancesModification;
 import com.amazonaws.services.ec2.model.ReservedInstancesModificationResult;
 import com.amazonaws.services.ec2.model.ReservedInstancesOffering;
-import com.amazonaws.services.ec2.model.Instance;
-import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
-import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
-import com.amazonaws.services.ec2.model.InstanceStateChange;
-import com.amazonaws.services.ec2.model.IpPermission;
-import com.amazonaws.services.ec2.model.KeyPair;
-import com.amazonaws.services.ec2.model.Placement;
-import com.amazonaws.services.ec2.model.PlacementGroup;
-import com.amazonaws.services.ec2.model.PrefixList;
-import com.amazonaws.services.ec2.model.PrefixListId;
-import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
-import com.amazonaws.services.ec2.model.ProductCode;
-import com.amazonaws.services.ec2.model.RebootInstancesRequest;
-import com.amazonaws.services.ec2.model.Region;
-import com.amazonaws.services.ec2.model.Reservation;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.RunInstancesRequest;
@@ -111,7 +105,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -969,15 +962,6 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<ReservedInstancesDescription>>(reservedInstances, requestId(request));
     }
 
-    /** The date as a calendar; null for null. */
-    private static Calendar calendar(Date date) {
-        if (date == null) {
-            return null;
-        }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return calendar;
-    }
 
     public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String clientToken) throws Exception {
         PurchaseReservedInstancesOfferingRequest request = new PurchaseReservedInstancesOfferingRequest()
@@ -1111,8 +1095,12 @@ public class Jec2SdkImpl implements Jec2 {
                 new com.amazonaws.services.ec2.model.LaunchSpecification().withImageId(imageId).withKeyName(keyName)
                 .withSecurityGroups(securityGroups).withUserData(userData).withInstanceType(instanceType)
                 .withPlacement(new SpotPlacement().withAvailabilityZone(availabilityZone).withGroupName(placementGroup))
-                .withKernelId(kernel).withRamdiskId(ramdiskId).withMonitoringEnabled(monitoring)
-                .withSubnetId(subnetId).withEbsOptimized(ebsOptimized);
+                .withKernelId(kernel).withRamdiskId(ramdiskId).withBlockDeviceMappings(blockDeviceMappings(blockDeviceMappings))
+                .withMonitoringEnabled(monitoring).withSubnetId(subnetId)
+                .withNetworkInterfaces(networkInterfaces(networkInterfaces))
+                .withIamInstanceProfile(iamInstanceProfile == null ? null : new IamInstanceProfileSpecification()
+                        .withArn(iamInstanceProfile.getArn()).withName(iamInstanceProfile.getName()))
+                .withEbsOptimized(ebsOptimized);
         RequestSpotInstancesRequest request = new RequestSpotInstancesRequest().withSpotPrice(spotPrice)
                 .withInstanceCount(instanceCount == null ? null : Integer.valueOf(instanceCount)).withType(type)
                 .withValidFrom(date(validFrom)).withValidUntil(date(validUntil)).withLaunchGroup(launchGroup)
@@ -1133,11 +1121,18 @@ public class Jec2SdkImpl implements Jec2 {
         for (SpotInstanceRequest request : requests) {
             com.amazonaws.services.ec2.model.LaunchSpecification launch = request.getLaunchSpecification();
             Map<String, String> blockDeviceMapping = new HashMap<String, String>();
+            if (launch.getBlockDeviceMappings() != null) {
+                for (BlockDeviceMapping mapping : launch.getBlockDeviceMappings()) {
+                    blockDeviceMapping.put(mapping.getVirtualName(), mapping.getDeviceName());
+                }
+            }
+            IamInstanceProfileSpecification profile = launch.getIamInstanceProfile();
             LaunchSpecification specification = new LaunchSpecification(launch.getImageId(), launch.getKeyName(),
                     launch.getSecurityGroups(), launch.getInstanceType(), blockDeviceMapping, launch.getKernelId(),
                     launch.getRamdiskId(), launch.getPlacement().getAvailabilityZone(),
                     Boolean.TRUE.equals(launch.getMonitoringEnabled()), Boolean.TRUE.equals(launch.getEbsOptimized()),
-                    launch.getSubnetId(), null, null);
+                    launch.getSubnetId(), null,
+                    profile == null ? null : new IamInstanceProfileRequestDescription(profile.getArn(), profile.getName()));
             SpotInstanceStatus status = request.getStatus();
             result.add(new SpotInstanceRequestDescription(request.getSpotPrice(), request.getSpotInstanceRequestId(),
                     request.getState(), null, null, request.getType(), request.getInstanceId(), request.getLaunchGroup(),

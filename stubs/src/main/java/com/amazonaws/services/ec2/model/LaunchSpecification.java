@@ -14,8 +14,11 @@ public class LaunchSpecification implements Serializable {
     private SpotPlacement placement;
     private String kernelId;
     private String ramdiskId;
+    private List<BlockDeviceMapping> blockDeviceMappings;
     private Boolean monitoringEnabled;
     private String subnetId;
+    private List<InstanceNetworkInterfaceSpecification> networkInterfaces;
+    private IamInstanceProfileSpecification iamInstanceProfile;
     private Boolean ebsOptimized;
 
     public String getImageId() { return imageId; }
@@ -34,10 +37,16 @@ public class LaunchSpecification implements Serializable {
     public LaunchSpecification withKernelId(String kernelId) { this.kernelId = kernelId; return this; }
     public String getRamdiskId() { return ramdiskId; }
     public LaunchSpecification withRamdiskId(String ramdiskId) { this.ramdiskId = ramdiskId; return this; }
+    public List<BlockDeviceMapping> getBlockDeviceMappings() { return blockDeviceMappings; }
+    public LaunchSpecification withBlockDeviceMappings(List<BlockDeviceMapping> blockDeviceMappings) { this.blockDeviceMappings = blockDeviceMappings; return this; }
     public Boolean getMonitoringEnabled() { return monitoringEnabled; }
     public LaunchSpecification withMonitoringEnabled(Boolean monitoringEnabled) { this.monitoringEnabled = monitoringEnabled; return this; }
     public String getSubnetId() { return subnetId; }
     public LaunchSpecification withSubnetId(String subnetId) { this.subnetId = subnetId; return this; }
+    public List<InstanceNetworkInterfaceSpecification> getNetworkInterfaces() { return networkInterfaces; }
+    public LaunchSpecification withNetworkInterfaces(List<InstanceNetworkInterfaceSpecification> networkInterfaces) { this.networkInterfaces = networkInterfaces; return this; }
+    public IamInstanceProfileSpecification getIamInstanceProfile() { return iamInstanceProfile; }
+    public LaunchSpecification withIamInstanceProfile(IamInstanceProfileSpecification iamInstanceProfile) { this.iamInstanceProfile = iamInstanceProfile; return this; }
     public Boolean getEbsOptimized() { return ebsOptimized; }
     public LaunchSpecification withEbsOptimized(Boolean ebsOptimized) { this.ebsOptimized = ebsOptimized; return this; }
 }
