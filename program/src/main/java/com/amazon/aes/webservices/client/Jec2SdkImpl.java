@@ -871,6 +871,7 @@ public class Jec2SdkImpl implements Jec2 {
                 requestId(request));
     }
 
+    /** The service's listings as this package shows them. */
     private static List<ReservedInstancesListingDescription> listings(List<ReservedInstancesListing> listings) {
         List<ReservedInstancesListingDescription> result = new ArrayList<ReservedInstancesListingDescription>();
         for (ReservedInstancesListing listing : listings) {
@@ -937,6 +938,7 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<ReservedInstancesOfferingDescription>>(offerings, requestId(request));
     }
 
+    /** The service's recurring charges as this package shows them. */
     private static List<RecurringCharge> recurringCharges(List<com.amazonaws.services.ec2.model.RecurringCharge> charges) {
         List<RecurringCharge> result = new ArrayList<RecurringCharge>();
         for (com.amazonaws.services.ec2.model.RecurringCharge charge : charges) {
@@ -1186,6 +1188,7 @@ public class Jec2SdkImpl implements Jec2 {
                 requestId(request));
     }
 
+    /** The service's datafeed subscription as this package shows it. */
     private static SpotDatafeedSubscription subscription(
             com.amazonaws.services.ec2.model.SpotDatafeedSubscription subscription) {
         return new SpotDatafeedSubscription(subscription.getOwnerId(), subscription.getBucket(), subscription.getPrefix(),
