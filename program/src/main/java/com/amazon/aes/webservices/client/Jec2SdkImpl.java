@@ -12,10 +12,15 @@ import com.amazonaws.services.ec2.model.AssociateDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.AssociateRouteTableRequest;
 import com.amazonaws.services.ec2.model.AttachInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.AttachVpnGatewayRequest;
+import com.amazonaws.services.ec2.model.ActivateLicenseRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.BlockDeviceMapping;
+import com.amazonaws.services.ec2.model.CancelReservedInstancesListingRequest;
+import com.amazonaws.services.ec2.model.CancelSpotInstanceRequestsRequest;
+import com.amazonaws.services.ec2.model.CancelledSpotInstanceRequest;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 import com.amazonaws.services.ec2.model.CreateCustomerGatewayRequest;
 import com.amazonaws.services.ec2.model.CreateDhcpOptionsRequest;
@@ -37,6 +42,11 @@ import com.amazonaws.services.ec2.model.CustomerGateway;
 import com.amazonaws.services.ec2.model.DeleteCustomerGatewayRequest;
 import com.amazonaws.services.ec2.model.DeleteDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.DeleteInternetGatewayRequest;
+import com.amazonaws.services.ec2.model.CreateReservedInstancesListingRequest;
+import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.CreateSpotDatafeedSubscriptionRequest;
+import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.DeactivateLicenseRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
 import com.amazonaws.services.ec2.model.DeleteNetworkAclEntryRequest;
 import com.amazonaws.services.ec2.model.DeleteNetworkAclRequest;
@@ -45,6 +55,7 @@ import com.amazonaws.services.ec2.model.DeleteRouteRequest;
 import com.amazonaws.services.ec2.model.DeleteRouteTableRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSubnetRequest;
+import com.amazonaws.services.ec2.model.DeleteSpotDatafeedSubscriptionRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
 import com.amazonaws.services.ec2.model.DeleteVpcRequest;
 import com.amazonaws.services.ec2.model.DeleteVpnConnectionRequest;
@@ -61,6 +72,21 @@ import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeRouteTablesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeSubnetsRequest;
+import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
+import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
+import com.amazonaws.services.ec2.model.DescribeLicensesRequest;
+import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesListingsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsResult;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesOfferingsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesRequest;
+import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotDatafeedSubscriptionRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotInstanceRequestsRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryRequest;
+import com.amazonaws.services.ec2.model.DescribeSpotPriceHistoryResult;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeVpcAttributeRequest;
 import com.amazonaws.services.ec2.model.DescribeVpcAttributeResult;
@@ -87,6 +113,21 @@ import com.amazonaws.services.ec2.model.ModifyVpcAttributeRequest;
 import com.amazonaws.services.ec2.model.NetworkAcl;
 import com.amazonaws.services.ec2.model.NetworkAclAssociation;
 import com.amazonaws.services.ec2.model.NetworkAclEntry;
+import com.amazonaws.services.ec2.model.EbsBlockDevice;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
+import com.amazonaws.services.ec2.model.GroupIdentifier;
+import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
+import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
+import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
+import com.amazonaws.services.ec2.model.InstanceCount;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstanceStateChange;
+import com.amazonaws.services.ec2.model.IpPermission;
+import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifyReservedInstancesRequest;
+import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PortRange;
 import com.amazonaws.services.ec2.model.PrefixList;
@@ -104,7 +145,35 @@ import com.amazonaws.services.ec2.model.RouteTable;
 import com.amazonaws.services.ec2.model.RouteTableAssociation;
 import com.amazonaws.services.ec2.model.SecurityGroup;
 import com.amazonaws.services.ec2.model.Subnet;
+import com.amazonaws.services.ec2.model.PriceSchedule;
+import com.amazonaws.services.ec2.model.PriceScheduleSpecification;
+import com.amazonaws.services.ec2.model.PricingDetail;
+import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
+import com.amazonaws.services.ec2.model.ProductCode;
+import com.amazonaws.services.ec2.model.PurchaseReservedInstancesOfferingRequest;
+import com.amazonaws.services.ec2.model.RebootInstancesRequest;
+import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.RequestSpotInstancesRequest;
+import com.amazonaws.services.ec2.model.Reservation;
+import com.amazonaws.services.ec2.model.ReservedInstanceLimitPrice;
+import com.amazonaws.services.ec2.model.ReservedInstances;
+import com.amazonaws.services.ec2.model.ReservedInstancesConfiguration;
+import com.amazonaws.services.ec2.model.ReservedInstancesListing;
+import com.amazonaws.services.ec2.model.ReservedInstancesModification;
+import com.amazonaws.services.ec2.model.ReservedInstancesModificationResult;
+import com.amazonaws.services.ec2.model.ReservedInstancesOffering;
+import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
+import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
+import com.amazonaws.services.ec2.model.RunInstancesRequest;
+import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.SpotInstanceRequest;
+import com.amazonaws.services.ec2.model.SpotInstanceStatus;
+import com.amazonaws.services.ec2.model.SpotPlacement;
+import com.amazonaws.services.ec2.model.SpotPrice;
+import com.amazonaws.services.ec2.model.StartInstancesRequest;
+import com.amazonaws.services.ec2.model.StopInstancesRequest;
 import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VgwTelemetry;
 import com.amazonaws.services.ec2.model.Vpc;
@@ -123,13 +192,16 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
@@ -312,52 +384,214 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("describeImageAttribute");
     }
 
+    /** Each group that has the shape of a group id is sent as an id, the others as names. */
     public RequestResultPair<ReservationDescription> runInstances(String imageId, int minCount, int maxCount, List<String> securityGroups, String keyName, String userData, String instanceType, String kernel, PlacementDescription placement, String ramdisk, String subnet, List<BlockDeviceMappingDescription> blockDeviceMapping, Boolean monitoringEnabled, String privateIpAddress, Boolean disableApiTermination, String instanceInitiatedShutdownBehavior, String clientToken, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaceSet, Boolean ebsOptimized, IamInstanceProfileRequestDescription iamInstanceProfile, String placementGroup) throws Exception {
-        throw new UnsupportedOperationException("runInstances");
+        List<String> groupNames = new ArrayList<String>();
+        List<String> groupIds = new ArrayList<String>();
+        if (securityGroups != null) {
+            for (String group : securityGroups) {
+                (isIdFormat(group) ? groupIds : groupNames).add(group);
+            }
+        }
+        Placement sdkPlacement = null;
+        if (placement != null || placementGroup != null) {
+            sdkPlacement = new Placement().withGroupName(placementGroup);
+            if (placement != null) {
+                sdkPlacement.withAvailabilityZone(placement.getAvailabilityZone()).withGroupName(placement.getGroupName())
+                        .withTenancy(placement.getTenancy() == null ? null : placement.getTenancy().externalName());
+            }
+        }
+        RunInstancesRequest request = new RunInstancesRequest().withImageId(imageId).withMinCount(minCount)
+                .withMaxCount(maxCount).withSecurityGroups(groupNames).withSecurityGroupIds(groupIds).withKeyName(keyName)
+                .withUserData(userData).withInstanceType(instanceType).withKernelId(kernel).withPlacement(sdkPlacement)
+                .withRamdiskId(ramdisk).withSubnetId(subnet).withBlockDeviceMappings(blockDeviceMappings(blockDeviceMapping))
+                .withMonitoring(monitoringEnabled).withPrivateIpAddress(privateIpAddress)
+                .withDisableApiTermination(disableApiTermination)
+                .withInstanceInitiatedShutdownBehavior(instanceInitiatedShutdownBehavior).withClientToken(clientToken)
+                .withNetworkInterfaces(networkInterfaces(networkInterfaceSet)).withEbsOptimized(ebsOptimized)
+                .withIamInstanceProfile(iamInstanceProfile == null ? null : new IamInstanceProfileSpecification()
+                        .withArn(iamInstanceProfile.getArn()).withName(iamInstanceProfile.getName()));
+        return new RequestResultPair<ReservationDescription>(reservation(call(request, ec2::runInstances).getReservation()),
+                requestId(request));
+    }
+
+    /** The block device mappings as the service takes them: EBS ones from a snapshot or of a size. */
+    private static List<BlockDeviceMapping> blockDeviceMappings(List<BlockDeviceMappingDescription> mappings) {
+        if (mappings == null) {
+            return null;
+        }
+        List<BlockDeviceMapping> result = new ArrayList<BlockDeviceMapping>();
+        for (BlockDeviceMappingDescription mapping : mappings) {
+            BlockDeviceMapping sdkMapping = new BlockDeviceMapping().withDeviceName(mapping.getDeviceName());
+            if (mapping.getType() == BlockDeviceMappingDescription.Type.EBS) {
+                EbsSnapshotDescription snapshot = mapping.getSnapshot();
+                sdkMapping.withEbs(new EbsBlockDevice().withSnapshotId(snapshot.getSnapshotId())
+                        .withVolumeSize(snapshot.getVolumeSize()).withDeleteOnTermination(snapshot.getDeleteOnTermination())
+                        .withVolumeType(mapping.getVolumeType()).withIops(mapping.getMaxIops())
+                        .withEncrypted(mapping.isEncrypted()));
+            } else if (mapping.getType() == BlockDeviceMappingDescription.Type.EPHEMERAL) {
+                sdkMapping.withVirtualName(mapping.getVirtualName());
+            } else {
+                sdkMapping.withNoDevice("");
+            }
+            result.add(sdkMapping);
+        }
+        return result;
+    }
+
+    private static List<InstanceNetworkInterfaceSpecification> networkInterfaces(
+            List<NetworkInterfaceAttachmentRequestDescription> attachments) {
+        if (attachments == null) {
+            return null;
+        }
+        List<InstanceNetworkInterfaceSpecification> result = new ArrayList<InstanceNetworkInterfaceSpecification>();
+        for (NetworkInterfaceAttachmentRequestDescription attachment : attachments) {
+            List<PrivateIpAddressSpecification> secondary = new ArrayList<PrivateIpAddressSpecification>();
+            if (attachment.getSecondaryPrivateIpAddresses() != null) {
+                for (String address : attachment.getSecondaryPrivateIpAddresses()) {
+                    secondary.add(new PrivateIpAddressSpecification().withPrivateIpAddress(address).withPrimary(false));
+                }
+            }
+            result.add(new InstanceNetworkInterfaceSpecification().withNetworkInterfaceId(attachment.getNetworkInterfaceId())
+                    .withDeviceIndex(attachment.getDeviceIndex()).withSubnetId(attachment.getSubnetId())
+                    .withDescription(attachment.getDescription()).withPrivateIpAddress(attachment.getPrivateIpAddress())
+                    .withGroups(attachment.getGroupIds()).withDeleteOnTermination(attachment.getDeleteOnTermination())
+                    .withPrivateIpAddresses(secondary)
+                    .withSecondaryPrivateIpAddressCount(attachment.getSecondaryPrivateIpAddressCount())
+                    .withAssociatePublicIpAddress(attachment.getAssociatePublicIpAddress()));
+        }
+        return result;
+    }
+
+    /** The service's reservation as this package shows it: its groups by name where they have one. */
+    private static ReservationDescription reservation(Reservation reservation) throws Exception {
+        ReservationDescription description = new ReservationDescription(reservation.getOwnerId(),
+                reservation.getReservationId(), reservation.getRequesterId());
+        for (GroupIdentifier group : reservation.getGroups()) {
+            description.addGroup(group.getGroupName() != null ? group.getGroupName() : group.getGroupId());
+        }
+        for (Instance instance : reservation.getInstances()) {
+            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
+            if (instance.getProductCodes() != null) {
+                for (ProductCode productCode : instance.getProductCodes()) {
+                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
+                }
+            }
+            List<String> groups = new ArrayList<String>();
+            for (GroupIdentifier group : instance.getSecurityGroups()) {
+                groups.add(group.getGroupId());
+            }
+            Placement placement = instance.getPlacement();
+            description.addInstance(new ReservationDescription.Instance(instance.getImageId(), instance.getInstanceId(),
+                    instance.getPublicDnsName(), instance.getPrivateDnsName(), instance.getState().getName(),
+                    instance.getState().getCode(), instance.getStateTransitionReason(), instance.getKeyName(),
+                    String.valueOf(instance.getAmiLaunchIndex()), productCodes, instance.getInstanceType(),
+                    calendar(instance.getLaunchTime()), new InstancePlacement(placement.getAvailabilityZone(),
+                            placement.getGroupName(), placement.getTenancy()), instance.getKernelId(),
+                    instance.getRamdiskId(), instance.getPlatform(),
+                    MonitorInstance.MonitoringState.valueOf(instance.getMonitoring().getState()), instance.getVpcId(),
+                    instance.getSubnetId(), instance.getPublicIpAddress(), instance.getPrivateIpAddress(),
+                    instance.getRootDeviceType(), instance.getVirtualizationType(), instance.getHypervisor(),
+                    blockDevices(instance.getBlockDeviceMappings()), instance.getInstanceLifecycle(),
+                    instance.getSpotInstanceRequestId(), null, instance.getEbsOptimized(),
+                    instance.getIamInstanceProfile() == null ? null
+                            : new IamInstanceProfile(instance.getIamInstanceProfile().getArn()),
+                    instance.getClientToken(), tags(instance.getTags()), groups, instance.getSriovNetSupport()));
+        }
+        return description;
+    }
+
+    /** The date in the local time zone; null for none. */
+    private static GregorianCalendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /** An instance's EBS devices as this package shows them. */
+    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
+            List<InstanceBlockDeviceMapping> mappings) throws Exception {
+        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
+                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
+        for (InstanceBlockDeviceMapping mapping : mappings) {
+            EbsInstanceBlockDevice ebs = mapping.getEbs();
+            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
+                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
+                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
+                            null)));
+        }
+        return blockDevices;
     }
 
     public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("rebootInstances");
+        return rebootInstances(list(instanceIds));
     }
 
     public RequestResultPair<Boolean> rebootInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("rebootInstances");
+        RebootInstancesRequest request = new RebootInstancesRequest().withInstanceIds(instanceIds);
+        run(request, ec2::rebootInstances);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("terminateInstances");
+        return terminateInstances(list(instanceIds));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> terminateInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("terminateInstances");
+        TerminateInstancesRequest request = new TerminateInstancesRequest().withInstanceIds(instanceIds);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::terminateInstances).getTerminatingInstances()), requestId(request));
+    }
+
+    private static List<InstanceStateChangeDescription> stateChanges(List<InstanceStateChange> changes) {
+        List<InstanceStateChangeDescription> result = new ArrayList<InstanceStateChangeDescription>();
+        for (InstanceStateChange change : changes) {
+            result.add(new InstanceStateChangeDescription(change.getInstanceId(), change.getPreviousState().getName(),
+                    change.getPreviousState().getCode(), change.getCurrentState().getName(),
+                    change.getCurrentState().getCode()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(String[] instanceIds, boolean force) throws Exception {
-        throw new UnsupportedOperationException("stopInstances");
+        return stopInstances(list(instanceIds), force);
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> stopInstances(List<String> instanceIds, boolean force) throws Exception {
-        throw new UnsupportedOperationException("stopInstances");
+        StopInstancesRequest request = new StopInstancesRequest().withInstanceIds(instanceIds).withForce(force);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::stopInstances).getStoppingInstances()), requestId(request));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("startInstances");
+        return startInstances(list(instanceIds));
     }
 
     public RequestResultPair<List<InstanceStateChangeDescription>> startInstances(List<String> instanceIds) throws Exception {
-        throw new UnsupportedOperationException("startInstances");
+        StartInstancesRequest request = new StartInstancesRequest().withInstanceIds(instanceIds);
+        return new RequestResultPair<List<InstanceStateChangeDescription>>(
+                stateChanges(call(request, ec2::startInstances).getStartingInstances()), requestId(request));
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        return describeInstances(list(instanceIds), null);
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(String[] instanceIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        return describeInstances(list(instanceIds), filters);
     }
 
     public RequestResultPair<List<ReservationDescription>> describeInstances(List<String> instanceIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeInstances");
+        DescribeInstancesRequest request = new DescribeInstancesRequest().withInstanceIds(instanceIds)
+                .withFilters(filters(filters));
+        List<ReservationDescription> reservations = new ArrayList<ReservationDescription>();
+        for (Reservation reservation : call(request, ec2::describeInstances).getReservations()) {
+            reservations.add(reservation(reservation));
+        }
+        return new RequestResultPair<List<ReservationDescription>>(reservations, requestId(request));
     }
 
     public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String imageId) throws Exception {
@@ -716,35 +950,153 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> describeReservedInstancesListings(String reservedInstancesId, String reservedInstancesListingId, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesListings");
+        DescribeReservedInstancesListingsRequest request = new DescribeReservedInstancesListingsRequest()
+                .withReservedInstancesId(reservedInstancesId).withReservedInstancesListingId(reservedInstancesListingId)
+                .withFilters(filters(filters));
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::describeReservedInstancesListings).getReservedInstancesListings()),
+                requestId(request));
+    }
+
+    /** The service's listings as this package shows them. */
+    private static List<ReservedInstancesListingDescription> listings(List<ReservedInstancesListing> listings) {
+        List<ReservedInstancesListingDescription> result = new ArrayList<ReservedInstancesListingDescription>();
+        for (ReservedInstancesListing listing : listings) {
+            List<InstanceCountDescription> counts = new ArrayList<InstanceCountDescription>();
+            for (InstanceCount count : listing.getInstanceCounts()) {
+                counts.add(new InstanceCountDescription(count.getState(), count.getInstanceCount()));
+            }
+            List<PriceScheduleDescription> schedules = new ArrayList<PriceScheduleDescription>();
+            for (PriceSchedule schedule : listing.getPriceSchedules()) {
+                schedules.add(new PriceScheduleDescription(schedule.getTerm(), schedule.getPrice(),
+                        schedule.getCurrencyCode(), schedule.getActive()));
+            }
+            result.add(new ReservedInstancesListingDescription(listing.getReservedInstancesListingId(),
+                    listing.getReservedInstancesId(), listing.getCreateDate(), listing.getUpdateDate(),
+                    listing.getStatus(), listing.getStatusMessage(), counts, schedules, listing.getClientToken()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> createReservedInstancesListing(String reservedInstanceID, Integer instanceCount, List<PriceScheduleRequestDescription> priceSchedules, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("createReservedInstancesListing");
+        List<PriceScheduleSpecification> schedules = new ArrayList<PriceScheduleSpecification>();
+        for (PriceScheduleRequestDescription schedule : priceSchedules) {
+            schedules.add(new PriceScheduleSpecification().withTerm(schedule.getTerm()).withPrice(schedule.getPrice())
+                    .withCurrencyCode(schedule.getCurrencyCode()));
+        }
+        CreateReservedInstancesListingRequest request = new CreateReservedInstancesListingRequest()
+                .withReservedInstancesId(reservedInstanceID).withInstanceCount(instanceCount).withPriceSchedules(schedules)
+                .withClientToken(clientToken);
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::createReservedInstancesListing).getReservedInstancesListings()),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> cancelReservedInstancesListing(String reservedInstancesListingId) throws Exception {
-        throw new UnsupportedOperationException("cancelReservedInstancesListing");
+        CancelReservedInstancesListingRequest request = new CancelReservedInstancesListingRequest()
+                .withReservedInstancesListingId(reservedInstancesListingId);
+        return new RequestResultPair<List<ReservedInstancesListingDescription>>(
+                listings(call(request, ec2::cancelReservedInstancesListing).getReservedInstancesListings()),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesOfferingDescription>> describeReservedInstancesOfferings(List<String> reservedInstancesOfferingIds, String instanceType, String availabilityZone, String productDescription, Tenancy instanceTenancy, String offeringType, Boolean includeMarketplace, Long minDuration, Long maxDuration, String maxInstanceCount, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesOfferings");
+        DescribeReservedInstancesOfferingsRequest request = new DescribeReservedInstancesOfferingsRequest()
+                .withReservedInstancesOfferingIds(reservedInstancesOfferingIds).withInstanceType(instanceType)
+                .withAvailabilityZone(availabilityZone).withProductDescription(productDescription)
+                .withInstanceTenancy(instanceTenancy == null ? null : instanceTenancy.externalName())
+                .withOfferingType(offeringType).withIncludeMarketplace(includeMarketplace).withMinDuration(minDuration)
+                .withMaxDuration(maxDuration)
+                .withMaxInstanceCount(maxInstanceCount == null ? null : Integer.valueOf(maxInstanceCount))
+                .withFilters(filters(filters));
+        List<ReservedInstancesOfferingDescription> offerings = new ArrayList<ReservedInstancesOfferingDescription>();
+        for (ReservedInstancesOffering offering : call(request, ec2::describeReservedInstancesOfferings)
+                .getReservedInstancesOfferings()) {
+            List<PricingDetailDescription> details = new ArrayList<PricingDetailDescription>();
+            for (PricingDetail detail : offering.getPricingDetails()) {
+                details.add(new PricingDetailDescription(detail.getCount(), detail.getPrice()));
+            }
+            offerings.add(new ReservedInstancesOfferingDescription(offering.getReservedInstancesOfferingId(),
+                    offering.getAvailabilityZone(), offering.getInstanceType(), offering.getDuration(),
+                    offering.getFixedPrice(), offering.getUsagePrice(), offering.getProductDescription(),
+                    offering.getCurrencyCode(), offering.getInstanceTenancy(), offering.getOfferingType(),
+                    recurringCharges(offering.getRecurringCharges()), details));
+        }
+        return new RequestResultPair<List<ReservedInstancesOfferingDescription>>(offerings, requestId(request));
+    }
+
+    /** The service's recurring charges as this package shows them. */
+    private static List<RecurringCharge> recurringCharges(List<com.amazonaws.services.ec2.model.RecurringCharge> charges) {
+        List<RecurringCharge> result = new ArrayList<RecurringCharge>();
+        for (com.amazonaws.services.ec2.model.RecurringCharge charge : charges) {
+            result.add(new RecurringCharge(charge.getFrequency(), charge.getAmount()));
+        }
+        return result;
     }
 
     public RequestResultPair<List<ReservedInstancesDescription>> describeReservedInstances(List<String> ids, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstances");
+        DescribeReservedInstancesRequest request = new DescribeReservedInstancesRequest().withReservedInstancesIds(ids)
+                .withFilters(filters(filters));
+        List<ReservedInstancesDescription> reservedInstances = new ArrayList<ReservedInstancesDescription>();
+        for (ReservedInstances reserved : call(request, ec2::describeReservedInstances).getReservedInstances()) {
+            ReservedInstancesDescription description = new ReservedInstancesDescription(reserved.getReservedInstancesId(),
+                    reserved.getAvailabilityZone(), reserved.getInstanceType(), reserved.getDuration(),
+                    reserved.getFixedPrice(), reserved.getUsagePrice(), reserved.getProductDescription(),
+                    calendar(reserved.getStart()), calendar(reserved.getEnd()), reserved.getInstanceCount(),
+                    reserved.getCurrencyCode(), reserved.getInstanceTenancy(), reserved.getState(),
+                    reserved.getOfferingType(), null);
+            description.recurringCharges.addAll(recurringCharges(reserved.getRecurringCharges()));
+            reservedInstances.add(description);
+        }
+        return new RequestResultPair<List<ReservedInstancesDescription>>(reservedInstances, requestId(request));
     }
 
+
     public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("purchaseReservedInstancesOffering");
+        PurchaseReservedInstancesOfferingRequest request = new PurchaseReservedInstancesOfferingRequest()
+                .withReservedInstancesOfferingId(reservedInstancesOfferingId).withInstanceCount(instanceCount)
+                .withLimitPrice(limitPrice == null ? null : new ReservedInstanceLimitPrice().withAmount(limitPrice))
+                .withClientToken(clientToken);
+        return new RequestResultPair<String>(call(request, ec2::purchaseReservedInstancesOffering).getReservedInstancesId(),
+                requestId(request));
     }
 
     public RequestResultPair<String> modifyReservedInstances(List<String> reservedInstancesIds, List<ReservedInstancesConfigurationDescription> configurations, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("modifyReservedInstances");
+        List<ReservedInstancesConfiguration> targets = new ArrayList<ReservedInstancesConfiguration>();
+        for (ReservedInstancesConfigurationDescription configuration : configurations) {
+            targets.add(new ReservedInstancesConfiguration().withAvailabilityZone(configuration.getAvailabilityZone())
+                    .withPlatform(configuration.getPlatform()).withInstanceCount(configuration.getInstanceCount())
+                    .withInstanceType(configuration.getInstanceType()));
+        }
+        ModifyReservedInstancesRequest request = new ModifyReservedInstancesRequest()
+                .withReservedInstancesIds(reservedInstancesIds).withTargetConfigurations(targets)
+                .withClientToken(clientToken);
+        return new RequestResultPair<String>(call(request, ec2::modifyReservedInstances).getReservedInstancesModificationId(),
+                requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesModificationDescription>> describeReservedInstancesModifications(List<String> reservedInstancesModifications, String nextToken , List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeReservedInstancesModifications");
+        DescribeReservedInstancesModificationsRequest request = new DescribeReservedInstancesModificationsRequest()
+                .withReservedInstancesModificationIds(reservedInstancesModifications).withNextToken(nextToken)
+                .withFilters(filters(filters));
+        DescribeReservedInstancesModificationsResult result = call(request, ec2::describeReservedInstancesModifications);
+        List<ReservedInstancesModificationDescription> modifications = new ArrayList<ReservedInstancesModificationDescription>();
+        for (ReservedInstancesModification modification : result.getReservedInstancesModifications()) {
+            List<ReservedInstancesModificationResultDescription> results =
+                    new ArrayList<ReservedInstancesModificationResultDescription>();
+            for (ReservedInstancesModificationResult modificationResult : modification.getModificationResults()) {
+                ReservedInstancesConfiguration target = modificationResult.getTargetConfiguration();
+                results.add(new ReservedInstancesModificationResultDescription(new ReservedInstancesConfigurationDescription(
+                        target.getAvailabilityZone(), target.getPlatform(), target.getInstanceCount(),
+                        target.getInstanceType()), modificationResult.getReservedInstancesId()));
+            }
+            modifications.add(new ReservedInstancesModificationDescription(modification.getReservedInstancesModificationId(),
+                    modification.getClientToken(), modification.getCreateDate(), modification.getUpdateDate(),
+                    modification.getEffectiveDate(), modification.getStatus(), modification.getStatusMessage(),
+                    modification.getReservedInstancesIds(), results));
+        }
+        return new RequestResultPair<List<ReservedInstancesModificationDescription>>(modifications, requestId(request),
+                result.getNextToken());
     }
 
     public RequestResultPair<List<SnapshotDescription>> describeSnapshots(String[] snapshotIds, List<Filter> filters) throws Exception {
@@ -924,31 +1276,119 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<SpotInstanceRequestDescription>> requestSpotInstances(String spotPrice, String instanceCount, List<String> securityGroups, String type, String imageId, String keyName, String userData, String instanceType, String kernel, String ramdiskId, List<BlockDeviceMappingDescription> blockDeviceMappings, Boolean monitoring, Boolean ebsOptimized, String subnetId, List<NetworkInterfaceAttachmentRequestDescription> networkInterfaces, String availabilityZone, String placementGroup, GregorianCalendar validFrom, GregorianCalendar validUntil, String launchGroup, String availabilityZoneGroup, IamInstanceProfileRequestDescription iamInstanceProfile) throws Exception {
-        throw new UnsupportedOperationException("requestSpotInstances");
+        com.amazonaws.services.ec2.model.LaunchSpecification specification =
+                new com.amazonaws.services.ec2.model.LaunchSpecification().withImageId(imageId).withKeyName(keyName)
+                .withSecurityGroups(securityGroups).withUserData(userData).withInstanceType(instanceType)
+                .withPlacement(new SpotPlacement().withAvailabilityZone(availabilityZone).withGroupName(placementGroup))
+                .withKernelId(kernel).withRamdiskId(ramdiskId).withBlockDeviceMappings(blockDeviceMappings(blockDeviceMappings))
+                .withMonitoringEnabled(monitoring).withSubnetId(subnetId)
+                .withNetworkInterfaces(networkInterfaces(networkInterfaces))
+                .withIamInstanceProfile(iamInstanceProfile == null ? null : new IamInstanceProfileSpecification()
+                        .withArn(iamInstanceProfile.getArn()).withName(iamInstanceProfile.getName()))
+                .withEbsOptimized(ebsOptimized);
+        RequestSpotInstancesRequest request = new RequestSpotInstancesRequest().withSpotPrice(spotPrice)
+                .withInstanceCount(instanceCount == null ? null : Integer.valueOf(instanceCount)).withType(type)
+                .withValidFrom(date(validFrom)).withValidUntil(date(validUntil)).withLaunchGroup(launchGroup)
+                .withAvailabilityZoneGroup(availabilityZoneGroup).withLaunchSpecification(specification);
+        return new RequestResultPair<List<SpotInstanceRequestDescription>>(
+                spotInstanceRequests(call(request, ec2::requestSpotInstances).getSpotInstanceRequests()),
+                requestId(request));
+    }
+
+    /** The calendar's instant; null for null. */
+    private static Date date(GregorianCalendar calendar) {
+        return calendar == null ? null : calendar.getTime();
+    }
+
+    /** The service's spot instance requests as this package shows them: valid-from goes to holdUntil. */
+    private static List<SpotInstanceRequestDescription> spotInstanceRequests(List<SpotInstanceRequest> requests) {
+        List<SpotInstanceRequestDescription> result = new ArrayList<SpotInstanceRequestDescription>();
+        for (SpotInstanceRequest request : requests) {
+            com.amazonaws.services.ec2.model.LaunchSpecification launch = request.getLaunchSpecification();
+            Map<String, String> blockDeviceMapping = new HashMap<String, String>();
+            if (launch.getBlockDeviceMappings() != null) {
+                for (BlockDeviceMapping mapping : launch.getBlockDeviceMappings()) {
+                    blockDeviceMapping.put(mapping.getVirtualName(), mapping.getDeviceName());
+                }
+            }
+            IamInstanceProfileSpecification profile = launch.getIamInstanceProfile();
+            LaunchSpecification specification = new LaunchSpecification(launch.getImageId(), launch.getKeyName(),
+                    launch.getSecurityGroups(), launch.getInstanceType(), blockDeviceMapping, launch.getKernelId(),
+                    launch.getRamdiskId(), launch.getPlacement().getAvailabilityZone(),
+                    Boolean.TRUE.equals(launch.getMonitoringEnabled()), Boolean.TRUE.equals(launch.getEbsOptimized()),
+                    launch.getSubnetId(), null,
+                    profile == null ? null : new IamInstanceProfileRequestDescription(profile.getArn(), profile.getName()));
+            SpotInstanceStatus status = request.getStatus();
+            result.add(new SpotInstanceRequestDescription(request.getSpotPrice(), request.getSpotInstanceRequestId(),
+                    request.getState(), null, null, request.getType(), request.getInstanceId(), request.getLaunchGroup(),
+                    request.getAvailabilityZoneGroup(), request.getCreateTime(), request.getValidUntil(),
+                    request.getValidFrom(), request.getProductDescription(), specification, tags(request.getTags()),
+                    request.getLaunchedAvailabilityZone(),
+                    new SpotInstanceStatusDescription(status.getCode(), status.getMessage(), status.getUpdateTime())));
+        }
+        return result;
     }
 
     public RequestResultPair<List<SpotInstanceRequestDescription>> describeSpotInstanceRequests(String[] spotInstanceRequestIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeSpotInstanceRequests");
+        DescribeSpotInstanceRequestsRequest request = new DescribeSpotInstanceRequestsRequest()
+                .withSpotInstanceRequestIds(list(spotInstanceRequestIds)).withFilters(filters(filters));
+        return new RequestResultPair<List<SpotInstanceRequestDescription>>(
+                spotInstanceRequests(call(request, ec2::describeSpotInstanceRequests).getSpotInstanceRequests()),
+                requestId(request));
     }
 
     public RequestResultPair<List<CancelSpotInstanceRequestDescription>> cancelSpotInstanceRequests(String[] spotInstanceRequestIds) throws Exception {
-        throw new UnsupportedOperationException("cancelSpotInstanceRequests");
+        CancelSpotInstanceRequestsRequest request = new CancelSpotInstanceRequestsRequest()
+                .withSpotInstanceRequestIds(list(spotInstanceRequestIds));
+        List<CancelSpotInstanceRequestDescription> cancelled = new ArrayList<CancelSpotInstanceRequestDescription>();
+        for (CancelledSpotInstanceRequest item : call(request, ec2::cancelSpotInstanceRequests)
+                .getCancelledSpotInstanceRequests()) {
+            cancelled.add(new CancelSpotInstanceRequestDescription(item.getSpotInstanceRequestId(), item.getState()));
+        }
+        return new RequestResultPair<List<CancelSpotInstanceRequestDescription>>(cancelled, requestId(request));
     }
 
     public RequestResultPair<SpotPriceHistoryContainer> describeSpotPriceHistory(GregorianCalendar startTime, GregorianCalendar endTime, List<String> instanceTypes, List<String> productDescriptions, String availabilityZone, BigInteger maxResults, List<Filter> filters, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeSpotPriceHistory");
+        DescribeSpotPriceHistoryRequest request = new DescribeSpotPriceHistoryRequest().withStartTime(date(startTime))
+                .withEndTime(date(endTime)).withInstanceTypes(instanceTypes).withProductDescriptions(productDescriptions)
+                .withAvailabilityZone(availabilityZone).withMaxResults(maxResults == null ? null : maxResults.intValue())
+                .withFilters(filters(filters)).withNextToken(nextToken);
+        DescribeSpotPriceHistoryResult result = call(request, ec2::describeSpotPriceHistory);
+        List<SpotPriceHistoryDescription> prices = new ArrayList<SpotPriceHistoryDescription>();
+        for (SpotPrice price : result.getSpotPriceHistory()) {
+            prices.add(new SpotPriceHistoryDescription(price.getInstanceType(), price.getProductDescription(),
+                    price.getTimestamp(), price.getSpotPrice(), price.getAvailabilityZone()));
+        }
+        return new RequestResultPair<SpotPriceHistoryContainer>(new SpotPriceHistoryContainer(prices, result.getNextToken()),
+                requestId(request));
     }
 
     public RequestResultPair<SpotDatafeedSubscription> createSpotDatafeedSubscription(String bucket, String prefix) throws Exception {
-        throw new UnsupportedOperationException("createSpotDatafeedSubscription");
+        CreateSpotDatafeedSubscriptionRequest request = new CreateSpotDatafeedSubscriptionRequest().withBucket(bucket)
+                .withPrefix(prefix);
+        return new RequestResultPair<SpotDatafeedSubscription>(
+                subscription(call(request, ec2::createSpotDatafeedSubscription).getSpotDatafeedSubscription()),
+                requestId(request));
+    }
+
+    /** The service's datafeed subscription as this package shows it. */
+    private static SpotDatafeedSubscription subscription(
+            com.amazonaws.services.ec2.model.SpotDatafeedSubscription subscription) {
+        return new SpotDatafeedSubscription(subscription.getOwnerId(), subscription.getBucket(), subscription.getPrefix(),
+                subscription.getState());
     }
 
     public RequestResultPair<SpotDatafeedSubscription> describeSpotDatafeedSubscription() throws Exception {
-        throw new UnsupportedOperationException("describeSpotDatafeedSubscription");
+        DescribeSpotDatafeedSubscriptionRequest request = new DescribeSpotDatafeedSubscriptionRequest();
+        return new RequestResultPair<SpotDatafeedSubscription>(
+                subscription(call(request, ec2::describeSpotDatafeedSubscription).getSpotDatafeedSubscription()),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteSpotDatafeedSubscription() throws Exception {
-        throw new UnsupportedOperationException("deleteSpotDatafeedSubscription");
+        DeleteSpotDatafeedSubscriptionRequest request = new DeleteSpotDatafeedSubscriptionRequest();
+        run(request, ec2::deleteSpotDatafeedSubscription);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<VpcDescription>> describeVpcs(Map<String, List<String>> filters, String ...vpcIds) throws Exception {
@@ -1057,15 +1497,30 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<License>> describeLicenses(List<Filter> filters, String... licenseIds) throws Exception {
-        throw new UnsupportedOperationException("describeLicenses");
+        DescribeLicensesRequest request = new DescribeLicensesRequest().withLicenseIds(list(licenseIds))
+                .withFilters(filters(filters));
+        List<License> licenses = new ArrayList<License>();
+        for (com.amazonaws.services.ec2.model.License license : call(request, ec2::describeLicenses).getLicenses()) {
+            License description = new License(license.getLicenseId(), license.getType(), license.getPool(), null);
+            for (com.amazonaws.services.ec2.model.LicenseCapacity capacity : license.getCapacities()) {
+                description.capacityDetail.add(new LicenseCapacity(capacity.getCapacity(), capacity.getInstanceCapacity(),
+                        capacity.getState(), calendar(capacity.getEarliestAllowedDeactivationTime())));
+            }
+            licenses.add(description);
+        }
+        return new RequestResultPair<List<License>>(licenses, requestId(request));
     }
 
     public RequestResultPair<ActivateLicenseResponse> activateLicense(String licenseId, int capacity) throws Exception {
-        throw new UnsupportedOperationException("activateLicense");
+        ActivateLicenseRequest request = new ActivateLicenseRequest().withLicenseId(licenseId).withCapacity(capacity);
+        run(request, ec2::activateLicense);
+        return new RequestResultPair<ActivateLicenseResponse>(new ActivateLicenseResponse(true), requestId(request));
     }
 
     public RequestResultPair<DeactivateLicenseResponse> deactivateLicense(String licenseId, int capacity) throws Exception {
-        throw new UnsupportedOperationException("deactivateLicense");
+        DeactivateLicenseRequest request = new DeactivateLicenseRequest().withLicenseId(licenseId).withCapacity(capacity);
+        run(request, ec2::deactivateLicense);
+        return new RequestResultPair<DeactivateLicenseResponse>(new DeactivateLicenseResponse(true), requestId(request));
     }
 
     public RequestResultPair<Boolean> createTags(List<String> resources, List<TagType> tags) throws Exception {
