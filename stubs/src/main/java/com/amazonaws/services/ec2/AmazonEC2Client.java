@@ -116,41 +116,37 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
     public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
     public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CancelReservedInstancesListingResult cancelReservedInstancesListing(CancelReservedInstancesListingRequest request) { return invoke(request); }
+    public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
     public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
     public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
     public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
-    public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
-    public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
-    public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
-    public CancelReservedInstancesListingResult cancelReservedInstancesListing(CancelReservedInstancesListingRequest request) { return invoke(request); }
-    public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
     public void createNetworkAclEntry(CreateNetworkAclEntryRequest request) { invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
+    public CreateReservedInstancesListingResult createReservedInstancesListing(CreateReservedInstancesListingRequest request) { return invoke(request); }
     public void createRoute(CreateRouteRequest request) { invoke(request); }
     public CreateRouteTableResult createRouteTable(CreateRouteTableRequest request) { return invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
+    public CreateSpotDatafeedSubscriptionResult createSpotDatafeedSubscription(CreateSpotDatafeedSubscriptionRequest request) { return invoke(request); }
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
     public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
     public CreateVpnConnectionResult createVpnConnection(CreateVpnConnectionRequest request) { return invoke(request); }
     public void createVpnConnectionRoute(CreateVpnConnectionRouteRequest request) { invoke(request); }
     public CreateVpnGatewayResult createVpnGateway(CreateVpnGatewayRequest request) { return invoke(request); }
+    public void deactivateLicense(DeactivateLicenseRequest request) { invoke(request); }
     public void deleteCustomerGateway(DeleteCustomerGatewayRequest request) { invoke(request); }
     public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) { invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
-    public CreateReservedInstancesListingResult createReservedInstancesListing(CreateReservedInstancesListingRequest request) { return invoke(request); }
-    public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
-    public CreateSpotDatafeedSubscriptionResult createSpotDatafeedSubscription(CreateSpotDatafeedSubscriptionRequest request) { return invoke(request); }
-    public void createTags(CreateTagsRequest request) { invoke(request); }
-    public void deactivateLicense(DeactivateLicenseRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
     public void deleteNetworkAclEntry(DeleteNetworkAclEntryRequest request) { invoke(request); }
@@ -158,8 +154,8 @@ public class AmazonEC2Client {
     public void deleteRoute(DeleteRouteRequest request) { invoke(request); }
     public void deleteRouteTable(DeleteRouteTableRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
-    public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteSpotDatafeedSubscription(DeleteSpotDatafeedSubscriptionRequest request) { invoke(request); }
+    public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
     public void deleteVpnConnection(DeleteVpnConnectionRequest request) { invoke(request); }
@@ -168,13 +164,24 @@ public class AmazonEC2Client {
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
     public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
+    public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
+    public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
+    public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
     public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
+    public DescribeLicensesResult describeLicenses(DescribeLicensesRequest request) { return invoke(request); }
     public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesResult describeReservedInstances(DescribeReservedInstancesRequest request) { return invoke(request); }
+    public DescribeReservedInstancesListingsResult describeReservedInstancesListings(DescribeReservedInstancesListingsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesModificationsResult describeReservedInstancesModifications(DescribeReservedInstancesModificationsRequest request) { return invoke(request); }
+    public DescribeReservedInstancesOfferingsResult describeReservedInstancesOfferings(DescribeReservedInstancesOfferingsRequest request) { return invoke(request); }
     public DescribeRouteTablesResult describeRouteTables(DescribeRouteTablesRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeSpotDatafeedSubscriptionResult describeSpotDatafeedSubscription(DescribeSpotDatafeedSubscriptionRequest request) { return invoke(request); }
+    public DescribeSpotInstanceRequestsResult describeSpotInstanceRequests(DescribeSpotInstanceRequestsRequest request) { return invoke(request); }
+    public DescribeSpotPriceHistoryResult describeSpotPriceHistory(DescribeSpotPriceHistoryRequest request) { return invoke(request); }
     public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
@@ -186,39 +193,22 @@ public class AmazonEC2Client {
     public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
     public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
+    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
+    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
+    public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
+    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
+    public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
+    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
     public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
     public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
-    public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
-    public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
-    public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
-    public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
-    public DescribeLicensesResult describeLicenses(DescribeLicensesRequest request) { return invoke(request); }
-    public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
-    public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
-    public DescribeReservedInstancesResult describeReservedInstances(DescribeReservedInstancesRequest request) { return invoke(request); }
-    public DescribeReservedInstancesListingsResult describeReservedInstancesListings(DescribeReservedInstancesListingsRequest request) { return invoke(request); }
-    public DescribeReservedInstancesModificationsResult describeReservedInstancesModifications(DescribeReservedInstancesModificationsRequest request) { return invoke(request); }
-    public DescribeReservedInstancesOfferingsResult describeReservedInstancesOfferings(DescribeReservedInstancesOfferingsRequest request) { return invoke(request); }
-    public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
-    public DescribeSpotDatafeedSubscriptionResult describeSpotDatafeedSubscription(DescribeSpotDatafeedSubscriptionRequest request) { return invoke(request); }
-    public DescribeSpotInstanceRequestsResult describeSpotInstanceRequests(DescribeSpotInstanceRequestsRequest request) { return invoke(request); }
-    public DescribeSpotPriceHistoryResult describeSpotPriceHistory(DescribeSpotPriceHistoryRequest request) { return invoke(request); }
-    public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
-    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
-    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
-    public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
-    public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
-    public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
-    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
-    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
-    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
+    public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
     public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
