@@ -8,6 +8,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class DiskImageVerifier {
 	final static long ONE_GIG = 1024 * 1024 * 1024;
@@ -102,17 +104,22 @@ public class DiskImageVerifier {
 			throw new InternalException(
 					"Internal exception: unable to locate SHA1 library.");
 		}
-        AsciiProgressBar progress = new AsciiProgressBar(diskImage.length(), out);
+        AsciiProgressBar progress = new AsciiProgressBar(diskImage.length(), System.currentTimeMillis(),
+                AsciiProgressBar.BarCallerType.IMPORTER, out);
+        ExecutorService bar = Executors.newSingleThreadExecutor();
+        long bytesDone = 0;
 
         if (!noStatus) {
 		    out.println("Calculating image checksum, this may take several minutes.");
 		    progress.preamble();
+		    bar.submit(progress);
         }
         while ((bytesRead = in.read(buf, 0, READ_CHUNK_SIZE)) != -1) {
             if (!noStatus)
-                progress.updateRelative(bytesRead);
+                progress.updateCompleted(bytesDone += bytesRead);
 			sha1.update(buf, 0, bytesRead);
 		}
+        bar.shutdownNow();
         if (!noStatus)
             progress.postamble();
 		return digestHexString(sha1);
