@@ -118,6 +118,9 @@ public class AmazonEC2Client {
 
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public void cancelConversionTask(CancelConversionTaskRequest request) { invoke(request); }
+    public void cancelExportTask(CancelExportTaskRequest request) { invoke(request); }
+    public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
@@ -127,12 +130,16 @@ public class AmazonEC2Client {
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeConversionTasksResult describeConversionTasks(DescribeConversionTasksRequest request) { return invoke(request); }
+    public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public ImportInstanceResult importInstance(ImportInstanceRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
 }

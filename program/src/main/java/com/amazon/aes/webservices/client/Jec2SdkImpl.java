@@ -12,7 +12,11 @@ import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
+import com.amazonaws.services.ec2.model.CancelConversionTaskRequest;
+import com.amazonaws.services.ec2.model.CancelExportTaskRequest;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.ConversionTask;
+import com.amazonaws.services.ec2.model.CreateInstanceExportTaskRequest;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
@@ -22,16 +26,31 @@ import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeConversionTasksRequest;
+import com.amazonaws.services.ec2.model.DescribeExportTasksRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DiskImage;
+import com.amazonaws.services.ec2.model.DiskImageDetail;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.ExportTask;
+import com.amazonaws.services.ec2.model.ExportToS3Task;
+import com.amazonaws.services.ec2.model.ExportToS3TaskSpecification;
+import com.amazonaws.services.ec2.model.ImportInstanceLaunchSpecification;
+import com.amazonaws.services.ec2.model.ImportInstanceRequest;
+import com.amazonaws.services.ec2.model.ImportInstanceTaskDetails;
+import com.amazonaws.services.ec2.model.ImportInstanceVolumeDetailItem;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
+import com.amazonaws.services.ec2.model.ImportVolumeRequest;
+import com.amazonaws.services.ec2.model.ImportVolumeTaskDetails;
+import com.amazonaws.services.ec2.model.InstanceExportDetails;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
@@ -41,6 +60,7 @@ import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.SecurityGroup;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
+import com.amazonaws.services.ec2.model.VolumeDetail;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
@@ -854,15 +874,51 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public List<ConversionTaskDescription> describeConversionTasks(String [] conversionTaskIds) throws Exception {
-        throw new UnsupportedOperationException("describeConversionTasks");
+        DescribeConversionTasksRequest request = new DescribeConversionTasksRequest()
+                .withConversionTaskIds(list(conversionTaskIds));
+        List<ConversionTaskDescription> tasks = new ArrayList<ConversionTaskDescription>();
+        for (ConversionTask task : call(request, ec2::describeConversionTasks).getConversionTasks()) {
+            tasks.add(conversionTask(task));
+        }
+        return tasks;
+    }
+
+    /** The task's volume or instance details, whichever it has. */
+    private static ConversionTaskDescription conversionTask(ConversionTask task) {
+        ImportVolumeTaskDetails volume = task.getImportVolume();
+        ImportInstanceTaskDetails instance = task.getImportInstance();
+        if (volume != null) {
+            return new ConversionTaskDescription(task.getConversionTaskId(), task.getExpirationTime(),
+                    task.getState(), task.getStatusMessage(), new ImportVolumeConversionTask(
+                            volume.getImage().getFormat(), volume.getImage().getSize(), volume.getVolume().getId(),
+                            volume.getDescription(), volume.getAvailabilityZone(),
+                            volume.getImage().getImportManifestUrl(), volume.getBytesConverted(),
+                            volume.getVolume().getSize().intValue()));
+        }
+        if (instance != null) {
+            List<ImportInstanceVolumeDetail> volumes = new ArrayList<ImportInstanceVolumeDetail>();
+            for (ImportInstanceVolumeDetailItem item : instance.getVolumes()) {
+                volumes.add(new ImportInstanceVolumeDetail(item.getImage().getFormat(), item.getImage().getSize(),
+                        item.getVolume().getId(), item.getDescription(), item.getAvailabilityZone(),
+                        item.getImage().getImportManifestUrl(), item.getBytesConverted(),
+                        item.getVolume().getSize().intValue(), item.getStatus(), item.getStatusMessage()));
+            }
+            return new ConversionTaskDescription(task.getConversionTaskId(), task.getExpirationTime(),
+                    task.getState(), task.getStatusMessage(), new ImportInstanceConversionTask(
+                            instance.getInstanceId(), instance.getPlatform(), volumes, instance.getDescription()));
+        }
+        return new ConversionTaskDescription(task.getConversionTaskId(), task.getExpirationTime(), task.getState(),
+                task.getStatusMessage());
     }
 
     public ConversionTaskDescription describeConversionTask(String conversionTaskId) throws Exception {
-        throw new UnsupportedOperationException("describeConversionTask");
+        return describeConversionTasks(new String[] { conversionTaskId }).get(0);
     }
 
     public RequestResultPair<Boolean> deleteConversionTask(String conversionTaskId) throws Exception {
-        throw new UnsupportedOperationException("deleteConversionTask");
+        CancelConversionTaskRequest request = new CancelConversionTaskRequest().withConversionTaskId(conversionTaskId);
+        run(request, ec2::cancelConversionTask);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     /** A tag given without value deletes the key whatever its value. */
@@ -893,8 +949,16 @@ public class Jec2SdkImpl implements Jec2 {
         return result;
     }
 
+    /**
+     * ImportVolume passes the zone, the description, the image's format, its manifest URL, its
+     * size in bytes and the volume's size in GiB, in this order.
+     */
     public ConversionTaskDescription importVolume(String availabilityZone, String platform, String volume, String volumeId, long volumeSize, int deviceNumber) throws Exception {
-        throw new UnsupportedOperationException("importVolume");
+        ImportVolumeRequest request = new ImportVolumeRequest().withAvailabilityZone(availabilityZone)
+                .withDescription(platform)
+                .withImage(new DiskImageDetail().withFormat(volume).withImportManifestUrl(volumeId).withBytes(volumeSize))
+                .withVolume(new VolumeDetail().withSize((long) deviceNumber));
+        return conversionTask(call(request, ec2::importVolume).getConversionTask());
     }
 
     public RequestResultPair<KeyPairInfo> importKeyPair(String keyName, byte[] publicKeyMaterial) throws Exception {
@@ -906,19 +970,57 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<ExportTaskDescription> createInstanceExportTask(String description, String instanceId, String targetEnvironemnt, String exportToS3Bucket, String exportToS3Prefix, String diskImageFormat, String containerFormat) throws Exception {
-        throw new UnsupportedOperationException("createInstanceExportTask");
+        CreateInstanceExportTaskRequest request = new CreateInstanceExportTaskRequest().withDescription(description)
+                .withInstanceId(instanceId).withTargetEnvironment(targetEnvironemnt)
+                .withExportToS3Task(new ExportToS3TaskSpecification().withS3Bucket(exportToS3Bucket)
+                        .withS3Prefix(exportToS3Prefix).withDiskImageFormat(diskImageFormat)
+                        .withContainerFormat(containerFormat));
+        return new RequestResultPair<ExportTaskDescription>(
+                exportTask(call(request, ec2::createInstanceExportTask).getExportTask()), requestId(request));
+    }
+
+    private static ExportTaskDescription exportTask(ExportTask task) {
+        InstanceExportDetails source = task.getInstanceExportDetails();
+        ExportToS3Task destination = task.getExportToS3Task();
+        return new ExportTaskDescription(task.getExportTaskId(), task.getDescription(), task.getState(),
+                task.getStatusMessage(),
+                new ExportTaskSourceDescription(source.getInstanceId(), source.getTargetEnvironment()),
+                new ExportTaskDestinationDescription(destination.getDiskImageFormat(),
+                        destination.getContainerFormat(), destination.getS3Bucket(), destination.getS3Key()));
     }
 
     public RequestResultPair<List<ExportTaskDescription>> describeExportTasks(String[] taskIds) throws Exception {
-        throw new UnsupportedOperationException("describeExportTasks");
+        DescribeExportTasksRequest request = new DescribeExportTasksRequest().withExportTaskIds(list(taskIds));
+        List<ExportTaskDescription> tasks = new ArrayList<ExportTaskDescription>();
+        for (ExportTask task : call(request, ec2::describeExportTasks).getExportTasks()) {
+            tasks.add(exportTask(task));
+        }
+        return new RequestResultPair<List<ExportTaskDescription>>(tasks, requestId(request));
     }
 
     public RequestResultPair<Boolean> cancelExportTask(String taskId) throws Exception {
-        throw new UnsupportedOperationException("cancelExportTask");
+        CancelExportTaskRequest request = new CancelExportTaskRequest().withExportTaskId(taskId);
+        run(request, ec2::cancelExportTask);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
+    /**
+     * One disk image: volume is its manifest URL, diskImageSize its size in bytes and volumeSize
+     * the size in GiB of the volume it becomes. The service takes no volume id or device number.
+     */
     public ConversionTaskDescription importInstance(String availabilityZone, String platform, String volume, String diskImageFormat, String diskImageSize, String volumeId, List<String> groupIds, String subnetId, String privateIpAddress, String imageArchitecture, Boolean monitoring, String instanceType, String userData, long volumeSize, int deviceNumber) throws Exception {
-        throw new UnsupportedOperationException("importInstance");
+        ImportInstanceLaunchSpecification launch = new ImportInstanceLaunchSpecification()
+                .withArchitecture(imageArchitecture).withGroupIds(groupIds).withUserData(userData)
+                .withInstanceType(instanceType).withMonitoring(monitoring).withSubnetId(subnetId)
+                .withPrivateIpAddress(privateIpAddress)
+                .withPlacement(availabilityZone == null ? null : new Placement().withAvailabilityZone(availabilityZone));
+        DiskImage image = new DiskImage()
+                .withImage(new DiskImageDetail().withFormat(diskImageFormat).withImportManifestUrl(volume)
+                        .withBytes(diskImageSize == null ? null : Long.valueOf(diskImageSize)))
+                .withVolume(new VolumeDetail().withSize(volumeSize));
+        ImportInstanceRequest request = new ImportInstanceRequest().withPlatform(platform)
+                .withLaunchSpecification(launch).withDiskImages(Arrays.asList(image));
+        return conversionTask(call(request, ec2::importInstance).getConversionTask());
     }
 
     public RequestResultPair<Boolean> deleteNetworkAcl(String networkAclId) throws Exception {

@@ -1,0 +1,12 @@
+// Stand-in for the vendor SDK's EC2 model class Placement (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import java.io.Serializable;
+
+public class Placement implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String availabilityZone;
+
+    public String getAvailabilityZone() { return availabilityZone; }
+    public Placement withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
+}
