@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.entity.ContentType;
 import org.jets3t.service.Jets3tProperties;
 import org.jets3t.service.ServiceException;
 import org.jets3t.service.StorageObjectsChunk;
@@ -137,7 +138,11 @@ public class AmazonS3Client implements AmazonS3 {
                 if (name.equalsIgnoreCase("Content-Length")) {
                     length = Long.parseLong(value);
                 } else if (name.equalsIgnoreCase("Content-Type")) {
-                    object.setContentType(value);
+                    // In the form the HTTP client sends it (charset name upper-cased), which is the
+                    // form that has to be signed.
+                    ContentType type = ContentType.parse(value);
+                    object.setContentType(type.getCharset() == null ? value
+                            : ContentType.create(type.getMimeType(), type.getCharset()).toString());
                 } else if (name.equalsIgnoreCase("Content-MD5")) {
                     object.setMd5Hash(Base64.getDecoder().decode(value));
                 } else {
