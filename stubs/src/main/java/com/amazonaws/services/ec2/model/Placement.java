@@ -9,4 +9,13 @@ public class Placement implements Serializable {
 
     public String getAvailabilityZone() { return availabilityZone; }
     public Placement withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
+    private String groupName;
+    private String tenancy;
+
+    public String getAvailabilityZone() { return availabilityZone; }
+    public Placement withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
+    public String getGroupName() { return groupName; }
+    public Placement withGroupName(String groupName) { this.groupName = groupName; return this; }
+    public String getTenancy() { return tenancy; }
+    public Placement withTenancy(String tenancy) { this.tenancy = tenancy; return this; }
 }
