@@ -140,12 +140,11 @@ public class AmazonEC2Client {
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
+    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportInstanceResult importInstance(ImportInstanceRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
-    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
-    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }

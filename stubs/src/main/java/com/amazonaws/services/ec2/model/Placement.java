@@ -6,9 +6,6 @@ import java.io.Serializable;
 public class Placement implements Serializable {
     private static final long serialVersionUID = 1L;
     private String availabilityZone;
-
-    public String getAvailabilityZone() { return availabilityZone; }
-    public Placement withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
     private String groupName;
     private String tenancy;
 
