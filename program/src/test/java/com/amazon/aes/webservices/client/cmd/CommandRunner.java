@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +23,8 @@ import org.junit.BeforeClass;
  */
 public abstract class CommandRunner {
     protected static Ec2StandIn server;
+    /** Variables the commands get beside the inherited ones. */
+    protected static final Map<String, String> environment = new HashMap<String, String>();
 
     /** What a command printed, and its exit status. */
     public static class Run {
@@ -68,6 +72,7 @@ public abstract class CommandRunner {
                 "EC2_PRIVATE_KEY", "EC2_CERT" }) {
             builder.environment().remove(name);
         }
+        builder.environment().putAll(environment);
         Process process = builder.start();
         if (stdin != null) {
             process.getOutputStream().write(stdin.getBytes(StandardCharsets.UTF_8));
