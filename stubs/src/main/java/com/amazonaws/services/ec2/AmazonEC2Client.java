@@ -123,10 +123,13 @@ public class AmazonEC2Client {
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public void cancelConversionTask(CancelConversionTaskRequest request) { invoke(request); }
+    public void cancelExportTask(CancelExportTaskRequest request) { invoke(request); }
     public CancelReservedInstancesListingResult cancelReservedInstancesListing(CancelReservedInstancesListingRequest request) { return invoke(request); }
     public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
     public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
     public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
+    public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) { return invoke(request); }
     public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
@@ -162,8 +165,10 @@ public class AmazonEC2Client {
     public void deleteVpnConnectionRoute(DeleteVpnConnectionRouteRequest request) { invoke(request); }
     public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeConversionTasksResult describeConversionTasks(DescribeConversionTasksRequest request) { return invoke(request); }
     public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
     public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
+    public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
@@ -195,7 +200,9 @@ public class AmazonEC2Client {
     public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
+    public ImportInstanceResult importInstance(ImportInstanceRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
     public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
