@@ -418,4 +418,213 @@ public class InstanceOperations {
             }
         }
     }
+
+    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) {
+        Instance instance = find(request.getInstanceId());
+        return new GetConsoleOutputResult().withInstanceId(instance.getInstanceId()).withTimestamp(instance.getLaunchTime())
+                .withOutput(details.get(instance.getInstanceId()).consoleOutput);
+    }
+
+    /** Empty for an instance launched without a key pair. */
+    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) {
+        Instance instance = find(request.getInstanceId());
+        return new GetPasswordDataResult().withInstanceId(instance.getInstanceId()).withTimestamp(instance.getLaunchTime())
+                .withPasswordData(details.get(instance.getInstanceId()).passwordData);
+    }
+
+    public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) {
+        Instance instance = find(request.getInstanceId());
+        Details kept = details.get(instance.getInstanceId());
+        InstanceAttribute attribute = new InstanceAttribute().withInstanceId(instance.getInstanceId());
+        switch (attribute(request.getAttribute())) {
+        case "instanceType":
+            attribute.withInstanceType(instance.getInstanceType());
+            break;
+        case "kernel":
+            attribute.withKernelId(instance.getKernelId());
+            break;
+        case "ramdisk":
+            attribute.withRamdiskId(instance.getRamdiskId());
+            break;
+        case "userData":
+            attribute.withUserData(kept.userData);
+            break;
+        case "disableApiTermination":
+            attribute.withDisableApiTermination(kept.disableApiTermination);
+            break;
+        case "instanceInitiatedShutdownBehavior":
+            attribute.withInstanceInitiatedShutdownBehavior(kept.shutdownBehavior);
+            break;
+        case "rootDeviceName":
+            attribute.withRootDeviceName(instance.getRootDeviceName());
+            break;
+        case "blockDeviceMapping":
+            attribute.withBlockDeviceMappings(instance.getBlockDeviceMappings());
+            break;
+        case "productCodes":
+            attribute.withProductCodes(instance.getProductCodes());
+            break;
+        case "ebsOptimized":
+            attribute.withEbsOptimized(instance.getEbsOptimized());
+            break;
+        case "sriovNetSupport":
+            attribute.withSriovNetSupport(instance.getSriovNetSupport());
+            break;
+        case "sourceDestCheck":
+            attribute.withSourceDestCheck(instance.getSourceDestCheck());
+            break;
+        default:
+            attribute.withGroups(instance.getSecurityGroups());
+        }
+        return new DescribeInstanceAttributeResult().withInstanceAttribute(attribute);
+    }
+
+    private static String attribute(String name) {
+        if (!Arrays.asList("instanceType", "kernel", "ramdisk", "userData", "disableApiTermination",
+                "instanceInitiatedShutdownBehavior", "rootDeviceName", "blockDeviceMapping", "productCodes", "ebsOptimized",
+                "sriovNetSupport", "sourceDestCheck", "groupSet").contains(name)) {
+            throw State.error("InvalidParameterValue", "Value (" + name + ") for parameter attribute is invalid. Unknown attribute.");
+        }
+        return name;
+    }
+
+    /**
+     * One attribute per request. The instance type, kernel, ramdisk, user data and EBS
+     * optimization change only while the instance is stopped.
+     */
+    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) {
+        Instance instance = find(request.getInstanceId());
+        Details kept = details.get(instance.getInstanceId());
+        if ((request.getInstanceType() != null || request.getKernel() != null || request.getRamdisk() != null
+                || request.getUserData() != null || request.getEbsOptimized() != null) && !is(instance, "stopped")) {
+            throw notStopped(instance);
+        }
+        if (request.getInstanceType() != null) {
+            instance.withInstanceType(request.getInstanceType());
+        } else if (request.getKernel() != null) {
+            instance.withKernelId(request.getKernel());
+        } else if (request.getRamdisk() != null) {
+            instance.withRamdiskId(request.getRamdisk());
+        } else if (request.getUserData() != null) {
+            kept.userData = request.getUserData();
+        } else if (request.getEbsOptimized() != null) {
+            instance.withEbsOptimized(request.getEbsOptimized());
+        } else if (request.getDisableApiTermination() != null) {
+            kept.disableApiTermination = request.getDisableApiTermination();
+        } else if (request.getInstanceInitiatedShutdownBehavior() != null) {
+            kept.shutdownBehavior = request.getInstanceInitiatedShutdownBehavior();
+        } else if (request.getSourceDestCheck() != null) {
+            instance.withSourceDestCheck(request.getSourceDestCheck());
+        } else if (request.getSriovNetSupport() != null) {
+            instance.withSriovNetSupport(request.getSriovNetSupport());
+        } else if (request.getGroups() != null) {
+            List<GroupIdentifier> groups = groups(null, request.getGroups(), instance.getVpcId(), instance.getSubnetId());
+            instance.withSecurityGroups(groups);
+        } else {
+            for (InstanceBlockDeviceMappingSpecification mapping : request.getBlockDeviceMappings()) {
+                InstanceBlockDeviceMapping device = instance.getBlockDeviceMappings().stream()
+                        .filter(d -> d.getDeviceName().equals(mapping.getDeviceName())).findFirst()
+                        .orElseThrow(() -> State.error("InvalidInstanceAttributeValue",
+                                "No device is currently mapped at " + mapping.getDeviceName()));
+                if (mapping.getEbs() != null && mapping.getEbs().getDeleteOnTermination() != null) {
+                    device.getEbs().withDeleteOnTermination(mapping.getEbs().getDeleteOnTermination());
+                }
+            }
+        }
+    }
+
+    private static RuntimeException notStopped(Instance instance) {
+        return State.error("IncorrectInstanceState", "The instance '" + instance.getInstanceId()
+                + "' is not in the 'stopped' state.");
+    }
+
+    /** The kernel and ramdisk go back to the image's (only while stopped), the source/dest check to true. */
+    public void resetInstanceAttribute(ResetInstanceAttributeRequest request) {
+        Instance instance = find(request.getInstanceId());
+        String attribute = attribute(request.getAttribute());
+        if (attribute.equals("sourceDestCheck")) {
+            instance.withSourceDestCheck(true);
+            return;
+        }
+        if (!attribute.equals("kernel") && !attribute.equals("ramdisk")) {
+            throw State.error("InvalidParameterValue", "Value (" + attribute + ") for parameter attribute is invalid. "
+                    + "Only kernel, ramdisk and sourceDestCheck can be reset.");
+        }
+        if (!is(instance, "stopped")) {
+            throw notStopped(instance);
+        }
+        Image image = state.images.get(instance.getImageId());
+        if (attribute.equals("kernel")) {
+            instance.withKernelId(image == null ? null : image.getKernelId());
+        } else {
+            instance.withRamdiskId(null);
+        }
+    }
+
+    /**
+     * The running instances (all with includeAllInstances). An instance in a zone that the data
+     * file marks impaired fails its system check, and gets the events that the file names for
+     * that zone, dated from the instance's launch.
+     */
+    public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) {
+        List<InstanceStatus> statuses = new ArrayList<InstanceStatus>();
+        for (Instance instance : find(request.getInstanceIds())) {
+            boolean running = is(instance, "running");
+            if (!running && !Boolean.TRUE.equals(request.getIncludeAllInstances())) {
+                continue;
+            }
+            String zone = instance.getPlacement().getAvailabilityZone();
+            boolean impaired = running && "impaired".equals(zoneRow(zone)[2]);
+            List<InstanceStatusEvent> events = new ArrayList<InstanceStatusEvent>();
+            for (String[] row : state.data.rows("instance-event")) {
+                if (row[0].equals(zone) && running) {
+                    long days = Long.parseLong(row[3]) * 24 * 3600 * 1000;
+                    events.add(new InstanceStatusEvent().withCode(row[1]).withDescription(row[2])
+                            .withNotBefore(new Date(instance.getLaunchTime().getTime() + days)));
+                }
+            }
+            statuses.add(new InstanceStatus().withInstanceId(instance.getInstanceId()).withAvailabilityZone(zone)
+                    .withInstanceState(instance.getState()).withEvents(events)
+                    .withInstanceStatus(summary(running, false, instance.getLaunchTime()))
+                    .withSystemStatus(summary(running, impaired, instance.getLaunchTime())));
+        }
+        return new DescribeInstanceStatusResult().withInstanceStatuses(State.select(statuses, "instanceId", null,
+                request.getFilters(), null, null, STATUS_FILTER_ALIASES));
+    }
+
+    /** A status check: its reachability detail while running, else not applicable. */
+    private static InstanceStatusSummary summary(boolean running, boolean impaired, Date since) {
+        if (!running) {
+            return new InstanceStatusSummary().withStatus("not-applicable").withDetails(new ArrayList<InstanceStatusDetails>());
+        }
+        return new InstanceStatusSummary().withStatus(impaired ? "impaired" : "ok").withDetails(Arrays.asList(
+                new InstanceStatusDetails().withName("reachability").withStatus(impaired ? "failed" : "passed")
+                        .withImpairedSince(impaired ? since : null)));
+    }
+
+    /** A report is taken for known instances, with the status ok or impaired. */
+    public void reportInstanceStatus(ReportInstanceStatusRequest request) {
+        find(request.getInstances());
+        if (!Arrays.asList("ok", "impaired").contains(request.getStatus())) {
+            throw State.error("InvalidParameterValue", "Value (" + request.getStatus()
+                    + ") for parameter status is invalid. Valid values are ok and impaired.");
+        }
+    }
+
+    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) {
+        return new MonitorInstancesResult().withInstanceMonitorings(monitor(request.getInstanceIds(), "enabled"));
+    }
+
+    public UnmonitorInstancesResult unmonitorInstances(UnmonitorInstancesRequest request) {
+        return new UnmonitorInstancesResult().withInstanceMonitorings(monitor(request.getInstanceIds(), "disabled"));
+    }
+
+    private List<InstanceMonitoring> monitor(List<String> instanceIds, String monitoring) {
+        List<InstanceMonitoring> result = new ArrayList<InstanceMonitoring>();
+        for (Instance instance : find(instanceIds)) {
+            instance.withMonitoring(new Monitoring().withState(monitoring));
+            result.add(new InstanceMonitoring().withInstanceId(instance.getInstanceId()).withMonitoring(instance.getMonitoring()));
+        }
+        return result;
+    }
 }

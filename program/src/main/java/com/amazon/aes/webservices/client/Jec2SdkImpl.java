@@ -1,6 +1,11 @@
 package com.amazon.aes.webservices.client;
 
+import com.amazon.aes.webservices.client.instanceStatus.Event;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStateDescription;
 import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusContainer;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusDescription;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusDetail;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusSummaryDescription;
 import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusContainer;
 import com.amazonaws.AmazonWebServiceRequest;
 import com.amazonaws.ClientConfiguration;
@@ -23,6 +28,9 @@ import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusResult;
 import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
@@ -32,16 +40,29 @@ import com.amazonaws.services.ec2.model.DescribeTagsRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
 import com.amazonaws.services.ec2.model.EbsBlockDevice;
 import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDeviceSpecification;
+import com.amazonaws.services.ec2.model.GetConsoleOutputRequest;
+import com.amazonaws.services.ec2.model.GetConsoleOutputResult;
+import com.amazonaws.services.ec2.model.GetPasswordDataRequest;
+import com.amazonaws.services.ec2.model.GetPasswordDataResult;
 import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
 import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMappingSpecification;
+import com.amazonaws.services.ec2.model.InstanceMonitoring;
 import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
 import com.amazonaws.services.ec2.model.InstanceStateChange;
+import com.amazonaws.services.ec2.model.InstanceStatus;
+import com.amazonaws.services.ec2.model.InstanceStatusDetails;
+import com.amazonaws.services.ec2.model.InstanceStatusEvent;
+import com.amazonaws.services.ec2.model.InstanceStatusSummary;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifyInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.MonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
@@ -50,7 +71,9 @@ import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
 import com.amazonaws.services.ec2.model.ProductCode;
 import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.ReportInstanceStatusRequest;
 import com.amazonaws.services.ec2.model.Reservation;
+import com.amazonaws.services.ec2.model.ResetInstanceAttributeRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.RunInstancesRequest;
@@ -59,6 +82,7 @@ import com.amazonaws.services.ec2.model.StartInstancesRequest;
 import com.amazonaws.services.ec2.model.StopInstancesRequest;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
+import com.amazonaws.services.ec2.model.UnmonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
@@ -237,15 +261,161 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<InstanceAttribute<?>> describeInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeInstanceAttribute");
+        DescribeInstanceAttributeRequest request = new DescribeInstanceAttributeRequest().withInstanceId(instanceId)
+                .withAttribute(attribute.name());
+        com.amazonaws.services.ec2.model.InstanceAttribute value = call(request, ec2::describeInstanceAttribute)
+                .getInstanceAttribute();
+        Object result;
+        switch (attribute) {
+            case instanceType:
+                result = value.getInstanceType();
+                break;
+            case kernel:
+                result = value.getKernelId();
+                break;
+            case ramdisk:
+                result = value.getRamdiskId();
+                break;
+            case userData:
+                result = value.getUserData();
+                break;
+            case disableApiTermination:
+                result = value.getDisableApiTermination();
+                break;
+            case instanceInitiatedShutdownBehavior:
+                result = value.getInstanceInitiatedShutdownBehavior();
+                break;
+            case rootDeviceName:
+                result = value.getRootDeviceName();
+                break;
+            case blockDeviceMapping:
+                result = new ArrayList<Object>(blockDevices(value.getBlockDeviceMappings()));
+                break;
+            case productCodes:
+                result = productCodes(value.getProductCodes());
+                break;
+            case ebsOptimized:
+                result = value.getEbsOptimized();
+                break;
+            case sriovNetSupport:
+                result = value.getSriovNetSupport();
+                break;
+            case sourceDestCheck:
+                result = value.getSourceDestCheck();
+                break;
+            default:
+                List<String> groupIds = new ArrayList<String>();
+                for (GroupIdentifier group : value.getGroups()) {
+                    groupIds.add(group.getGroupId());
+                }
+                result = groupIds;
+        }
+        return new RequestResultPair<InstanceAttribute<?>>(new InstanceAttribute<Object>(attribute, result),
+                requestId(request));
     }
 
+    /** An instance's EBS devices as this package shows them. */
+    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
+            List<InstanceBlockDeviceMapping> mappings) throws Exception {
+        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
+                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
+        for (InstanceBlockDeviceMapping mapping : mappings) {
+            EbsInstanceBlockDevice ebs = mapping.getEbs();
+            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
+                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
+                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
+                            null)));
+        }
+        return blockDevices;
+    }
+
+    /** The date in the local time zone; null for none. */
+    private static GregorianCalendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    private static List<ProductCodeDescription> productCodes(List<ProductCode> productCodes) {
+        List<ProductCodeDescription> result = new ArrayList<ProductCodeDescription>();
+        if (productCodes != null) {
+            for (ProductCode productCode : productCodes) {
+                result.add(new ProductCodeDescription(productCode.getProductCodeId()));
+            }
+        }
+        return result;
+    }
+
+    /** Only kernel, ramdisk and sourceDestCheck can be reset; the service refuses the others. */
     public RequestResultPair<Boolean> resetInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("resetInstanceAttribute");
+        ResetInstanceAttributeRequest request = new ResetInstanceAttributeRequest().withInstanceId(instanceId)
+                .withAttribute(attribute.name());
+        run(request, ec2::resetInstanceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
+    /** The attribute's value has the type that its command gives it (a String[] for groupSet). */
+    @SuppressWarnings("unchecked")
     public RequestResultPair<Boolean> modifyInstanceAttribute(String instanceId, InstanceAttribute<?> attribute) throws Exception {
-        throw new UnsupportedOperationException("modifyInstanceAttribute");
+        ModifyInstanceAttributeRequest request = new ModifyInstanceAttributeRequest().withInstanceId(instanceId);
+        switch (attribute.getType()) {
+            case instanceType:
+                request.withInstanceType((String) attribute.getValue());
+                break;
+            case kernel:
+                request.withKernel((String) attribute.getValue());
+                break;
+            case ramdisk:
+                request.withRamdisk((String) attribute.getValue());
+                break;
+            case userData:
+                request.withUserData((String) attribute.getValue());
+                break;
+            case instanceInitiatedShutdownBehavior:
+                request.withInstanceInitiatedShutdownBehavior((String) attribute.getValue());
+                break;
+            case sriovNetSupport:
+                request.withSriovNetSupport((String) attribute.getValue());
+                break;
+            case disableApiTermination:
+                request.withDisableApiTermination((Boolean) attribute.getValue());
+                break;
+            case sourceDestCheck:
+                request.withSourceDestCheck((Boolean) attribute.getValue());
+                break;
+            case ebsOptimized:
+                request.withEbsOptimized((Boolean) attribute.getValue());
+                break;
+            case groupSet:
+                request.withGroups(Arrays.asList((String[]) attribute.getValue()));
+                break;
+            case blockDeviceMapping:
+                List<InstanceBlockDeviceMappingSpecification> mappings = new ArrayList<InstanceBlockDeviceMappingSpecification>();
+                for (InstanceBlockDeviceMappingDescription mapping
+                        : (List<InstanceBlockDeviceMappingDescription>) attribute.getValue()) {
+                    InstanceBlockDeviceMappingSpecification sdkMapping = new InstanceBlockDeviceMappingSpecification()
+                            .withDeviceName(mapping.getDeviceName());
+                    if (mapping.getType() == BlockDeviceMappingDescription.Type.EBS) {
+                        sdkMapping.withEbs(new EbsInstanceBlockDeviceSpecification()
+                                .withVolumeId(mapping.getVolume().getVolumeId())
+                                .withDeleteOnTermination(mapping.getVolume().getDeleteOnTermination()));
+                    } else if (mapping.getType() == BlockDeviceMappingDescription.Type.EPHEMERAL) {
+                        sdkMapping.withVirtualName(mapping.getVirtualName());
+                    } else {
+                        sdkMapping.withNoDevice("");
+                    }
+                    mappings.add(sdkMapping);
+                }
+                request.withBlockDeviceMappings(mappings);
+                break;
+            default:
+                throw new RuntimeException("Got invalid instance attribute type: " + attribute.getType());
+        }
+        run(request, ec2::modifyInstanceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> modifyImageAttribute(String imageId, ImageAttribute attribute, ImageListAttribute.ImageListAttributeOperationType operationType) throws Exception {
@@ -347,12 +517,6 @@ public class Jec2SdkImpl implements Jec2 {
             description.addGroup(group.getGroupName() != null ? group.getGroupName() : group.getGroupId());
         }
         for (Instance instance : reservation.getInstances()) {
-            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
-            if (instance.getProductCodes() != null) {
-                for (ProductCode productCode : instance.getProductCodes()) {
-                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
-                }
-            }
             List<String> groups = new ArrayList<String>();
             for (GroupIdentifier group : instance.getSecurityGroups()) {
                 groups.add(group.getGroupId());
@@ -361,7 +525,8 @@ public class Jec2SdkImpl implements Jec2 {
             description.addInstance(new ReservationDescription.Instance(instance.getImageId(), instance.getInstanceId(),
                     instance.getPublicDnsName(), instance.getPrivateDnsName(), instance.getState().getName(),
                     instance.getState().getCode(), instance.getStateTransitionReason(), instance.getKeyName(),
-                    String.valueOf(instance.getAmiLaunchIndex()), productCodes, instance.getInstanceType(),
+                    String.valueOf(instance.getAmiLaunchIndex()), productCodes(instance.getProductCodes()),
+                    instance.getInstanceType(),
                     calendar(instance.getLaunchTime()), new InstancePlacement(placement.getAvailabilityZone(),
                             placement.getGroupName(), placement.getTenancy()), instance.getKernelId(),
                     instance.getRamdiskId(), instance.getPlatform(),
@@ -375,31 +540,6 @@ public class Jec2SdkImpl implements Jec2 {
                     instance.getClientToken(), tags(instance.getTags()), groups, instance.getSriovNetSupport()));
         }
         return description;
-    }
-
-    /** The date in the local time zone; null for none. */
-    private static GregorianCalendar calendar(Date date) {
-        if (date == null) {
-            return null;
-        }
-        GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTime(date);
-        return calendar;
-    }
-
-    /** An instance's EBS devices as this package shows them. */
-    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
-            List<InstanceBlockDeviceMapping> mappings) throws Exception {
-        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
-                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
-        for (InstanceBlockDeviceMapping mapping : mappings) {
-            EbsInstanceBlockDevice ebs = mapping.getEbs();
-            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
-                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
-                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
-                            null)));
-        }
-        return blockDevices;
     }
 
     public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {
@@ -508,12 +648,21 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<PlacementGroupDescription>>(groups, requestId(request));
     }
 
+    /** The console text comes Base64-encoded. */
     public RequestResultPair<ConsoleOutput> getConsoleOutput(String instanceId) throws Exception {
-        throw new UnsupportedOperationException("getConsoleOutput");
+        GetConsoleOutputRequest request = new GetConsoleOutputRequest().withInstanceId(instanceId);
+        GetConsoleOutputResult result = call(request, ec2::getConsoleOutput);
+        return new RequestResultPair<ConsoleOutput>(new ConsoleOutput(result.getInstanceId(),
+                calendar(result.getTimestamp()), new String(java.util.Base64.getDecoder().decode(result.getOutput()))),
+                requestId(request));
     }
 
+    /** The password data stays encrypted, as the service sends it. */
     public RequestResultPair<PasswordData> getPasswordData(String instanceId) throws Exception {
-        throw new UnsupportedOperationException("getPasswordData");
+        GetPasswordDataRequest request = new GetPasswordDataRequest().withInstanceId(instanceId);
+        GetPasswordDataResult result = call(request, ec2::getPasswordData);
+        return new RequestResultPair<PasswordData>(new PasswordData(result.getInstanceId(),
+                calendar(result.getTimestamp()), result.getPasswordData()), requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteSecurityGroup(String name, String id) throws Exception {
@@ -862,11 +1011,24 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<MonitorInstance>> monitorInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("monitorInstances");
+        MonitorInstancesRequest request = new MonitorInstancesRequest().withInstanceIds(list(instanceIds));
+        return new RequestResultPair<List<MonitorInstance>>(
+                monitorings(call(request, ec2::monitorInstances).getInstanceMonitorings()), requestId(request));
+    }
+
+    private static List<MonitorInstance> monitorings(List<InstanceMonitoring> monitorings) {
+        List<MonitorInstance> result = new ArrayList<MonitorInstance>();
+        for (InstanceMonitoring monitoring : monitorings) {
+            result.add(new MonitorInstance(monitoring.getInstanceId(),
+                    MonitorInstance.MonitoringState.valueOf(monitoring.getMonitoring().getState())));
+        }
+        return result;
     }
 
     public RequestResultPair<List<MonitorInstance>> unmonitorInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("unmonitorInstances");
+        UnmonitorInstancesRequest request = new UnmonitorInstancesRequest().withInstanceIds(list(instanceIds));
+        return new RequestResultPair<List<MonitorInstance>>(
+                monitorings(call(request, ec2::unmonitorInstances).getInstanceMonitorings()), requestId(request));
     }
 
     public RequestResultPair<Boolean> associateDhcpOptions(String dhcpOptionsId, String vpcId) throws Exception {
@@ -1189,11 +1351,40 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<InstanceStatusContainer> describeInstanceStatus(String[] instanceIds, Integer maxResults, List<Filter> filters, Boolean includeAllInstances, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeInstanceStatus");
+        DescribeInstanceStatusRequest request = new DescribeInstanceStatusRequest().withInstanceIds(list(instanceIds))
+                .withMaxResults(maxResults).withFilters(filters(filters)).withIncludeAllInstances(includeAllInstances)
+                .withNextToken(nextToken);
+        DescribeInstanceStatusResult result = call(request, ec2::describeInstanceStatus);
+        List<InstanceStatusDescription> statuses = new ArrayList<InstanceStatusDescription>();
+        for (InstanceStatus status : result.getInstanceStatuses()) {
+            List<Event> events = new ArrayList<Event>();
+            for (InstanceStatusEvent event : status.getEvents()) {
+                events.add(new Event(event.getCode(), event.getDescription(), calendar(event.getNotBefore()),
+                        calendar(event.getNotAfter())));
+            }
+            statuses.add(new InstanceStatusDescription(status.getInstanceId(), status.getAvailabilityZone(),
+                    new InstanceStateDescription(status.getInstanceState().getName(), status.getInstanceState().getCode()),
+                    summary(status.getInstanceStatus()), summary(status.getSystemStatus()), events));
+        }
+        return new RequestResultPair<InstanceStatusContainer>(new InstanceStatusContainer(statuses, result.getNextToken()),
+                requestId(request));
+    }
+
+    private static InstanceStatusSummaryDescription summary(InstanceStatusSummary summary) {
+        List<InstanceStatusDetail> details = new ArrayList<InstanceStatusDetail>();
+        for (InstanceStatusDetails detail : summary.getDetails()) {
+            details.add(new InstanceStatusDetail(detail.getName(), detail.getStatus(), calendar(detail.getImpairedSince())));
+        }
+        return new InstanceStatusSummaryDescription(summary.getStatus(), details);
     }
 
     public RequestResultPair<Boolean> reportInstanceStatus(String[] instanceIds, String status, XMLGregorianCalendar startTime, XMLGregorianCalendar endTime, String[] reasonCodes, String description) throws Exception {
-        throw new UnsupportedOperationException("reportInstanceStatus");
+        ReportInstanceStatusRequest request = new ReportInstanceStatusRequest().withInstances(list(instanceIds))
+                .withStatus(status).withStartTime(startTime == null ? null : startTime.toGregorianCalendar().getTime())
+                .withEndTime(endTime == null ? null : endTime.toGregorianCalendar().getTime())
+                .withReasonCodes(list(reasonCodes)).withDescription(description);
+        run(request, ec2::reportInstanceStatus);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<NetworkInterfaceDescription> createNetworkInterface(String subnetId, String networkInterfaceDescription, Collection<String> groupIds, String privateIpAddress, Collection<String> additionalPrivateIpAddresses, Integer secondaryPrivateIpAddressCount) throws Exception {

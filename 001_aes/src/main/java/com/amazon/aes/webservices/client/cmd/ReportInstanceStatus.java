@@ -95,7 +95,7 @@ public class ReportInstanceStatus extends BaseCmd {
 		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(STATUS_ARG);
 		OptionBuilder.withDescription(STATUS_DESCRIPTION);
-		o.addOption(OptionBuilder.create(STATUS_SHORT_OPT));
+		o.addOption(OptionBuilder.create());
 
 		OptionBuilder.withLongOpt(REASON_CODES);
 		OptionBuilder.hasArgs();
