@@ -199,8 +199,8 @@ public class InstanceOperations {
             kept.shutdownBehavior = request.getInstanceInitiatedShutdownBehavior() != null
                     ? request.getInstanceInitiatedShutdownBehavior() : "stop";
             kept.consoleOutput = Base64.getEncoder().encodeToString(("Booting instance " + instanceId + " from image "
-                    + image.getImageId() + " (" + image.getName() + ")\r\nInstance type: " + instance.getInstanceType()
-                    + ", zone: " + zone + "\r\nPrivate address: " + address + "\r\n" + instanceId + " login: \r\n")
+                    + image.getImageId() + " (" + image.getName() + ")\nInstance type: " + instance.getInstanceType()
+                    + ", zone: " + zone + "\nPrivate address: " + address + "\n" + instanceId + " login: \n")
                     .getBytes(StandardCharsets.UTF_8));
             kept.passwordData = request.getKeyName() == null ? "" : password(request.getKeyName());
             details.put(instanceId, kept);
