@@ -23,7 +23,11 @@ import com.amazonaws.services.ec2.model.InstanceAttribute;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMappingSpecification;
 import com.amazonaws.services.ec2.model.InstanceMonitoring;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterface;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAssociation;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAttachment;
 import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstancePrivateIpAddress;
 import com.amazonaws.services.ec2.model.InstanceState;
 import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.InstanceStatus;
@@ -186,6 +190,20 @@ public class InstanceOperations {
                     .withEbsOptimized(Boolean.TRUE.equals(request.getEbsOptimized()));
             if (publicIp) {
                 assignPublicAddress(instance);
+            }
+            if (vpcId != null) {
+                // The instance's primary network interface, device 0, with its addresses.
+                instance.withNetworkInterfaces(Arrays.asList(new InstanceNetworkInterface()
+                        .withNetworkInterfaceId(state.newId("eni")).withSubnetId(subnetId).withVpcId(vpcId)
+                        .withOwnerId(state.accountId).withStatus("in-use").withPrivateIpAddress(address)
+                        .withPrivateDnsName(instance.getPrivateDnsName()).withSourceDestCheck(true).withGroups(groups)
+                        .withAttachment(new InstanceNetworkInterfaceAttachment().withAttachmentId(state.newId("eni-attach"))
+                                .withDeviceIndex(0).withStatus("attached").withAttachTime(now).withDeleteOnTermination(true))
+                        .withPrivateIpAddresses(Arrays.asList(new InstancePrivateIpAddress().withPrivateIpAddress(address)
+                                .withPrivateDnsName(instance.getPrivateDnsName()).withPrimary(true)
+                                .withAssociation(publicIp ? new InstanceNetworkInterfaceAssociation()
+                                        .withPublicIp(instance.getPublicIpAddress())
+                                        .withPublicDnsName(instance.getPublicDnsName()).withIpOwnerId("amazon") : null)))));
             }
             if (request.getIamInstanceProfile() != null) {
                 instance.withIamInstanceProfile(new IamInstanceProfile().withArn(request.getIamInstanceProfile().getArn() != null
@@ -369,12 +387,14 @@ public class InstanceOperations {
         List<InstanceStateChange> changes = new ArrayList<InstanceStateChange>();
         for (Instance instance : instances) {
             changes.add(change(instance, is(instance, "stopped") ? "stopped" : "stopping", "stopped"));
-            instance.withPublicIpAddress(null).withPublicDnsName(null);
+            if (instance.getVpcId() == null) {
+                instance.withPublicIpAddress(null).withPublicDnsName(null);
+            }
         }
         return new StopInstancesResult().withStoppingInstances(changes);
     }
 
-    /** A stopped instance starts again, with a new public address when it had one at launch. */
+    /** A stopped instance starts again; one in EC2-Classic gets a new public address. */
     public StartInstancesResult startInstances(StartInstancesRequest request) {
         List<Instance> instances = find(request.getInstanceIds());
         for (Instance instance : instances) {
@@ -405,7 +425,8 @@ public class InstanceOperations {
         List<InstanceStateChange> changes = new ArrayList<InstanceStateChange>();
         for (Instance instance : instances) {
             changes.add(change(instance, is(instance, "terminated") ? "terminated" : "shutting-down", "terminated"));
-            instance.withPublicIpAddress(null).withPublicDnsName(null).withPrivateDnsName(null);
+            instance.withPublicIpAddress(null).withPublicDnsName(null).withPrivateDnsName(null)
+                    .withNetworkInterfaces(instance.getVpcId() == null ? null : new ArrayList<InstanceNetworkInterface>());
         }
         return new TerminateInstancesResult().withTerminatingInstances(changes);
     }

@@ -53,7 +53,10 @@ import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMappingSpecification;
 import com.amazonaws.services.ec2.model.InstanceMonitoring;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAssociation;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAttachment;
 import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstancePrivateIpAddress;
 import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.InstanceStatus;
 import com.amazonaws.services.ec2.model.InstanceStatusDetails;
@@ -534,12 +537,42 @@ public class Jec2SdkImpl implements Jec2 {
                     instance.getSubnetId(), instance.getPublicIpAddress(), instance.getPrivateIpAddress(),
                     instance.getRootDeviceType(), instance.getVirtualizationType(), instance.getHypervisor(),
                     blockDevices(instance.getBlockDeviceMappings()), instance.getInstanceLifecycle(),
-                    instance.getSpotInstanceRequestId(), null, instance.getEbsOptimized(),
+                    instance.getSpotInstanceRequestId(), networkInterfaces(instance), instance.getEbsOptimized(),
                     instance.getIamInstanceProfile() == null ? null
                             : new IamInstanceProfile(instance.getIamInstanceProfile().getArn()),
                     instance.getClientToken(), tags(instance.getTags()), groups, instance.getSriovNetSupport()));
         }
         return description;
+    }
+
+    /** An instance's network interfaces as this package shows them; null when it has none. */
+    private static List<InstanceNetworkInterface> networkInterfaces(Instance instance) {
+        if (instance.getNetworkInterfaces() == null) {
+            return null;
+        }
+        List<InstanceNetworkInterface> result = new ArrayList<InstanceNetworkInterface>();
+        for (com.amazonaws.services.ec2.model.InstanceNetworkInterface nic : instance.getNetworkInterfaces()) {
+            List<InstancePrivateIpAddressResponseDescription> addresses =
+                    new ArrayList<InstancePrivateIpAddressResponseDescription>();
+            for (InstancePrivateIpAddress address : nic.getPrivateIpAddresses()) {
+                InstanceNetworkInterfaceAssociation association = address.getAssociation();
+                addresses.add(new InstancePrivateIpAddressResponseDescription(address.getPrivateIpAddress(),
+                        address.getPrimary(), association == null ? null : new InstanceNetworkInterfaceAssociationDescription(
+                                association.getPublicIp(), association.getIpOwnerId(), association.getPublicDnsName()),
+                        address.getPrivateDnsName()));
+            }
+            List<GroupDescription> groups = new ArrayList<GroupDescription>();
+            for (GroupIdentifier group : nic.getGroups()) {
+                groups.add(new GroupDescription(group.getGroupId(), group.getGroupName()));
+            }
+            InstanceNetworkInterfaceAttachment attachment = nic.getAttachment();
+            result.add(new InstanceNetworkInterface(nic.getNetworkInterfaceId(), nic.getSubnetId(), nic.getVpcId(),
+                    nic.getOwnerId(), nic.getStatus(), nic.getPrivateIpAddress(), nic.getPrivateDnsName(),
+                    nic.getSourceDestCheck(), attachment == null ? null : new InstanceNetworkInterfaceAttachmentDescription(
+                            attachment.getAttachmentId(), attachment.getDeviceIndex(), attachment.getStatus(),
+                            attachment.getAttachTime(), attachment.getDeleteOnTermination()), addresses, groups));
+        }
+        return result;
     }
 
     public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {

@@ -37,6 +37,7 @@ public class Instance implements Serializable {
     private String clientToken;
     private List<Tag> tags;
     private List<GroupIdentifier> securityGroups;
+    private List<InstanceNetworkInterface> networkInterfaces;
     private Boolean sourceDestCheck;
     private String hypervisor;
     private IamInstanceProfile iamInstanceProfile;
@@ -103,6 +104,8 @@ public class Instance implements Serializable {
     public Instance withTags(List<Tag> tags) { this.tags = tags; return this; }
     public List<GroupIdentifier> getSecurityGroups() { return securityGroups; }
     public Instance withSecurityGroups(List<GroupIdentifier> securityGroups) { this.securityGroups = securityGroups; return this; }
+    public List<InstanceNetworkInterface> getNetworkInterfaces() { return networkInterfaces; }
+    public Instance withNetworkInterfaces(List<InstanceNetworkInterface> networkInterfaces) { this.networkInterfaces = networkInterfaces; return this; }
     public Boolean getSourceDestCheck() { return sourceDestCheck; }
     public Instance withSourceDestCheck(Boolean sourceDestCheck) { this.sourceDestCheck = sourceDestCheck; return this; }
     public String getHypervisor() { return hypervisor; }
