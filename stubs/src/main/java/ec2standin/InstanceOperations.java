@@ -94,7 +94,6 @@ public class InstanceOperations {
     private int publicHosts = 0;
 
     private static class Details {
-        String reservationId;
         String userData;
         Boolean disableApiTermination;
         String shutdownBehavior;
@@ -121,7 +120,7 @@ public class InstanceOperations {
         if (request.getKeyName() != null && !state.publicKeys.containsKey(request.getKeyName())) {
             throw State.error("InvalidKeyPair.NotFound", "The key pair '" + request.getKeyName() + "' does not exist");
         }
-        // A network interface given at launch (device 0) carries the subnet, address and groups.
+        // The first network interface given at launch carries the subnet, address and groups.
         String subnetId = request.getSubnetId();
         String privateIp = request.getPrivateIpAddress();
         List<String> groupIds = request.getSecurityGroupIds();
@@ -211,7 +210,6 @@ public class InstanceOperations {
                         : "arn:aws:iam::" + state.accountId + ":instance-profile/" + request.getIamInstanceProfile().getName()));
             }
             Details kept = new Details();
-            kept.reservationId = reservation.getReservationId();
             kept.userData = request.getUserData();
             kept.disableApiTermination = Boolean.TRUE.equals(request.getDisableApiTermination());
             kept.shutdownBehavior = request.getInstanceInitiatedShutdownBehavior() != null

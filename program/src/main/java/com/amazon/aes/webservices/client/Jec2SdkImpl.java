@@ -444,10 +444,13 @@ public class Jec2SdkImpl implements Jec2 {
         }
         Placement sdkPlacement = null;
         if (placement != null || placementGroup != null) {
-            sdkPlacement = new Placement().withGroupName(placementGroup);
+            sdkPlacement = new Placement();
             if (placement != null) {
                 sdkPlacement.withAvailabilityZone(placement.getAvailabilityZone()).withGroupName(placement.getGroupName())
                         .withTenancy(placement.getTenancy() == null ? null : placement.getTenancy().externalName());
+            }
+            if (placementGroup != null) {
+                sdkPlacement.withGroupName(placementGroup);
             }
         }
         RunInstancesRequest request = new RunInstancesRequest().withImageId(imageId).withMinCount(minCount)
