@@ -1,6 +1,11 @@
 package com.amazon.aes.webservices.client;
 
+import com.amazon.aes.webservices.client.instanceStatus.Event;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStateDescription;
 import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusContainer;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusDescription;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusDetail;
+import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusSummaryDescription;
 import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusContainer;
 import com.amazonaws.AmazonWebServiceRequest;
 import com.amazonaws.ClientConfiguration;
@@ -68,6 +73,9 @@ import com.amazonaws.services.ec2.model.DescribeConversionTasksRequest;
 import com.amazonaws.services.ec2.model.DescribeCustomerGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeDhcpOptionsRequest;
 import com.amazonaws.services.ec2.model.DescribeExportTasksRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusRequest;
+import com.amazonaws.services.ec2.model.DescribeInstanceStatusResult;
 import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeInternetGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
@@ -108,6 +116,11 @@ import com.amazonaws.services.ec2.model.EnableVgwRoutePropagationRequest;
 import com.amazonaws.services.ec2.model.ExportTask;
 import com.amazonaws.services.ec2.model.ExportToS3Task;
 import com.amazonaws.services.ec2.model.ExportToS3TaskSpecification;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDeviceSpecification;
+import com.amazonaws.services.ec2.model.GetConsoleOutputRequest;
+import com.amazonaws.services.ec2.model.GetConsoleOutputResult;
+import com.amazonaws.services.ec2.model.GetPasswordDataRequest;
+import com.amazonaws.services.ec2.model.GetPasswordDataResult;
 import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
 import com.amazonaws.services.ec2.model.IcmpTypeCode;
@@ -123,7 +136,12 @@ import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
 import com.amazonaws.services.ec2.model.InstanceCount;
 import com.amazonaws.services.ec2.model.InstanceExportDetails;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMappingSpecification;
+import com.amazonaws.services.ec2.model.InstanceMonitoring;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAssociation;
+import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceAttachment;
 import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
+import com.amazonaws.services.ec2.model.InstancePrivateIpAddress;
 import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.InternetGateway;
 import com.amazonaws.services.ec2.model.InternetGatewayAttachment;
@@ -135,6 +153,14 @@ import com.amazonaws.services.ec2.model.ModifyVpcAttributeRequest;
 import com.amazonaws.services.ec2.model.NetworkAcl;
 import com.amazonaws.services.ec2.model.NetworkAclAssociation;
 import com.amazonaws.services.ec2.model.NetworkAclEntry;
+import com.amazonaws.services.ec2.model.InstanceStatus;
+import com.amazonaws.services.ec2.model.InstanceStatusDetails;
+import com.amazonaws.services.ec2.model.InstanceStatusEvent;
+import com.amazonaws.services.ec2.model.InstanceStatusSummary;
+import com.amazonaws.services.ec2.model.IpPermission;
+import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifyInstanceAttributeRequest;
+import com.amazonaws.services.ec2.model.MonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PortRange;
@@ -162,6 +188,9 @@ import com.amazonaws.services.ec2.model.ReservedInstancesListing;
 import com.amazonaws.services.ec2.model.ReservedInstancesModification;
 import com.amazonaws.services.ec2.model.ReservedInstancesModificationResult;
 import com.amazonaws.services.ec2.model.ReservedInstancesOffering;
+import com.amazonaws.services.ec2.model.ReportInstanceStatusRequest;
+import com.amazonaws.services.ec2.model.Reservation;
+import com.amazonaws.services.ec2.model.ResetInstanceAttributeRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.Route;
@@ -178,6 +207,7 @@ import com.amazonaws.services.ec2.model.StopInstancesRequest;
 import com.amazonaws.services.ec2.model.Subnet;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
+import com.amazonaws.services.ec2.model.UnmonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
 import com.amazonaws.services.ec2.model.VgwTelemetry;
 import com.amazonaws.services.ec2.model.VolumeDetail;
@@ -366,15 +396,161 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<InstanceAttribute<?>> describeInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeInstanceAttribute");
+        DescribeInstanceAttributeRequest request = new DescribeInstanceAttributeRequest().withInstanceId(instanceId)
+                .withAttribute(attribute.name());
+        com.amazonaws.services.ec2.model.InstanceAttribute value = call(request, ec2::describeInstanceAttribute)
+                .getInstanceAttribute();
+        Object result;
+        switch (attribute) {
+            case instanceType:
+                result = value.getInstanceType();
+                break;
+            case kernel:
+                result = value.getKernelId();
+                break;
+            case ramdisk:
+                result = value.getRamdiskId();
+                break;
+            case userData:
+                result = value.getUserData();
+                break;
+            case disableApiTermination:
+                result = value.getDisableApiTermination();
+                break;
+            case instanceInitiatedShutdownBehavior:
+                result = value.getInstanceInitiatedShutdownBehavior();
+                break;
+            case rootDeviceName:
+                result = value.getRootDeviceName();
+                break;
+            case blockDeviceMapping:
+                result = new ArrayList<Object>(blockDevices(value.getBlockDeviceMappings()));
+                break;
+            case productCodes:
+                result = productCodes(value.getProductCodes());
+                break;
+            case ebsOptimized:
+                result = value.getEbsOptimized();
+                break;
+            case sriovNetSupport:
+                result = value.getSriovNetSupport();
+                break;
+            case sourceDestCheck:
+                result = value.getSourceDestCheck();
+                break;
+            default:
+                List<String> groupIds = new ArrayList<String>();
+                for (GroupIdentifier group : value.getGroups()) {
+                    groupIds.add(group.getGroupId());
+                }
+                result = groupIds;
+        }
+        return new RequestResultPair<InstanceAttribute<?>>(new InstanceAttribute<Object>(attribute, result),
+                requestId(request));
     }
 
+    /** An instance's EBS devices as this package shows them. */
+    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
+            List<InstanceBlockDeviceMapping> mappings) throws Exception {
+        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
+                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
+        for (InstanceBlockDeviceMapping mapping : mappings) {
+            EbsInstanceBlockDevice ebs = mapping.getEbs();
+            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
+                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
+                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
+                            null)));
+        }
+        return blockDevices;
+    }
+
+    /** The date in the local time zone; null for none. */
+    private static GregorianCalendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    private static List<ProductCodeDescription> productCodes(List<ProductCode> productCodes) {
+        List<ProductCodeDescription> result = new ArrayList<ProductCodeDescription>();
+        if (productCodes != null) {
+            for (ProductCode productCode : productCodes) {
+                result.add(new ProductCodeDescription(productCode.getProductCodeId()));
+            }
+        }
+        return result;
+    }
+
+    /** Only kernel, ramdisk and sourceDestCheck can be reset; the service refuses the others. */
     public RequestResultPair<Boolean> resetInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("resetInstanceAttribute");
+        ResetInstanceAttributeRequest request = new ResetInstanceAttributeRequest().withInstanceId(instanceId)
+                .withAttribute(attribute.name());
+        run(request, ec2::resetInstanceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
+    /** The attribute's value has the type that its command gives it (a String[] for groupSet). */
+    @SuppressWarnings("unchecked")
     public RequestResultPair<Boolean> modifyInstanceAttribute(String instanceId, InstanceAttribute<?> attribute) throws Exception {
-        throw new UnsupportedOperationException("modifyInstanceAttribute");
+        ModifyInstanceAttributeRequest request = new ModifyInstanceAttributeRequest().withInstanceId(instanceId);
+        switch (attribute.getType()) {
+            case instanceType:
+                request.withInstanceType((String) attribute.getValue());
+                break;
+            case kernel:
+                request.withKernel((String) attribute.getValue());
+                break;
+            case ramdisk:
+                request.withRamdisk((String) attribute.getValue());
+                break;
+            case userData:
+                request.withUserData((String) attribute.getValue());
+                break;
+            case instanceInitiatedShutdownBehavior:
+                request.withInstanceInitiatedShutdownBehavior((String) attribute.getValue());
+                break;
+            case sriovNetSupport:
+                request.withSriovNetSupport((String) attribute.getValue());
+                break;
+            case disableApiTermination:
+                request.withDisableApiTermination((Boolean) attribute.getValue());
+                break;
+            case sourceDestCheck:
+                request.withSourceDestCheck((Boolean) attribute.getValue());
+                break;
+            case ebsOptimized:
+                request.withEbsOptimized((Boolean) attribute.getValue());
+                break;
+            case groupSet:
+                request.withGroups(Arrays.asList((String[]) attribute.getValue()));
+                break;
+            case blockDeviceMapping:
+                List<InstanceBlockDeviceMappingSpecification> mappings = new ArrayList<InstanceBlockDeviceMappingSpecification>();
+                for (InstanceBlockDeviceMappingDescription mapping
+                        : (List<InstanceBlockDeviceMappingDescription>) attribute.getValue()) {
+                    InstanceBlockDeviceMappingSpecification sdkMapping = new InstanceBlockDeviceMappingSpecification()
+                            .withDeviceName(mapping.getDeviceName());
+                    if (mapping.getType() == BlockDeviceMappingDescription.Type.EBS) {
+                        sdkMapping.withEbs(new EbsInstanceBlockDeviceSpecification()
+                                .withVolumeId(mapping.getVolume().getVolumeId())
+                                .withDeleteOnTermination(mapping.getVolume().getDeleteOnTermination()));
+                    } else if (mapping.getType() == BlockDeviceMappingDescription.Type.EPHEMERAL) {
+                        sdkMapping.withVirtualName(mapping.getVirtualName());
+                    } else {
+                        sdkMapping.withNoDevice("");
+                    }
+                    mappings.add(sdkMapping);
+                }
+                request.withBlockDeviceMappings(mappings);
+                break;
+            default:
+                throw new RuntimeException("Got invalid instance attribute type: " + attribute.getType());
+        }
+        run(request, ec2::modifyInstanceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> modifyImageAttribute(String imageId, ImageAttribute attribute, ImageListAttribute.ImageListAttributeOperationType operationType) throws Exception {
@@ -400,10 +576,13 @@ public class Jec2SdkImpl implements Jec2 {
         }
         Placement sdkPlacement = null;
         if (placement != null || placementGroup != null) {
-            sdkPlacement = new Placement().withGroupName(placementGroup);
+            sdkPlacement = new Placement();
             if (placement != null) {
                 sdkPlacement.withAvailabilityZone(placement.getAvailabilityZone()).withGroupName(placement.getGroupName())
                         .withTenancy(placement.getTenancy() == null ? null : placement.getTenancy().externalName());
+            }
+            if (placementGroup != null) {
+                sdkPlacement.withGroupName(placementGroup);
             }
         }
         RunInstancesRequest request = new RunInstancesRequest().withImageId(imageId).withMinCount(minCount)
@@ -476,12 +655,6 @@ public class Jec2SdkImpl implements Jec2 {
             description.addGroup(group.getGroupName() != null ? group.getGroupName() : group.getGroupId());
         }
         for (Instance instance : reservation.getInstances()) {
-            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
-            if (instance.getProductCodes() != null) {
-                for (ProductCode productCode : instance.getProductCodes()) {
-                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
-                }
-            }
             List<String> groups = new ArrayList<String>();
             for (GroupIdentifier group : instance.getSecurityGroups()) {
                 groups.add(group.getGroupId());
@@ -490,7 +663,8 @@ public class Jec2SdkImpl implements Jec2 {
             description.addInstance(new ReservationDescription.Instance(instance.getImageId(), instance.getInstanceId(),
                     instance.getPublicDnsName(), instance.getPrivateDnsName(), instance.getState().getName(),
                     instance.getState().getCode(), instance.getStateTransitionReason(), instance.getKeyName(),
-                    String.valueOf(instance.getAmiLaunchIndex()), productCodes, instance.getInstanceType(),
+                    String.valueOf(instance.getAmiLaunchIndex()), productCodes(instance.getProductCodes()),
+                    instance.getInstanceType(),
                     calendar(instance.getLaunchTime()), new InstancePlacement(placement.getAvailabilityZone(),
                             placement.getGroupName(), placement.getTenancy()), instance.getKernelId(),
                     instance.getRamdiskId(), instance.getPlatform(),
@@ -498,7 +672,7 @@ public class Jec2SdkImpl implements Jec2 {
                     instance.getSubnetId(), instance.getPublicIpAddress(), instance.getPrivateIpAddress(),
                     instance.getRootDeviceType(), instance.getVirtualizationType(), instance.getHypervisor(),
                     blockDevices(instance.getBlockDeviceMappings()), instance.getInstanceLifecycle(),
-                    instance.getSpotInstanceRequestId(), null, instance.getEbsOptimized(),
+                    instance.getSpotInstanceRequestId(), networkInterfaces(instance), instance.getEbsOptimized(),
                     instance.getIamInstanceProfile() == null ? null
                             : new IamInstanceProfile(instance.getIamInstanceProfile().getArn()),
                     instance.getClientToken(), tags(instance.getTags()), groups, instance.getSriovNetSupport()));
@@ -506,29 +680,34 @@ public class Jec2SdkImpl implements Jec2 {
         return description;
     }
 
-    /** The date in the local time zone; null for none. */
-    private static GregorianCalendar calendar(Date date) {
-        if (date == null) {
+    /** An instance's network interfaces as this package shows them; null when it has none. */
+    private static List<InstanceNetworkInterface> networkInterfaces(Instance instance) {
+        if (instance.getNetworkInterfaces() == null) {
             return null;
         }
-        GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTime(date);
-        return calendar;
-    }
-
-    /** An instance's EBS devices as this package shows them. */
-    private static List<InstanceBlockDeviceMappingResponseDescription> blockDevices(
-            List<InstanceBlockDeviceMapping> mappings) throws Exception {
-        List<InstanceBlockDeviceMappingResponseDescription> blockDevices =
-                new ArrayList<InstanceBlockDeviceMappingResponseDescription>();
-        for (InstanceBlockDeviceMapping mapping : mappings) {
-            EbsInstanceBlockDevice ebs = mapping.getEbs();
-            blockDevices.add(new InstanceBlockDeviceMappingResponseDescription(mapping.getDeviceName(), ebs == null ? null
-                    : new EbsVolumeDescription(ebs.getVolumeId(), ebs.getDeleteOnTermination(), ebs.getStatus(),
-                            DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar(ebs.getAttachTime())), null,
-                            null)));
+        List<InstanceNetworkInterface> result = new ArrayList<InstanceNetworkInterface>();
+        for (com.amazonaws.services.ec2.model.InstanceNetworkInterface nic : instance.getNetworkInterfaces()) {
+            List<InstancePrivateIpAddressResponseDescription> addresses =
+                    new ArrayList<InstancePrivateIpAddressResponseDescription>();
+            for (InstancePrivateIpAddress address : nic.getPrivateIpAddresses()) {
+                InstanceNetworkInterfaceAssociation association = address.getAssociation();
+                addresses.add(new InstancePrivateIpAddressResponseDescription(address.getPrivateIpAddress(),
+                        address.getPrimary(), association == null ? null : new InstanceNetworkInterfaceAssociationDescription(
+                                association.getPublicIp(), association.getIpOwnerId(), association.getPublicDnsName()),
+                        address.getPrivateDnsName()));
+            }
+            List<GroupDescription> groups = new ArrayList<GroupDescription>();
+            for (GroupIdentifier group : nic.getGroups()) {
+                groups.add(new GroupDescription(group.getGroupId(), group.getGroupName()));
+            }
+            InstanceNetworkInterfaceAttachment attachment = nic.getAttachment();
+            result.add(new InstanceNetworkInterface(nic.getNetworkInterfaceId(), nic.getSubnetId(), nic.getVpcId(),
+                    nic.getOwnerId(), nic.getStatus(), nic.getPrivateIpAddress(), nic.getPrivateDnsName(),
+                    nic.getSourceDestCheck(), attachment == null ? null : new InstanceNetworkInterfaceAttachmentDescription(
+                            attachment.getAttachmentId(), attachment.getDeviceIndex(), attachment.getStatus(),
+                            attachment.getAttachTime(), attachment.getDeleteOnTermination()), addresses, groups));
         }
-        return blockDevices;
+        return result;
     }
 
     public RequestResultPair<Boolean> rebootInstances(String[] instanceIds) throws Exception {
@@ -637,12 +816,21 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<PlacementGroupDescription>>(groups, requestId(request));
     }
 
+    /** The console text comes Base64-encoded. */
     public RequestResultPair<ConsoleOutput> getConsoleOutput(String instanceId) throws Exception {
-        throw new UnsupportedOperationException("getConsoleOutput");
+        GetConsoleOutputRequest request = new GetConsoleOutputRequest().withInstanceId(instanceId);
+        GetConsoleOutputResult result = call(request, ec2::getConsoleOutput);
+        return new RequestResultPair<ConsoleOutput>(new ConsoleOutput(result.getInstanceId(),
+                calendar(result.getTimestamp()), new String(java.util.Base64.getDecoder().decode(result.getOutput()))),
+                requestId(request));
     }
 
+    /** The password data stays encrypted, as the service sends it. */
     public RequestResultPair<PasswordData> getPasswordData(String instanceId) throws Exception {
-        throw new UnsupportedOperationException("getPasswordData");
+        GetPasswordDataRequest request = new GetPasswordDataRequest().withInstanceId(instanceId);
+        GetPasswordDataResult result = call(request, ec2::getPasswordData);
+        return new RequestResultPair<PasswordData>(new PasswordData(result.getInstanceId(),
+                calendar(result.getTimestamp()), result.getPasswordData()), requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteSecurityGroup(String name, String id) throws Exception {
@@ -1109,11 +1297,24 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<MonitorInstance>> monitorInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("monitorInstances");
+        MonitorInstancesRequest request = new MonitorInstancesRequest().withInstanceIds(list(instanceIds));
+        return new RequestResultPair<List<MonitorInstance>>(
+                monitorings(call(request, ec2::monitorInstances).getInstanceMonitorings()), requestId(request));
+    }
+
+    private static List<MonitorInstance> monitorings(List<InstanceMonitoring> monitorings) {
+        List<MonitorInstance> result = new ArrayList<MonitorInstance>();
+        for (InstanceMonitoring monitoring : monitorings) {
+            result.add(new MonitorInstance(monitoring.getInstanceId(),
+                    MonitorInstance.MonitoringState.valueOf(monitoring.getMonitoring().getState())));
+        }
+        return result;
     }
 
     public RequestResultPair<List<MonitorInstance>> unmonitorInstances(String[] instanceIds) throws Exception {
-        throw new UnsupportedOperationException("unmonitorInstances");
+        UnmonitorInstancesRequest request = new UnmonitorInstancesRequest().withInstanceIds(list(instanceIds));
+        return new RequestResultPair<List<MonitorInstance>>(
+                monitorings(call(request, ec2::unmonitorInstances).getInstanceMonitorings()), requestId(request));
     }
 
     public RequestResultPair<Boolean> associateDhcpOptions(String dhcpOptionsId, String vpcId) throws Exception {
@@ -1944,11 +2145,40 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<InstanceStatusContainer> describeInstanceStatus(String[] instanceIds, Integer maxResults, List<Filter> filters, Boolean includeAllInstances, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeInstanceStatus");
+        DescribeInstanceStatusRequest request = new DescribeInstanceStatusRequest().withInstanceIds(list(instanceIds))
+                .withMaxResults(maxResults).withFilters(filters(filters)).withIncludeAllInstances(includeAllInstances)
+                .withNextToken(nextToken);
+        DescribeInstanceStatusResult result = call(request, ec2::describeInstanceStatus);
+        List<InstanceStatusDescription> statuses = new ArrayList<InstanceStatusDescription>();
+        for (InstanceStatus status : result.getInstanceStatuses()) {
+            List<Event> events = new ArrayList<Event>();
+            for (InstanceStatusEvent event : status.getEvents()) {
+                events.add(new Event(event.getCode(), event.getDescription(), calendar(event.getNotBefore()),
+                        calendar(event.getNotAfter())));
+            }
+            statuses.add(new InstanceStatusDescription(status.getInstanceId(), status.getAvailabilityZone(),
+                    new InstanceStateDescription(status.getInstanceState().getName(), status.getInstanceState().getCode()),
+                    summary(status.getInstanceStatus()), summary(status.getSystemStatus()), events));
+        }
+        return new RequestResultPair<InstanceStatusContainer>(new InstanceStatusContainer(statuses, result.getNextToken()),
+                requestId(request));
+    }
+
+    private static InstanceStatusSummaryDescription summary(InstanceStatusSummary summary) {
+        List<InstanceStatusDetail> details = new ArrayList<InstanceStatusDetail>();
+        for (InstanceStatusDetails detail : summary.getDetails()) {
+            details.add(new InstanceStatusDetail(detail.getName(), detail.getStatus(), calendar(detail.getImpairedSince())));
+        }
+        return new InstanceStatusSummaryDescription(summary.getStatus(), details);
     }
 
     public RequestResultPair<Boolean> reportInstanceStatus(String[] instanceIds, String status, XMLGregorianCalendar startTime, XMLGregorianCalendar endTime, String[] reasonCodes, String description) throws Exception {
-        throw new UnsupportedOperationException("reportInstanceStatus");
+        ReportInstanceStatusRequest request = new ReportInstanceStatusRequest().withInstances(list(instanceIds))
+                .withStatus(status).withStartTime(startTime == null ? null : startTime.toGregorianCalendar().getTime())
+                .withEndTime(endTime == null ? null : endTime.toGregorianCalendar().getTime())
+                .withReasonCodes(list(reasonCodes)).withDescription(description);
+        run(request, ec2::reportInstanceStatus);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<NetworkInterfaceDescription> createNetworkInterface(String subnetId, String networkInterfaceDescription, Collection<String> groupIds, String privateIpAddress, Collection<String> additionalPrivateIpAddresses, Integer secondaryPrivateIpAddressCount) throws Exception {
