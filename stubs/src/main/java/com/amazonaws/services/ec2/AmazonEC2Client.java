@@ -38,6 +38,8 @@ public class AmazonEC2Client {
     private final Map<AmazonWebServiceRequest, ResponseMetadata> responseMetadata =
             new WeakHashMap<AmazonWebServiceRequest, ResponseMetadata>();
     private String endpoint = "https://ec2.amazonaws.com";
+    /** The last endpoint given that is not on the service's host names: the stand-in. */
+    private String standIn;
 
     public AmazonEC2Client(AWSCredentials credentials, ClientConfiguration config) {
         HttpClientBuilder builder = HttpClientBuilder.create()
@@ -54,6 +56,17 @@ public class AmazonEC2Client {
     /** A host name alone is reached over https. */
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint.contains("://") ? endpoint : "https://" + endpoint;
+        if (!serviceHost(this.endpoint)) {
+            standIn = this.endpoint;
+        }
+    }
+
+    /**
+     * The service's host names (another region's endpoint, as CopySnapshot uses) are sent to the
+     * stand-in given before, as a name resolver that mapped them to it would: it serves every region.
+     */
+    private static boolean serviceHost(String url) {
+        return url.matches("https?://[^/]*\\.amazonaws\\.com(\\.cn)?(:\\d+)?(/.*)?");
     }
 
     public synchronized ResponseMetadata getCachedResponseMetadata(AmazonWebServiceRequest request) {
@@ -81,7 +94,7 @@ public class AmazonEC2Client {
     }
 
     private Object send(AmazonWebServiceRequest request, boolean dryRun) {
-        HttpPost post = new HttpPost(endpoint);
+        HttpPost post = new HttpPost(standIn != null && serviceHost(endpoint) ? standIn : endpoint);
         if (dryRun) {
             post.setHeader(DRY_RUN_HEADER, "true");
         }
@@ -118,6 +131,11 @@ public class AmazonEC2Client {
 
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public BundleInstanceResult bundleInstance(BundleInstanceRequest request) { return invoke(request); }
+    public CancelBundleTaskResult cancelBundleTask(CancelBundleTaskRequest request) { return invoke(request); }
+    public ConfirmProductInstanceResult confirmProductInstance(ConfirmProductInstanceRequest request) { return invoke(request); }
+    public CopyImageResult copyImage(CopyImageRequest request) { return invoke(request); }
+    public CreateImageResult createImage(CreateImageRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
@@ -126,7 +144,11 @@ public class AmazonEC2Client {
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public void deregisterImage(DeregisterImageRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeBundleTasksResult describeBundleTasks(DescribeBundleTasksRequest request) { return invoke(request); }
+    public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) { return invoke(request); }
+    public DescribeImagesResult describeImages(DescribeImagesRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
@@ -138,10 +160,13 @@ public class AmazonEC2Client {
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void modifyImageAttribute(ModifyImageAttributeRequest request) { invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
+    public void resetImageAttribute(ResetImageAttributeRequest request) { invoke(request); }
     public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }

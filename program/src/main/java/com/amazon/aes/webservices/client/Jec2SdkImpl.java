@@ -13,7 +13,15 @@ import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
 import com.amazonaws.services.ec2.model.BlockDeviceMapping;
+import com.amazonaws.services.ec2.model.BundleInstanceRequest;
+import com.amazonaws.services.ec2.model.BundleTask;
+import com.amazonaws.services.ec2.model.BundleTaskError;
+import com.amazonaws.services.ec2.model.CancelBundleTaskRequest;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.ConfirmProductInstanceRequest;
+import com.amazonaws.services.ec2.model.ConfirmProductInstanceResult;
+import com.amazonaws.services.ec2.model.CopyImageRequest;
+import com.amazonaws.services.ec2.model.CreateImageRequest;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
@@ -22,7 +30,11 @@ import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
 import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeregisterImageRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeBundleTasksRequest;
+import com.amazonaws.services.ec2.model.DescribeImageAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeImagesRequest;
 import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
@@ -34,6 +46,7 @@ import com.amazonaws.services.ec2.model.EbsBlockDevice;
 import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
 import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
+import com.amazonaws.services.ec2.model.Image;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
 import com.amazonaws.services.ec2.model.Instance;
@@ -42,6 +55,9 @@ import com.amazonaws.services.ec2.model.InstanceNetworkInterfaceSpecification;
 import com.amazonaws.services.ec2.model.InstanceStateChange;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.LaunchPermission;
+import com.amazonaws.services.ec2.model.LaunchPermissionModifications;
+import com.amazonaws.services.ec2.model.ModifyImageAttributeRequest;
 import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
@@ -50,13 +66,17 @@ import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
 import com.amazonaws.services.ec2.model.ProductCode;
 import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.RegisterImageRequest;
 import com.amazonaws.services.ec2.model.Reservation;
+import com.amazonaws.services.ec2.model.ResetImageAttributeRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.RunInstancesRequest;
+import com.amazonaws.services.ec2.model.S3Storage;
 import com.amazonaws.services.ec2.model.SecurityGroup;
 import com.amazonaws.services.ec2.model.StartInstancesRequest;
 import com.amazonaws.services.ec2.model.StopInstancesRequest;
+import com.amazonaws.services.ec2.model.Storage;
 import com.amazonaws.services.ec2.model.Tag;
 import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
@@ -197,43 +217,94 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<String> registerImage(String imageLocation) throws Exception {
-        throw new UnsupportedOperationException("registerImage");
+        return registerImage(imageLocation, null, null, null, null, null, null, null, null, null);
     }
 
+    /** The service takes no platform on registering: imagePlatform is not sent. */
     public RequestResultPair<String> registerImage(String imageLocation, String name, String kernel, String ramDisk, String imagePlatform, String imageArchitecture, String rootDeviceName, List<BlockDeviceMappingDescription> BlockMappings, String virtualizationType, String sriovNetSupport) throws Exception {
-        throw new UnsupportedOperationException("registerImage");
+        RegisterImageRequest request = new RegisterImageRequest().withImageLocation(imageLocation).withName(name)
+                .withKernelId(kernel).withRamdiskId(ramDisk).withArchitecture(imageArchitecture)
+                .withRootDeviceName(rootDeviceName).withBlockDeviceMappings(blockDeviceMappings(BlockMappings))
+                .withVirtualizationType(virtualizationType).withSriovNetSupport(sriovNetSupport);
+        return new RequestResultPair<String>(call(request, ec2::registerImage).getImageId(), requestId(request));
     }
 
     public String deregisterImage(String imageId) throws Exception {
-        throw new UnsupportedOperationException("deregisterImage");
+        DeregisterImageRequest request = new DeregisterImageRequest().withImageId(imageId);
+        run(request, ec2::deregisterImage);
+        return requestId(request);
     }
 
     public RequestResultPair<String> createImage(String instanceId, String name, String description, boolean noReboot, List<BlockDeviceMappingDescription> blockDeviceMappings) throws Exception {
-        throw new UnsupportedOperationException("createImage");
+        CreateImageRequest request = new CreateImageRequest().withInstanceId(instanceId).withName(name)
+                .withDescription(description).withNoReboot(noReboot)
+                .withBlockDeviceMappings(blockDeviceMappings(blockDeviceMappings));
+        return new RequestResultPair<String>(call(request, ec2::createImage).getImageId(), requestId(request));
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        return describeImages(list(imageIds), null, null, null);
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        return describeImages(list(imageIds), null, null, filters);
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, String[] owners, String[] users) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        return describeImages(list(imageIds), list(owners), list(users), null);
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(String[] imageIds, String[] owners, String[] users, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        return describeImages(list(imageIds), list(owners), list(users), filters);
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(List<String> imageIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        return describeImages(imageIds, null, null, filters);
     }
 
     public RequestResultPair<List<ImageDescription>> describeImages(List<String> imageIds, List<String> owner, List<String> executableBy, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeImages");
+        DescribeImagesRequest request = new DescribeImagesRequest().withImageIds(imageIds).withOwners(owner)
+                .withExecutableUsers(executableBy).withFilters(filters(filters));
+        List<ImageDescription> images = new ArrayList<ImageDescription>();
+        for (Image image : call(request, ec2::describeImages).getImages()) {
+            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
+            if (image.getProductCodes() != null) {
+                for (ProductCode productCode : image.getProductCodes()) {
+                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
+                }
+            }
+            images.add(new ImageDescription(image.getImageId(), image.getImageLocation(), image.getName(),
+                    image.getOwnerId(), null, image.getState(), image.getPublic(), image.getArchitecture(), productCodes,
+                    image.getImageType(), image.getKernelId(), image.getRamdiskId(), image.getPlatform(),
+                    image.getDescription(), image.getRootDeviceType(), image.getRootDeviceName(),
+                    image.getVirtualizationType(), image.getHypervisor(),
+                    blockDeviceMappingDescriptions(image.getBlockDeviceMappings()), tags(image.getTags()),
+                    image.getSriovNetSupport(), image.getCreationDate()));
+        }
+        return new RequestResultPair<List<ImageDescription>>(images, requestId(request));
+    }
+
+    /** The service's block device mappings as this package shows them; null for none. */
+    private static List<BlockDeviceMappingDescription> blockDeviceMappingDescriptions(List<BlockDeviceMapping> mappings) {
+        if (mappings == null) {
+            return null;
+        }
+        List<BlockDeviceMappingDescription> result = new ArrayList<BlockDeviceMappingDescription>();
+        for (BlockDeviceMapping mapping : mappings) {
+            EbsBlockDevice ebs = mapping.getEbs();
+            if (ebs != null) {
+                result.add(new BlockDeviceMappingDescription(mapping.getDeviceName(), BlockDeviceMappingDescription.Type.EBS,
+                        new EbsSnapshotDescription(ebs.getSnapshotId(), ebs.getVolumeSize(), ebs.getDeleteOnTermination(),
+                                ebs.getEncrypted()), ebs.getVolumeType(), ebs.getIops(), ebs.getEncrypted()));
+            } else if (mapping.getVirtualName() != null) {
+                result.add(new BlockDeviceMappingDescription(mapping.getDeviceName(),
+                        BlockDeviceMappingDescription.Type.EPHEMERAL, mapping.getVirtualName(), null));
+            } else {
+                result.add(new BlockDeviceMappingDescription(mapping.getDeviceName(),
+                        BlockDeviceMappingDescription.Type.NO_DEVICE, null));
+            }
+        }
+        return result;
     }
 
     public RequestResultPair<InstanceAttribute<?>> describeInstanceAttribute(String instanceId, InstanceAttribute.InstanceAttributeType attribute) throws Exception {
@@ -248,16 +319,89 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("modifyInstanceAttribute");
     }
 
+    /**
+     * Launch permissions are added or removed as operationType says and product codes added; any
+     * other attribute is set to its value.
+     */
     public RequestResultPair<Boolean> modifyImageAttribute(String imageId, ImageAttribute attribute, ImageListAttribute.ImageListAttributeOperationType operationType) throws Exception {
-        throw new UnsupportedOperationException("modifyImageAttribute");
+        ModifyImageAttributeRequest request = new ModifyImageAttributeRequest().withImageId(imageId);
+        if (attribute.type == ImageAttribute.ImageAttributeType.launchPermission) {
+            List<LaunchPermission> permissions = new ArrayList<LaunchPermission>();
+            for (ImageListAttributeItem item : ((ImageListAttribute) attribute).items) {
+                permissions.add(item.type == ImageListAttributeItem.ImageListAttributeItemType.group
+                        ? new LaunchPermission().withGroup(item.value) : new LaunchPermission().withUserId(item.value));
+            }
+            request.withLaunchPermission(operationType == ImageListAttribute.ImageListAttributeOperationType.add
+                    ? new LaunchPermissionModifications().withAdd(permissions)
+                    : new LaunchPermissionModifications().withRemove(permissions));
+        } else if (attribute.type == ImageAttribute.ImageAttributeType.productCodes) {
+            List<String> productCodes = new ArrayList<String>();
+            for (ImageListAttributeItem item : ((ImageListAttribute) attribute).items) {
+                productCodes.add(item.value);
+            }
+            request.withProductCodes(productCodes);
+        } else {
+            request.withAttribute(attribute.type.name())
+                    .withValue(attribute instanceof ImageValueAttribute ? ((ImageValueAttribute) attribute).value : null);
+        }
+        run(request, ec2::modifyImageAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<Boolean> resetImageAttribute(String imageId, ImageAttribute.ImageAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("resetImageAttribute");
+        ResetImageAttributeRequest request = new ResetImageAttributeRequest().withImageId(imageId)
+                .withAttribute(attribute.name());
+        run(request, ec2::resetImageAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<DescribeImageAttributeResult> describeImageAttribute(String imageId, ImageAttribute.ImageAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeImageAttribute");
+        DescribeImageAttributeRequest request = new DescribeImageAttributeRequest().withImageId(imageId)
+                .withAttribute(attribute.name());
+        com.amazonaws.services.ec2.model.ImageAttribute result = call(request, ec2::describeImageAttribute).getImageAttribute();
+        ImageAttribute description;
+        switch (attribute) {
+        case launchPermission:
+            ImageListAttribute permissions = new LaunchPermissionAttribute();
+            for (LaunchPermission permission : result.getLaunchPermissions()) {
+                if (permission.getGroup() != null) {
+                    permissions.addImageListAttributeItem(ImageListAttributeItem.ImageListAttributeItemType.group,
+                            permission.getGroup());
+                } else {
+                    permissions.addImageListAttributeItem(ImageListAttributeItem.ImageListAttributeItemType.userId,
+                            permission.getUserId());
+                }
+            }
+            description = permissions;
+            break;
+        case productCodes:
+            ImageListAttribute productCodes = new ProductCodesAttribute();
+            for (ProductCode productCode : result.getProductCodes()) {
+                productCodes.addImageListAttributeItem(ImageListAttributeItem.ImageListAttributeItemType.productCode,
+                        productCode.getProductCodeId());
+            }
+            description = productCodes;
+            break;
+        case kernel:
+            description = new KernelAttribute(result.getKernelId());
+            break;
+        case ramdisk:
+            description = new RamdiskAttribute(result.getRamdiskId());
+            break;
+        case blockDeviceMapping:
+            // Each mapping shows as its device and its virtual name, snapshot or "none".
+            BlockDeviceMappingAttribute mappings = new BlockDeviceMappingAttribute();
+            for (BlockDeviceMapping mapping : result.getBlockDeviceMappings()) {
+                mappings.add(mapping.getDeviceName(), mapping.getVirtualName() != null ? mapping.getVirtualName()
+                        : mapping.getEbs() != null ? mapping.getEbs().getSnapshotId() : "none");
+            }
+            description = mappings;
+            break;
+        default:
+            description = new SriovNetSupportAttribute(result.getSriovNetSupport());
+        }
+        return new RequestResultPair<DescribeImageAttributeResult>(
+                new DescribeImageAttributeResult(result.getImageId(), description), requestId(request));
     }
 
     /** Each group that has the shape of a group id is sent as an id, the others as names. */
@@ -470,8 +614,12 @@ public class Jec2SdkImpl implements Jec2 {
         return new RequestResultPair<List<ReservationDescription>>(reservations, requestId(request));
     }
 
-    public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String imageId) throws Exception {
-        throw new UnsupportedOperationException("confirmProductInstance");
+    /** The product code is confirmed on an instance: the second argument is the instance's id. */
+    public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String instanceId) throws Exception {
+        ConfirmProductInstanceRequest request = new ConfirmProductInstanceRequest().withProductCode(productCode)
+                .withInstanceId(instanceId);
+        ConfirmProductInstanceResult result = call(request, ec2::confirmProductInstance);
+        return new ConfirmProductInstanceDescription(result.getReturn(), result.getOwnerId());
     }
 
     public RequestResultPair<String> createSecurityGroup(String name, String description, String vpcId) throws Exception {
@@ -746,15 +894,36 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<BundleInstanceTask> bundleInstance(String instanceId, String bucket, String prefix, String uploadPolicy, String uploadPolicySignature, String awsAccessKeyId) throws Exception {
-        throw new UnsupportedOperationException("bundleInstance");
+        BundleInstanceRequest request = new BundleInstanceRequest().withInstanceId(instanceId).withStorage(new Storage()
+                .withS3(new S3Storage().withBucket(bucket).withPrefix(prefix).withAwsAccessKeyId(awsAccessKeyId)
+                        .withUploadPolicy(uploadPolicy).withUploadPolicySignature(uploadPolicySignature)));
+        return new RequestResultPair<BundleInstanceTask>(bundleTask(call(request, ec2::bundleInstance).getBundleTask()),
+                requestId(request));
+    }
+
+    /** The service's bundle task as this package shows it. */
+    private static BundleInstanceTask bundleTask(BundleTask task) {
+        BundleTaskError error = task.getBundleTaskError();
+        return new BundleInstanceTask(task.getBundleId(), task.getInstanceId(), task.getStorage().getS3().getBucket(),
+                task.getStorage().getS3().getPrefix(), task.getState(), calendar(task.getStartTime()),
+                calendar(task.getUpdateTime()), task.getProgress(), error == null ? null : error.getCode(),
+                error == null ? null : error.getMessage());
     }
 
     public RequestResultPair<List<BundleInstanceTask>> describeBundleTasks(List<String> bundleIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeBundleTasks");
+        DescribeBundleTasksRequest request = new DescribeBundleTasksRequest().withBundleIds(bundleIds)
+                .withFilters(filters(filters));
+        List<BundleInstanceTask> tasks = new ArrayList<BundleInstanceTask>();
+        for (BundleTask task : call(request, ec2::describeBundleTasks).getBundleTasks()) {
+            tasks.add(bundleTask(task));
+        }
+        return new RequestResultPair<List<BundleInstanceTask>>(tasks, requestId(request));
     }
 
     public RequestResultPair<BundleInstanceTask> cancelBundleTask(String bundleId) throws Exception {
-        throw new UnsupportedOperationException("cancelBundleTask");
+        CancelBundleTaskRequest request = new CancelBundleTaskRequest().withBundleId(bundleId);
+        return new RequestResultPair<BundleInstanceTask>(bundleTask(call(request, ec2::cancelBundleTask).getBundleTask()),
+                requestId(request));
     }
 
     public RequestResultPair<VolumeDescription> createVolume(String snapshotId, String size, String zone, String volumeType, Integer iops, Boolean encrypted, String kmsKeyId) throws Exception {
@@ -1229,7 +1398,9 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<String> copyImage(String sourceRegion, String sourceImageId, String name, String description, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("copyImage");
+        CopyImageRequest request = new CopyImageRequest().withSourceRegion(sourceRegion).withSourceImageId(sourceImageId)
+                .withName(name).withDescription(description).withClientToken(clientToken);
+        return new RequestResultPair<String>(call(request, ec2::copyImage).getImageId(), requestId(request));
     }
 
     public RequestResultPair<VpcPeeringConnection> acceptVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {

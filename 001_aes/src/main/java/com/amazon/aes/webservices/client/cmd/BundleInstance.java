@@ -312,8 +312,8 @@ public class BundleInstance extends BaseCmd {
 
         // Issue the request
         RequestResultPair<BundleInstanceTask> task = jec2.bundleInstance(instanceId,
-                s3Creds.getAWSAccessKeyId(), bucket, prefix, encodedPolicy,
-                encodedPolicySignature);
+                bucket, prefix, encodedPolicy, encodedPolicySignature,
+                s3Creds.getAWSAccessKeyId());
         out.output(System.out, task.getResponse());
         out.printRequestId(System.out, task);
 

@@ -126,10 +126,10 @@ public class ModifyImageAttribute extends ImageAttributeBaseCmd {
     assertOnlyOneOptionSet(MODIFY_ATTRIBUTE_ARGS);
 
     ImageAttribute attribute = getImageAttribute(jec2);
-    // Only list attributes such as launch permissions carry an add or remove operation. For other
-    // attributes this stays null and is passed as null.
+    // Only launch permissions carry an add or remove operation. For other attributes, product
+    // codes among them, this stays null and is passed as null.
     ImageListAttribute.ImageListAttributeOperationType operationType = null;
-    if (attribute instanceof ImageListAttribute) {
+    if (attribute.type == ImageAttribute.ImageAttributeType.launchPermission) {
       operationType = getAttributeListOperationType();
     }
     RequestResultPair<Boolean> rsp = jec2.modifyImageAttribute(imageId, attribute, operationType);

@@ -152,8 +152,8 @@ public class RegisterImage extends BaseCmd {
     if (imageLocation == null && (blockDeviceMapping == null || blockDeviceMapping.isEmpty())) {
       throw new InvalidArgumentCombination("Neither a 'manifest' or 'block-device-mapping'" + " have been specified; at least one is required.");
     }
-    RequestResultPair<String> rsp = jec2.registerImage(imageLocation, getOptionValue("name"), getOptionValue("description"), getOptionValue("architecture"), getOptionValue("kernel"),
-        getOptionValue("ramdisk"), rootDeviceName, blockDeviceMapping, getOptionValue(VIRTUALIZATION_TYPE), getOptionValue("sriov"));
+    RequestResultPair<String> rsp = jec2.registerImage(imageLocation, getOptionValue("name"), getOptionValue("kernel"), getOptionValue("ramdisk"), null,
+        getOptionValue("architecture"), rootDeviceName, blockDeviceMapping, getOptionValue(VIRTUALIZATION_TYPE), getOptionValue("sriov"));
     out.outputImageId(System.out, rsp.getResponse());
     out.printRequestId(System.out, rsp);
     return true;
