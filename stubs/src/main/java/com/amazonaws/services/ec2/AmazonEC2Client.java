@@ -136,19 +136,19 @@ public class AmazonEC2Client {
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public BundleInstanceResult bundleInstance(BundleInstanceRequest request) { return invoke(request); }
+    public CancelBundleTaskResult cancelBundleTask(CancelBundleTaskRequest request) { return invoke(request); }
     public void cancelConversionTask(CancelConversionTaskRequest request) { invoke(request); }
     public void cancelExportTask(CancelExportTaskRequest request) { invoke(request); }
     public CancelReservedInstancesListingResult cancelReservedInstancesListing(CancelReservedInstancesListingRequest request) { return invoke(request); }
     public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
-    public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
-    public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
-    public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) { return invoke(request); }
-    public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
-    public BundleInstanceResult bundleInstance(BundleInstanceRequest request) { return invoke(request); }
-    public CancelBundleTaskResult cancelBundleTask(CancelBundleTaskRequest request) { return invoke(request); }
     public ConfirmProductInstanceResult confirmProductInstance(ConfirmProductInstanceRequest request) { return invoke(request); }
     public CopyImageResult copyImage(CopyImageRequest request) { return invoke(request); }
+    public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
+    public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
     public CreateImageResult createImage(CreateImageRequest request) { return invoke(request); }
+    public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) { return invoke(request); }
+    public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
     public void createNetworkAclEntry(CreateNetworkAclEntryRequest request) { invoke(request); }
@@ -182,14 +182,13 @@ public class AmazonEC2Client {
     public void deleteVpnConnection(DeleteVpnConnectionRequest request) { invoke(request); }
     public void deleteVpnConnectionRoute(DeleteVpnConnectionRouteRequest request) { invoke(request); }
     public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
+    public void deregisterImage(DeregisterImageRequest request) { invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeBundleTasksResult describeBundleTasks(DescribeBundleTasksRequest request) { return invoke(request); }
     public DescribeConversionTasksResult describeConversionTasks(DescribeConversionTasksRequest request) { return invoke(request); }
     public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
     public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
     public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
-    public void deregisterImage(DeregisterImageRequest request) { invoke(request); }
-    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
-    public DescribeBundleTasksResult describeBundleTasks(DescribeBundleTasksRequest request) { return invoke(request); }
     public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) { return invoke(request); }
     public DescribeImagesResult describeImages(DescribeImagesRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
@@ -234,14 +233,13 @@ public class AmazonEC2Client {
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
     public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
     public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
-    public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
-    public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public void resetImageAttribute(ResetImageAttributeRequest request) { invoke(request); }
     public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
