@@ -116,7 +116,9 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public AcceptVpcPeeringConnectionResult acceptVpcPeeringConnection(AcceptVpcPeeringConnectionRequest request) { return invoke(request); }
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
+    public AttachClassicLinkVpcResult attachClassicLinkVpc(AttachClassicLinkVpcRequest request) { return invoke(request); }
     public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
@@ -131,6 +133,8 @@ public class AmazonEC2Client {
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
     public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
+    public CreateVpcEndpointResult createVpcEndpoint(CreateVpcEndpointRequest request) { return invoke(request); }
+    public CreateVpcPeeringConnectionResult createVpcPeeringConnection(CreateVpcPeeringConnectionRequest request) { return invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
@@ -142,7 +146,11 @@ public class AmazonEC2Client {
     public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
+    public DeleteVpcEndpointsResult deleteVpcEndpoints(DeleteVpcEndpointsRequest request) { return invoke(request); }
+    public DeleteVpcPeeringConnectionResult deleteVpcPeeringConnection(DeleteVpcPeeringConnectionRequest request) { return invoke(request); }
+    public DescribeAccountAttributesResult describeAccountAttributes(DescribeAccountAttributesRequest request) { return invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeClassicLinkInstancesResult describeClassicLinkInstances(DescribeClassicLinkInstancesRequest request) { return invoke(request); }
     public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
@@ -150,28 +158,37 @@ public class AmazonEC2Client {
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
+    public DescribePrefixListsResult describePrefixLists(DescribePrefixListsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeRouteTablesResult describeRouteTables(DescribeRouteTablesRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
+    public DescribeVpcClassicLinkResult describeVpcClassicLink(DescribeVpcClassicLinkRequest request) { return invoke(request); }
+    public DescribeVpcEndpointServicesResult describeVpcEndpointServices(DescribeVpcEndpointServicesRequest request) { return invoke(request); }
+    public DescribeVpcEndpointsResult describeVpcEndpoints(DescribeVpcEndpointsRequest request) { return invoke(request); }
+    public DescribeVpcPeeringConnectionsResult describeVpcPeeringConnections(DescribeVpcPeeringConnectionsRequest request) { return invoke(request); }
     public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
+    public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) { return invoke(request); }
     public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) { return invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
+    public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
+    public ModifyVpcEndpointResult modifyVpcEndpoint(ModifyVpcEndpointRequest request) { return invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
     public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
     public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public RejectVpcPeeringConnectionResult rejectVpcPeeringConnection(RejectVpcPeeringConnectionRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }

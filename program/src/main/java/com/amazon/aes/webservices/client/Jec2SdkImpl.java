@@ -8,7 +8,10 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.AcceptVpcPeeringConnectionRequest;
+import com.amazonaws.services.ec2.model.AccountAttributeValue;
 import com.amazonaws.services.ec2.model.AssociateRouteTableRequest;
+import com.amazonaws.services.ec2.model.AttachClassicLinkVpcRequest;
 import com.amazonaws.services.ec2.model.AttachInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
@@ -26,6 +29,8 @@ import com.amazonaws.services.ec2.model.CreateRouteTableRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSubnetRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.CreateVpcEndpointRequest;
+import com.amazonaws.services.ec2.model.CreateVpcPeeringConnectionRequest;
 import com.amazonaws.services.ec2.model.CreateVpcRequest;
 import com.amazonaws.services.ec2.model.DeleteInternetGatewayRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
@@ -37,13 +42,20 @@ import com.amazonaws.services.ec2.model.DeleteRouteTableRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSubnetRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteVpcEndpointsRequest;
+import com.amazonaws.services.ec2.model.DeleteVpcPeeringConnectionRequest;
 import com.amazonaws.services.ec2.model.DeleteVpcRequest;
+import com.amazonaws.services.ec2.model.DescribeAccountAttributesRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
+import com.amazonaws.services.ec2.model.DescribeClassicLinkInstancesRequest;
+import com.amazonaws.services.ec2.model.DescribeClassicLinkInstancesResult;
 import com.amazonaws.services.ec2.model.DescribeInternetGatewaysRequest;
 import com.amazonaws.services.ec2.model.DescribeInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
 import com.amazonaws.services.ec2.model.DescribeNetworkAclsRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribePrefixListsRequest;
+import com.amazonaws.services.ec2.model.DescribePrefixListsResult;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeRouteTablesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
@@ -51,8 +63,16 @@ import com.amazonaws.services.ec2.model.DescribeSubnetsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
 import com.amazonaws.services.ec2.model.DescribeVpcAttributeRequest;
 import com.amazonaws.services.ec2.model.DescribeVpcAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeVpcClassicLinkRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcEndpointServicesRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcEndpointServicesResult;
+import com.amazonaws.services.ec2.model.DescribeVpcEndpointsRequest;
+import com.amazonaws.services.ec2.model.DescribeVpcEndpointsResult;
+import com.amazonaws.services.ec2.model.DescribeVpcPeeringConnectionsRequest;
 import com.amazonaws.services.ec2.model.DescribeVpcsRequest;
+import com.amazonaws.services.ec2.model.DetachClassicLinkVpcRequest;
 import com.amazonaws.services.ec2.model.DetachInternetGatewayRequest;
+import com.amazonaws.services.ec2.model.DisableVpcClassicLinkRequest;
 import com.amazonaws.services.ec2.model.DisassociateRouteTableRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
 import com.amazonaws.services.ec2.model.IcmpTypeCode;
@@ -64,11 +84,13 @@ import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
 import com.amazonaws.services.ec2.model.ModifySubnetAttributeRequest;
 import com.amazonaws.services.ec2.model.ModifyVpcAttributeRequest;
+import com.amazonaws.services.ec2.model.ModifyVpcEndpointRequest;
 import com.amazonaws.services.ec2.model.NetworkAcl;
 import com.amazonaws.services.ec2.model.NetworkAclAssociation;
 import com.amazonaws.services.ec2.model.NetworkAclEntry;
 import com.amazonaws.services.ec2.model.EbsBlockDevice;
 import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
+import com.amazonaws.services.ec2.model.EnableVpcClassicLinkRequest;
 import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.IamInstanceProfileSpecification;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
@@ -88,6 +110,7 @@ import com.amazonaws.services.ec2.model.PrivateIpAddressSpecification;
 import com.amazonaws.services.ec2.model.ProductCode;
 import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.RejectVpcPeeringConnectionRequest;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclAssociationRequest;
 import com.amazonaws.services.ec2.model.ReplaceNetworkAclEntryRequest;
 import com.amazonaws.services.ec2.model.ReplaceRouteRequest;
@@ -996,7 +1019,18 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<AccountAttribute>> describeAccountAttributes(String[] attributeNames) throws Exception {
-        throw new UnsupportedOperationException("describeAccountAttributes");
+        DescribeAccountAttributesRequest request = new DescribeAccountAttributesRequest()
+                .withAttributeNames(list(attributeNames));
+        List<AccountAttribute> attributes = new ArrayList<AccountAttribute>();
+        for (com.amazonaws.services.ec2.model.AccountAttribute attribute
+                : call(request, ec2::describeAccountAttributes).getAccountAttributes()) {
+            List<String> values = new ArrayList<String>();
+            for (AccountAttributeValue value : attribute.getAttributeValues()) {
+                values.add(value.getAttributeValue());
+            }
+            attributes.add(new AccountAttribute(attribute.getAttributeName(), values));
+        }
+        return new RequestResultPair<List<AccountAttribute>>(attributes, requestId(request));
     }
 
     public RequestResultPair<Boolean> describeVpcAttribute(String vpcId, VpcAttributeType attribute) throws Exception {
@@ -1496,23 +1530,42 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<VpcPeeringConnection> acceptVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
-        throw new UnsupportedOperationException("acceptVpcPeeringConnection");
+        AcceptVpcPeeringConnectionRequest request = new AcceptVpcPeeringConnectionRequest()
+                .withVpcPeeringConnectionId(vpcPeeringConnectionId);
+        return new RequestResultPair<VpcPeeringConnection>(
+                call(request, ec2::acceptVpcPeeringConnection).getVpcPeeringConnection(), requestId(request));
     }
 
     public RequestResultPair<VpcPeeringConnection> createVpcPeeringConnection(String vpcId, String peerVpcId, String peerOwnerId) throws Exception {
-        throw new UnsupportedOperationException("createVpcPeeringConnection");
+        CreateVpcPeeringConnectionRequest request = new CreateVpcPeeringConnectionRequest().withVpcId(vpcId)
+                .withPeerVpcId(peerVpcId).withPeerOwnerId(peerOwnerId);
+        return new RequestResultPair<VpcPeeringConnection>(
+                call(request, ec2::createVpcPeeringConnection).getVpcPeeringConnection(), requestId(request));
     }
 
     public RequestResultPair<List<VpcPeeringConnection>> describeVpcPeeringConnections(Map<String, List<String>> filters, String... vpcPeeringConnectionIds) throws Exception {
-        throw new UnsupportedOperationException("describeVpcPeeringConnections");
+        List<com.amazonaws.services.ec2.model.Filter> sdkFilters = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
+        for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
+            sdkFilters.add(new com.amazonaws.services.ec2.model.Filter(filter.getKey(), filter.getValue()));
+        }
+        DescribeVpcPeeringConnectionsRequest request = new DescribeVpcPeeringConnectionsRequest()
+                .withVpcPeeringConnectionIds(list(vpcPeeringConnectionIds)).withFilters(sdkFilters);
+        return new RequestResultPair<List<VpcPeeringConnection>>(
+                call(request, ec2::describeVpcPeeringConnections).getVpcPeeringConnections(), requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
-        throw new UnsupportedOperationException("deleteVpcPeeringConnection");
+        DeleteVpcPeeringConnectionRequest request = new DeleteVpcPeeringConnectionRequest()
+                .withVpcPeeringConnectionId(vpcPeeringConnectionId);
+        return new RequestResultPair<Boolean>(call(request, ec2::deleteVpcPeeringConnection).getReturn(),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> rejectVpcPeeringConnection(String vpcPeeringConnectionId) throws Exception {
-        throw new UnsupportedOperationException("rejectVpcPeeringConnection");
+        RejectVpcPeeringConnectionRequest request = new RejectVpcPeeringConnectionRequest()
+                .withVpcPeeringConnectionId(vpcPeeringConnectionId);
+        return new RequestResultPair<Boolean>(call(request, ec2::rejectVpcPeeringConnection).getReturn(),
+                requestId(request));
     }
 
     /** The one subnet attribute is mapPublicIpOnLaunch. */
@@ -1524,50 +1577,81 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<Boolean> enableVpcClassicLink(String vpcId) throws Exception {
-        throw new UnsupportedOperationException("enableVpcClassicLink");
+        EnableVpcClassicLinkRequest request = new EnableVpcClassicLinkRequest().withVpcId(vpcId);
+        return new RequestResultPair<Boolean>(call(request, ec2::enableVpcClassicLink).getReturn(), requestId(request));
     }
 
     public RequestResultPair<Boolean> disableVpcClassicLink(String vpcId) throws Exception {
-        throw new UnsupportedOperationException("disableVpcClassicLink");
+        DisableVpcClassicLinkRequest request = new DisableVpcClassicLinkRequest().withVpcId(vpcId);
+        return new RequestResultPair<Boolean>(call(request, ec2::disableVpcClassicLink).getReturn(), requestId(request));
     }
 
     public RequestResultPair<Boolean> attachClassicLinkVpc(String instanceId, String vpcId, String[] groupIds) throws Exception {
-        throw new UnsupportedOperationException("attachClassicLinkVpc");
+        AttachClassicLinkVpcRequest request = new AttachClassicLinkVpcRequest().withInstanceId(instanceId)
+                .withVpcId(vpcId).withGroups(list(groupIds));
+        return new RequestResultPair<Boolean>(call(request, ec2::attachClassicLinkVpc).getReturn(), requestId(request));
     }
 
     public RequestResultPair<Boolean> detachClassicLinkVpc(String instanceId, String vpcId) throws Exception {
-        throw new UnsupportedOperationException("detachClassicLinkVpc");
+        DetachClassicLinkVpcRequest request = new DetachClassicLinkVpcRequest().withInstanceId(instanceId)
+                .withVpcId(vpcId);
+        return new RequestResultPair<Boolean>(call(request, ec2::detachClassicLinkVpc).getReturn(), requestId(request));
     }
 
     public RequestResultPair<List<ClassicLinkInstance>> describeClassicLinkInstances(String[] instanceIds, List<Filter> filters, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeClassicLinkInstances");
+        DescribeClassicLinkInstancesRequest request = new DescribeClassicLinkInstancesRequest()
+                .withInstanceIds(list(instanceIds)).withFilters(filters(filters)).withNextToken(nextToken);
+        DescribeClassicLinkInstancesResult result = call(request, ec2::describeClassicLinkInstances);
+        return new RequestResultPair<List<ClassicLinkInstance>>(result.getInstances(), requestId(request),
+                result.getNextToken());
     }
 
     public RequestResultPair<List<VpcClassicLink>> describeVpcClassicLink(String[] vpcIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeVpcClassicLink");
+        DescribeVpcClassicLinkRequest request = new DescribeVpcClassicLinkRequest().withVpcIds(list(vpcIds))
+                .withFilters(filters(filters));
+        return new RequestResultPair<List<VpcClassicLink>>(call(request, ec2::describeVpcClassicLink).getVpcs(),
+                requestId(request));
     }
 
     public RequestResultPair<VpcEndpoint> createVpcEndpoint(String vpcId, String serviceName, String[] routeTableIds, String policyDocument, String clientToken) throws Exception {
-        throw new UnsupportedOperationException("createVpcEndpoint");
+        CreateVpcEndpointRequest request = new CreateVpcEndpointRequest().withVpcId(vpcId).withServiceName(serviceName)
+                .withRouteTableIds(list(routeTableIds)).withPolicyDocument(policyDocument).withClientToken(clientToken);
+        return new RequestResultPair<VpcEndpoint>(call(request, ec2::createVpcEndpoint).getVpcEndpoint(),
+                requestId(request));
     }
 
     public RequestResultPair<List<VpcEndpoint>> describeVpcEndpoints(String[] vpcEndpointIds, List<Filter> filters, Integer maxResults, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeVpcEndpoints");
+        DescribeVpcEndpointsRequest request = new DescribeVpcEndpointsRequest().withVpcEndpointIds(list(vpcEndpointIds))
+                .withFilters(filters(filters)).withMaxResults(maxResults).withNextToken(nextToken);
+        DescribeVpcEndpointsResult result = call(request, ec2::describeVpcEndpoints);
+        return new RequestResultPair<List<VpcEndpoint>>(result.getVpcEndpoints(), requestId(request),
+                result.getNextToken());
     }
 
     public RequestResultPair<List<UnsuccessfulItem>> deleteVpcEndpoints(String[] vpcEndpointIds) throws Exception {
-        throw new UnsupportedOperationException("deleteVpcEndpoints");
+        DeleteVpcEndpointsRequest request = new DeleteVpcEndpointsRequest().withVpcEndpointIds(list(vpcEndpointIds));
+        return new RequestResultPair<List<UnsuccessfulItem>>(call(request, ec2::deleteVpcEndpoints).getUnsuccessful(),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> modifyVpcEndpoint(String vpcEndpointId, String[] addRouteTableIds, String[] removeRouteTableIds, String policyDocument, Boolean resetPolicy) throws Exception {
-        throw new UnsupportedOperationException("modifyVpcEndpoint");
+        ModifyVpcEndpointRequest request = new ModifyVpcEndpointRequest().withVpcEndpointId(vpcEndpointId)
+                .withAddRouteTableIds(list(addRouteTableIds)).withRemoveRouteTableIds(list(removeRouteTableIds))
+                .withPolicyDocument(policyDocument).withResetPolicy(resetPolicy);
+        return new RequestResultPair<Boolean>(call(request, ec2::modifyVpcEndpoint).getReturn(), requestId(request));
     }
 
     public RequestResultPair<List<String>> describeVpcEndpointServices(Integer maxResults, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeVpcEndpointServices");
+        DescribeVpcEndpointServicesRequest request = new DescribeVpcEndpointServicesRequest().withMaxResults(maxResults)
+                .withNextToken(nextToken);
+        DescribeVpcEndpointServicesResult result = call(request, ec2::describeVpcEndpointServices);
+        return new RequestResultPair<List<String>>(result.getServiceNames(), requestId(request), result.getNextToken());
     }
 
     public RequestResultPair<List<PrefixList>> describePrefixLists(String[] prefixListIds, List<Filter> filters, Integer maxResults, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describePrefixLists");
+        DescribePrefixListsRequest request = new DescribePrefixListsRequest().withPrefixListIds(list(prefixListIds))
+                .withFilters(filters(filters)).withMaxResults(maxResults).withNextToken(nextToken);
+        DescribePrefixListsResult result = call(request, ec2::describePrefixLists);
+        return new RequestResultPair<List<PrefixList>>(result.getPrefixLists(), requestId(request), result.getNextToken());
     }
 }

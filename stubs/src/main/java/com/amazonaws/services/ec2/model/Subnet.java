@@ -20,12 +20,6 @@ public class Subnet implements Serializable {
     public Subnet withSubnetId(String subnetId) { this.subnetId = subnetId; return this; }
     public String getState() { return state; }
     public Subnet withState(String state) { this.state = state; return this; }
-    private String vpcId;
-    private String cidrBlock;
-    private String availabilityZone;
-
-    public String getSubnetId() { return subnetId; }
-    public Subnet withSubnetId(String subnetId) { this.subnetId = subnetId; return this; }
     public String getVpcId() { return vpcId; }
     public Subnet withVpcId(String vpcId) { this.vpcId = vpcId; return this; }
     public String getCidrBlock() { return cidrBlock; }
@@ -40,6 +34,4 @@ public class Subnet implements Serializable {
     public Subnet withMapPublicIpOnLaunch(Boolean mapPublicIpOnLaunch) { this.mapPublicIpOnLaunch = mapPublicIpOnLaunch; return this; }
     public List<Tag> getTags() { return tags; }
     public Subnet withTags(List<Tag> tags) { this.tags = tags; return this; }
-    public String getAvailabilityZone() { return availabilityZone; }
-    public Subnet withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
 }

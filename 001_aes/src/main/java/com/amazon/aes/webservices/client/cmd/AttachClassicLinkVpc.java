@@ -93,7 +93,7 @@ public class AttachClassicLinkVpc extends BaseCmd {
         // request.
         groupIds = getOptionValues("group-id");
 
-        RequestResultPair<Boolean> rsp = jec2.attachClassicLinkVpc(vpcId, instanceId, groupIds);
+        RequestResultPair<Boolean> rsp = jec2.attachClassicLinkVpc(instanceId, vpcId, groupIds);
 
         // The service answers with a single Boolean, which is printed as is.
         out.output(System.out, rsp.getResponse().booleanValue());

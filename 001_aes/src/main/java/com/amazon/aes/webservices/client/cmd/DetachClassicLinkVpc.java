@@ -69,9 +69,7 @@ public class DetachClassicLinkVpc extends BaseCmd {
         vpcId = getOptionValue("vpc");
         instanceId = getOptionValue("instance");
         
-        // The VPC ID comes first here, the reverse of the order used when detaching an internet
-        // gateway.
-        RequestResultPair<Boolean> rsp = jec2.detachClassicLinkVpc(vpcId,instanceId);
+        RequestResultPair<Boolean> rsp = jec2.detachClassicLinkVpc(instanceId, vpcId);
         
         // booleanValue() unboxes the response, so a null response throws NullPointerException. A
         // false response is printed and the command still returns true.
