@@ -73,7 +73,7 @@ public class VpcPeeringOperations {
     /** How long a peering connection waits for acceptance. */
     private static final long PEERING_EXPIRES_MILLIS = 7L * 24 * 60 * 60 * 1000;
     /** The policy an endpoint gets when none is given: full access to the service. */
-    static final String DEFAULT_POLICY = "{\"Version\":\"2008-10-17\",\"Statement\":[{\"Effect\":\"Allow\","
+    private static final String DEFAULT_POLICY = "{\"Version\":\"2008-10-17\",\"Statement\":[{\"Effect\":\"Allow\","
             + "\"Principal\":\"*\",\"Action\":\"*\",\"Resource\":\"*\"}]}";
 
     private final State state;
