@@ -131,7 +131,9 @@ public class AmazonEC2Client {
 
     public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
     public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
+    public AcceptVpcPeeringConnectionResult acceptVpcPeeringConnection(AcceptVpcPeeringConnectionRequest request) { return invoke(request); }
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
+    public AttachClassicLinkVpcResult attachClassicLinkVpc(AttachClassicLinkVpcRequest request) { return invoke(request); }
     public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
@@ -167,6 +169,8 @@ public class AmazonEC2Client {
     public void deactivateLicense(DeactivateLicenseRequest request) { invoke(request); }
     public void deleteCustomerGateway(DeleteCustomerGatewayRequest request) { invoke(request); }
     public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) { invoke(request); }
+    public CreateVpcEndpointResult createVpcEndpoint(CreateVpcEndpointRequest request) { return invoke(request); }
+    public CreateVpcPeeringConnectionResult createVpcPeeringConnection(CreateVpcPeeringConnectionRequest request) { return invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
@@ -191,6 +195,12 @@ public class AmazonEC2Client {
     public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
     public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) { return invoke(request); }
     public DescribeImagesResult describeImages(DescribeImagesRequest request) { return invoke(request); }
+    public DeleteVpcEndpointsResult deleteVpcEndpoints(DeleteVpcEndpointsRequest request) { return invoke(request); }
+    public DeleteVpcPeeringConnectionResult deleteVpcPeeringConnection(DeleteVpcPeeringConnectionRequest request) { return invoke(request); }
+    public DescribeAccountAttributesResult describeAccountAttributes(DescribeAccountAttributesRequest request) { return invoke(request); }
+    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
+    public DescribeClassicLinkInstancesResult describeClassicLinkInstances(DescribeClassicLinkInstancesRequest request) { return invoke(request); }
+    public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
@@ -199,6 +209,7 @@ public class AmazonEC2Client {
     public DescribeLicensesResult describeLicenses(DescribeLicensesRequest request) { return invoke(request); }
     public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
+    public DescribePrefixListsResult describePrefixLists(DescribePrefixListsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeReservedInstancesResult describeReservedInstances(DescribeReservedInstancesRequest request) { return invoke(request); }
     public DescribeReservedInstancesListingsResult describeReservedInstancesListings(DescribeReservedInstancesListingsRequest request) { return invoke(request); }
@@ -212,6 +223,10 @@ public class AmazonEC2Client {
     public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
+    public DescribeVpcClassicLinkResult describeVpcClassicLink(DescribeVpcClassicLinkRequest request) { return invoke(request); }
+    public DescribeVpcEndpointServicesResult describeVpcEndpointServices(DescribeVpcEndpointServicesRequest request) { return invoke(request); }
+    public DescribeVpcEndpointsResult describeVpcEndpoints(DescribeVpcEndpointsRequest request) { return invoke(request); }
+    public DescribeVpcPeeringConnectionsResult describeVpcPeeringConnections(DescribeVpcPeeringConnectionsRequest request) { return invoke(request); }
     public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
     public DescribeVpnConnectionsResult describeVpnConnections(DescribeVpnConnectionsRequest request) { return invoke(request); }
     public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
@@ -223,6 +238,11 @@ public class AmazonEC2Client {
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportInstanceResult importInstance(ImportInstanceRequest request) { return invoke(request); }
+    public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) { return invoke(request); }
+    public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) { return invoke(request); }
+    public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
+    public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
     public void modifyImageAttribute(ModifyImageAttributeRequest request) { invoke(request); }
@@ -234,10 +254,17 @@ public class AmazonEC2Client {
     public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
+    public ModifyVpcEndpointResult modifyVpcEndpoint(ModifyVpcEndpointRequest request) { return invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
     public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
     public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
+    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
+    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
+    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
+    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
+    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public RejectVpcPeeringConnectionResult rejectVpcPeeringConnection(RejectVpcPeeringConnectionRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
     public void resetImageAttribute(ResetImageAttributeRequest request) { invoke(request); }
