@@ -129,9 +129,9 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public AcceptVpcPeeringConnectionResult acceptVpcPeeringConnection(AcceptVpcPeeringConnectionRequest request) { return invoke(request); }
     public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
     public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
-    public AcceptVpcPeeringConnectionResult acceptVpcPeeringConnection(AcceptVpcPeeringConnectionRequest request) { return invoke(request); }
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
     public AttachClassicLinkVpcResult attachClassicLinkVpc(AttachClassicLinkVpcRequest request) { return invoke(request); }
     public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
@@ -163,14 +163,14 @@ public class AmazonEC2Client {
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
     public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
+    public CreateVpcEndpointResult createVpcEndpoint(CreateVpcEndpointRequest request) { return invoke(request); }
+    public CreateVpcPeeringConnectionResult createVpcPeeringConnection(CreateVpcPeeringConnectionRequest request) { return invoke(request); }
     public CreateVpnConnectionResult createVpnConnection(CreateVpnConnectionRequest request) { return invoke(request); }
     public void createVpnConnectionRoute(CreateVpnConnectionRouteRequest request) { invoke(request); }
     public CreateVpnGatewayResult createVpnGateway(CreateVpnGatewayRequest request) { return invoke(request); }
     public void deactivateLicense(DeactivateLicenseRequest request) { invoke(request); }
     public void deleteCustomerGateway(DeleteCustomerGatewayRequest request) { invoke(request); }
     public void deleteDhcpOptions(DeleteDhcpOptionsRequest request) { invoke(request); }
-    public CreateVpcEndpointResult createVpcEndpoint(CreateVpcEndpointRequest request) { return invoke(request); }
-    public CreateVpcPeeringConnectionResult createVpcPeeringConnection(CreateVpcPeeringConnectionRequest request) { return invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
@@ -183,24 +183,22 @@ public class AmazonEC2Client {
     public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
+    public DeleteVpcEndpointsResult deleteVpcEndpoints(DeleteVpcEndpointsRequest request) { return invoke(request); }
+    public DeleteVpcPeeringConnectionResult deleteVpcPeeringConnection(DeleteVpcPeeringConnectionRequest request) { return invoke(request); }
     public void deleteVpnConnection(DeleteVpnConnectionRequest request) { invoke(request); }
     public void deleteVpnConnectionRoute(DeleteVpnConnectionRouteRequest request) { invoke(request); }
     public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
     public void deregisterImage(DeregisterImageRequest request) { invoke(request); }
+    public DescribeAccountAttributesResult describeAccountAttributes(DescribeAccountAttributesRequest request) { return invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeBundleTasksResult describeBundleTasks(DescribeBundleTasksRequest request) { return invoke(request); }
+    public DescribeClassicLinkInstancesResult describeClassicLinkInstances(DescribeClassicLinkInstancesRequest request) { return invoke(request); }
     public DescribeConversionTasksResult describeConversionTasks(DescribeConversionTasksRequest request) { return invoke(request); }
     public DescribeCustomerGatewaysResult describeCustomerGateways(DescribeCustomerGatewaysRequest request) { return invoke(request); }
     public DescribeDhcpOptionsResult describeDhcpOptions(DescribeDhcpOptionsRequest request) { return invoke(request); }
     public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
     public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) { return invoke(request); }
     public DescribeImagesResult describeImages(DescribeImagesRequest request) { return invoke(request); }
-    public DeleteVpcEndpointsResult deleteVpcEndpoints(DeleteVpcEndpointsRequest request) { return invoke(request); }
-    public DeleteVpcPeeringConnectionResult deleteVpcPeeringConnection(DeleteVpcPeeringConnectionRequest request) { return invoke(request); }
-    public DescribeAccountAttributesResult describeAccountAttributes(DescribeAccountAttributesRequest request) { return invoke(request); }
-    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
-    public DescribeClassicLinkInstancesResult describeClassicLinkInstances(DescribeClassicLinkInstancesRequest request) { return invoke(request); }
-    public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
@@ -230,19 +228,17 @@ public class AmazonEC2Client {
     public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
     public DescribeVpnConnectionsResult describeVpnConnections(DescribeVpnConnectionsRequest request) { return invoke(request); }
     public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
+    public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) { return invoke(request); }
     public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
     public void detachVpnGateway(DetachVpnGatewayRequest request) { invoke(request); }
     public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
+    public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) { return invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
     public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
+    public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) { return invoke(request); }
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportInstanceResult importInstance(ImportInstanceRequest request) { return invoke(request); }
-    public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) { return invoke(request); }
-    public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
-    public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) { return invoke(request); }
-    public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
-    public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
     public void modifyImageAttribute(ModifyImageAttributeRequest request) { invoke(request); }
@@ -250,21 +246,16 @@ public class AmazonEC2Client {
     public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
+    public ModifyVpcEndpointResult modifyVpcEndpoint(ModifyVpcEndpointRequest request) { return invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public PurchaseReservedInstancesOfferingResult purchaseReservedInstancesOffering(PurchaseReservedInstancesOfferingRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
-    public ModifyVpcEndpointResult modifyVpcEndpoint(ModifyVpcEndpointRequest request) { return invoke(request); }
+    public RejectVpcPeeringConnectionResult rejectVpcPeeringConnection(RejectVpcPeeringConnectionRequest request) { return invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
     public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
     public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
-    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
-    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
-    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
-    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
-    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
-    public RejectVpcPeeringConnectionResult rejectVpcPeeringConnection(RejectVpcPeeringConnectionRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public RequestSpotInstancesResult requestSpotInstances(RequestSpotInstancesRequest request) { return invoke(request); }
     public void resetImageAttribute(ResetImageAttributeRequest request) { invoke(request); }
