@@ -7,4 +7,17 @@ public class NetworkInterfaceOperations {
     NetworkInterfaceOperations(State state) {
         this.state = state;
     }
+
+    /** An IPv4 address as a number, and back. */
+    static long number(String address) {
+        long number = 0;
+        for (String part : address.split("\\.")) {
+            number = number * 256 + Integer.parseInt(part);
+        }
+        return number;
+    }
+
+    static String address(long number) {
+        return (number >> 24 & 255) + "." + (number >> 16 & 255) + "." + (number >> 8 & 255) + "." + (number & 255);
+    }
 }

@@ -38,6 +38,8 @@ public class AmazonEC2Client {
     private final Map<AmazonWebServiceRequest, ResponseMetadata> responseMetadata =
             new WeakHashMap<AmazonWebServiceRequest, ResponseMetadata>();
     private String endpoint = "https://ec2.amazonaws.com";
+    /** The last endpoint given that is not on the service's host names: the stand-in. */
+    private String standIn;
 
     public AmazonEC2Client(AWSCredentials credentials, ClientConfiguration config) {
         HttpClientBuilder builder = HttpClientBuilder.create()
@@ -54,6 +56,17 @@ public class AmazonEC2Client {
     /** A host name alone is reached over https. */
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint.contains("://") ? endpoint : "https://" + endpoint;
+        if (!serviceHost(this.endpoint)) {
+            standIn = this.endpoint;
+        }
+    }
+
+    /**
+     * The service's host names (another region's endpoint, as CopySnapshot uses) are sent to the
+     * stand-in given before, as a name resolver that mapped them to it would: it serves every region.
+     */
+    private static boolean serviceHost(String url) {
+        return url.matches("https?://[^/]*\\.amazonaws\\.com(\\.cn)?(:\\d+)?(/.*)?");
     }
 
     public synchronized ResponseMetadata getCachedResponseMetadata(AmazonWebServiceRequest request) {
@@ -81,7 +94,7 @@ public class AmazonEC2Client {
     }
 
     private Object send(AmazonWebServiceRequest request, boolean dryRun) {
-        HttpPost post = new HttpPost(endpoint);
+        HttpPost post = new HttpPost(standIn != null && serviceHost(endpoint) ? standIn : endpoint);
         if (dryRun) {
             post.setHeader(DRY_RUN_HEADER, "true");
         }
@@ -116,23 +129,54 @@ public class AmazonEC2Client {
         return (T) send(request, false);
     }
 
+    public AllocateAddressResult allocateAddress(AllocateAddressRequest request) { return invoke(request); }
+    public void assignPrivateIpAddresses(AssignPrivateIpAddressesRequest request) { invoke(request); }
+    public AssociateAddressResult associateAddress(AssociateAddressRequest request) { return invoke(request); }
+    public AttachNetworkInterfaceResult attachNetworkInterface(AttachNetworkInterfaceRequest request) { return invoke(request); }
+    public AttachVolumeResult attachVolume(AttachVolumeRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
+    public CopySnapshotResult copySnapshot(CopySnapshotRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
+    public CreateNetworkInterfaceResult createNetworkInterface(CreateNetworkInterfaceRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
+    public CreateSnapshotResult createSnapshot(CreateSnapshotRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public CreateVolumeResult createVolume(CreateVolumeRequest request) { return invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
+    public void deleteNetworkInterface(DeleteNetworkInterfaceRequest request) { invoke(request); }
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
+    public void deleteSnapshot(DeleteSnapshotRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
+    public void deleteVolume(DeleteVolumeRequest request) { invoke(request); }
+    public DescribeAddressesResult describeAddresses(DescribeAddressesRequest request) { return invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
+    public DescribeNetworkInterfaceAttributeResult describeNetworkInterfaceAttribute(DescribeNetworkInterfaceAttributeRequest request) { return invoke(request); }
+    public DescribeNetworkInterfacesResult describeNetworkInterfaces(DescribeNetworkInterfacesRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeSnapshotAttributeResult describeSnapshotAttribute(DescribeSnapshotAttributeRequest request) { return invoke(request); }
+    public DescribeSnapshotsResult describeSnapshots(DescribeSnapshotsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
+    public DescribeVolumeAttributeResult describeVolumeAttribute(DescribeVolumeAttributeRequest request) { return invoke(request); }
+    public DescribeVolumeStatusResult describeVolumeStatus(DescribeVolumeStatusRequest request) { return invoke(request); }
+    public DescribeVolumesResult describeVolumes(DescribeVolumesRequest request) { return invoke(request); }
+    public void detachNetworkInterface(DetachNetworkInterfaceRequest request) { invoke(request); }
+    public DetachVolumeResult detachVolume(DetachVolumeRequest request) { return invoke(request); }
+    public void disassociateAddress(DisassociateAddressRequest request) { invoke(request); }
+    public void enableVolumeIO(EnableVolumeIORequest request) { invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
+    public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) { invoke(request); }
+    public void modifySnapshotAttribute(ModifySnapshotAttributeRequest request) { invoke(request); }
+    public void modifyVolumeAttribute(ModifyVolumeAttributeRequest request) { invoke(request); }
+    public void releaseAddress(ReleaseAddressRequest request) { invoke(request); }
+    public void resetNetworkInterfaceAttribute(ResetNetworkInterfaceAttributeRequest request) { invoke(request); }
+    public void resetSnapshotAttribute(ResetSnapshotAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
+    public void unassignPrivateIpAddresses(UnassignPrivateIpAddressesRequest request) { invoke(request); }
 }

@@ -1,46 +1,102 @@
 package com.amazon.aes.webservices.client;
 
 import com.amazon.aes.webservices.client.instanceStatus.InstanceStatusContainer;
+import com.amazon.aes.webservices.client.volumeStatus.ActionSet;
+import com.amazon.aes.webservices.client.volumeStatus.EventSet;
+import com.amazon.aes.webservices.client.volumeStatus.VolumeDetails;
+import com.amazon.aes.webservices.client.volumeStatus.VolumeStatus;
 import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusContainer;
+import com.amazon.aes.webservices.client.volumeStatus.VolumeStatusDescription;
 import com.amazonaws.AmazonWebServiceRequest;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.ec2.AmazonEC2Client;
+import com.amazonaws.services.ec2.model.Address;
+import com.amazonaws.services.ec2.model.AllocateAddressRequest;
+import com.amazonaws.services.ec2.model.AllocateAddressResult;
+import com.amazonaws.services.ec2.model.AssignPrivateIpAddressesRequest;
+import com.amazonaws.services.ec2.model.AssociateAddressRequest;
+import com.amazonaws.services.ec2.model.AttachNetworkInterfaceRequest;
+import com.amazonaws.services.ec2.model.AttachVolumeRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.AuthorizeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.AvailabilityZone;
 import com.amazonaws.services.ec2.model.AvailabilityZoneMessage;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
+import com.amazonaws.services.ec2.model.CopySnapshotRequest;
 import com.amazonaws.services.ec2.model.CreateKeyPairRequest;
+import com.amazonaws.services.ec2.model.CreateNetworkInterfaceRequest;
 import com.amazonaws.services.ec2.model.CreatePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.CreateSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.CreateSnapshotRequest;
 import com.amazonaws.services.ec2.model.CreateTagsRequest;
+import com.amazonaws.services.ec2.model.CreateVolumePermission;
+import com.amazonaws.services.ec2.model.CreateVolumeRequest;
 import com.amazonaws.services.ec2.model.DeleteKeyPairRequest;
+import com.amazonaws.services.ec2.model.DeleteNetworkInterfaceRequest;
 import com.amazonaws.services.ec2.model.DeletePlacementGroupRequest;
 import com.amazonaws.services.ec2.model.DeleteSecurityGroupRequest;
+import com.amazonaws.services.ec2.model.DeleteSnapshotRequest;
 import com.amazonaws.services.ec2.model.DeleteTagsRequest;
+import com.amazonaws.services.ec2.model.DeleteVolumeRequest;
+import com.amazonaws.services.ec2.model.DescribeAddressesRequest;
 import com.amazonaws.services.ec2.model.DescribeAvailabilityZonesRequest;
 import com.amazonaws.services.ec2.model.DescribeKeyPairsRequest;
+import com.amazonaws.services.ec2.model.DescribeNetworkInterfaceAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeNetworkInterfaceAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeNetworkInterfacesRequest;
 import com.amazonaws.services.ec2.model.DescribePlacementGroupsRequest;
 import com.amazonaws.services.ec2.model.DescribeRegionsRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
+import com.amazonaws.services.ec2.model.DescribeSnapshotAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeSnapshotsRequest;
 import com.amazonaws.services.ec2.model.DescribeTagsRequest;
+import com.amazonaws.services.ec2.model.DescribeVolumeAttributeRequest;
+import com.amazonaws.services.ec2.model.DescribeVolumeAttributeResult;
+import com.amazonaws.services.ec2.model.DescribeVolumeStatusRequest;
+import com.amazonaws.services.ec2.model.DescribeVolumeStatusResult;
+import com.amazonaws.services.ec2.model.DescribeVolumesRequest;
+import com.amazonaws.services.ec2.model.DetachNetworkInterfaceRequest;
+import com.amazonaws.services.ec2.model.DetachVolumeRequest;
+import com.amazonaws.services.ec2.model.DisassociateAddressRequest;
 import com.amazonaws.services.ec2.model.DryRunSupportedRequest;
+import com.amazonaws.services.ec2.model.EnableVolumeIORequest;
+import com.amazonaws.services.ec2.model.GroupIdentifier;
 import com.amazonaws.services.ec2.model.ImportKeyPairRequest;
 import com.amazonaws.services.ec2.model.ImportKeyPairResult;
 import com.amazonaws.services.ec2.model.IpPermission;
 import com.amazonaws.services.ec2.model.KeyPair;
+import com.amazonaws.services.ec2.model.ModifyNetworkInterfaceAttributeRequest;
+import com.amazonaws.services.ec2.model.ModifySnapshotAttributeRequest;
+import com.amazonaws.services.ec2.model.ModifyVolumeAttributeRequest;
+import com.amazonaws.services.ec2.model.NetworkInterface;
+import com.amazonaws.services.ec2.model.NetworkInterfaceAssociation;
+import com.amazonaws.services.ec2.model.NetworkInterfaceAttachment;
+import com.amazonaws.services.ec2.model.NetworkInterfaceAttachmentChanges;
+import com.amazonaws.services.ec2.model.NetworkInterfacePrivateIpAddress;
 import com.amazonaws.services.ec2.model.PlacementGroup;
 import com.amazonaws.services.ec2.model.PrefixList;
 import com.amazonaws.services.ec2.model.PrefixListId;
+import com.amazonaws.services.ec2.model.ProductCode;
 import com.amazonaws.services.ec2.model.Region;
+import com.amazonaws.services.ec2.model.ReleaseAddressRequest;
+import com.amazonaws.services.ec2.model.ResetNetworkInterfaceAttributeRequest;
+import com.amazonaws.services.ec2.model.ResetSnapshotAttributeRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupEgressRequest;
 import com.amazonaws.services.ec2.model.RevokeSecurityGroupIngressRequest;
 import com.amazonaws.services.ec2.model.SecurityGroup;
+import com.amazonaws.services.ec2.model.Snapshot;
 import com.amazonaws.services.ec2.model.Tag;
+import com.amazonaws.services.ec2.model.UnassignPrivateIpAddressesRequest;
 import com.amazonaws.services.ec2.model.UnsuccessfulItem;
+import com.amazonaws.services.ec2.model.Volume;
+import com.amazonaws.services.ec2.model.VolumeAttachment;
+import com.amazonaws.services.ec2.model.VolumeStatusAction;
+import com.amazonaws.services.ec2.model.VolumeStatusDetails;
+import com.amazonaws.services.ec2.model.VolumeStatusEvent;
+import com.amazonaws.services.ec2.model.VolumeStatusItem;
 import com.amazonaws.services.ec2.model.VpcClassicLink;
 import com.amazonaws.services.ec2.model.VpcEndpoint;
 import com.amazonaws.services.ec2.model.VpcPeeringConnection;
@@ -50,7 +106,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
@@ -527,39 +585,73 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<ElasticIpDescription> allocateAddress() throws Exception {
-        throw new UnsupportedOperationException("allocateAddress");
+        return allocateAddress(null);
     }
 
     public RequestResultPair<ElasticIpDescription> allocateAddress(String domain) throws Exception {
-        throw new UnsupportedOperationException("allocateAddress");
+        AllocateAddressRequest request = new AllocateAddressRequest().withDomain(domain);
+        AllocateAddressResult result = call(request, ec2::allocateAddress);
+        return new RequestResultPair<ElasticIpDescription>(new ElasticIpDescription(result.getAllocationId(),
+                result.getDomain(), result.getPublicIp()), requestId(request));
     }
 
     public RequestResultPair<Boolean> releaseAddress(String publicIp, String allocationId) throws Exception {
-        throw new UnsupportedOperationException("releaseAddress");
+        ReleaseAddressRequest request = new ReleaseAddressRequest().withPublicIp(publicIp).withAllocationId(allocationId);
+        run(request, ec2::releaseAddress);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<List<AddressInfo>> describeAddresses(String[] publicIps, String[] allocationIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeAddresses");
+    public RequestResultPair<List<AddressInfo>> describeAddresses(String[] publicIps, String[] allocationIds,
+            List<Filter> filters) throws Exception {
+        return describeAddresses(list(publicIps), list(allocationIds), filters);
     }
 
-    public RequestResultPair<List<AddressInfo>> describeAddresses(List<String> publicIps, List<String> allocationIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeAddresses");
+    public RequestResultPair<List<AddressInfo>> describeAddresses(List<String> publicIps, List<String> allocationIds,
+            List<Filter> filters) throws Exception {
+        DescribeAddressesRequest request = new DescribeAddressesRequest().withPublicIps(publicIps)
+                .withAllocationIds(allocationIds).withFilters(filters(filters));
+        List<AddressInfo> addresses = new ArrayList<AddressInfo>();
+        for (Address address : call(request, ec2::describeAddresses).getAddresses()) {
+            addresses.add(new AddressInfo(address.getPublicIp(), address.getInstanceId(), address.getAllocationId(),
+                    address.getDomain(), address.getAssociationId(), address.getNetworkInterfaceId(),
+                    address.getPrivateIpAddress()));
+        }
+        return new RequestResultPair<List<AddressInfo>>(addresses, requestId(request));
     }
 
-    public RequestResultPair<ElasticIpAssociationDescription> associateAddress(String instanceId, String publicIp, String allocationId, String networkInterfaceId, String privateIpAddress, Boolean allowReassociation) throws Exception {
-        throw new UnsupportedOperationException("associateAddress");
+    public RequestResultPair<ElasticIpAssociationDescription> associateAddress(String instanceId, String publicIp,
+            String allocationId, String networkInterfaceId, String privateIpAddress, Boolean allowReassociation)
+            throws Exception {
+        AssociateAddressRequest request = new AssociateAddressRequest().withInstanceId(instanceId).withPublicIp(publicIp)
+                .withAllocationId(allocationId).withNetworkInterfaceId(networkInterfaceId)
+                .withPrivateIpAddress(privateIpAddress).withAllowReassociation(allowReassociation);
+        return new RequestResultPair<ElasticIpAssociationDescription>(new ElasticIpAssociationDescription(
+                call(request, ec2::associateAddress).getAssociationId()), requestId(request));
     }
 
-    public RequestResultPair<Boolean> disassociateAddress(String publicIp, String allocationId) throws Exception {
-        throw new UnsupportedOperationException("disassociateAddress");
+    /** The second argument is the association id that associating gave (a vpc address). */
+    public RequestResultPair<Boolean> disassociateAddress(String publicIp, String associationId) throws Exception {
+        DisassociateAddressRequest request = new DisassociateAddressRequest().withPublicIp(publicIp)
+                .withAssociationId(associationId);
+        run(request, ec2::disassociateAddress);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<Boolean> assignPrivateIPAddresses(String networkInterfaceId, Integer secondaryCount, List<String> privateIpAddresses, boolean allowReassignment) throws Exception {
-        throw new UnsupportedOperationException("assignPrivateIPAddresses");
+    public RequestResultPair<Boolean> assignPrivateIPAddresses(String networkInterfaceId, Integer secondaryCount,
+            List<String> privateIpAddresses, boolean allowReassignment) throws Exception {
+        AssignPrivateIpAddressesRequest request = new AssignPrivateIpAddressesRequest()
+                .withNetworkInterfaceId(networkInterfaceId).withSecondaryPrivateIpAddressCount(secondaryCount)
+                .withPrivateIpAddresses(privateIpAddresses).withAllowReassignment(allowReassignment);
+        run(request, ec2::assignPrivateIpAddresses);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<Boolean> unassignPrivateIPAddresses(String networkInterfaceId, List<String> privateIpAddresses) throws Exception {
-        throw new UnsupportedOperationException("unassignPrivateIPAddresses");
+    public RequestResultPair<Boolean> unassignPrivateIPAddresses(String networkInterfaceId,
+            List<String> privateIpAddresses) throws Exception {
+        UnassignPrivateIpAddressesRequest request = new UnassignPrivateIpAddressesRequest()
+                .withNetworkInterfaceId(networkInterfaceId).withPrivateIpAddresses(privateIpAddresses);
+        run(request, ec2::unassignPrivateIpAddresses);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<BundleInstanceTask> bundleInstance(String instanceId, String bucket, String prefix, String uploadPolicy, String uploadPolicySignature, String awsAccessKeyId) throws Exception {
@@ -574,72 +666,231 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("cancelBundleTask");
     }
 
-    public RequestResultPair<VolumeDescription> createVolume(String snapshotId, String size, String zone, String volumeType, Integer iops, Boolean encrypted, String kmsKeyId) throws Exception {
-        throw new UnsupportedOperationException("createVolume");
+    public RequestResultPair<VolumeDescription> createVolume(String snapshotId, String size, String zone,
+            String volumeType, Integer iops, Boolean encrypted, String kmsKeyId) throws Exception {
+        CreateVolumeRequest request = new CreateVolumeRequest().withSnapshotId(snapshotId)
+                .withSize(size == null ? null : Integer.valueOf(size)).withAvailabilityZone(zone)
+                .withVolumeType(volumeType).withIops(iops).withEncrypted(encrypted).withKmsKeyId(kmsKeyId);
+        return new RequestResultPair<VolumeDescription>(volume(call(request, ec2::createVolume).getVolume()),
+                requestId(request));
+    }
+
+    private static VolumeDescription volume(Volume volume) {
+        VolumeDescription description = new VolumeDescription(volume.getVolumeId(), String.valueOf(volume.getSize()),
+                volume.getSnapshotId(), volume.getAvailabilityZone(), volume.getState(),
+                calendar(volume.getCreateTime()), tags(volume.getTags()), volume.getVolumeType(), volume.getIops(),
+                volume.getEncrypted(), volume.getKmsKeyId());
+        if (volume.getAttachments() != null) {
+            for (VolumeAttachment attachment : volume.getAttachments()) {
+                description.addAttachment(attachment(attachment));
+            }
+        }
+        return description;
+    }
+
+    private static AttachmentDescription attachment(VolumeAttachment attachment) {
+        return new AttachmentDescription(attachment.getVolumeId(), attachment.getInstanceId(), attachment.getDevice(),
+                attachment.getState(), calendar(attachment.getAttachTime()), attachment.getDeleteOnTermination());
+    }
+
+    /** The service's time as a calendar; null when it gives none. */
+    private static Calendar calendar(Date date) {
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return calendar;
     }
 
     public RequestResultPair<Boolean> deleteVolume(String volumeId) throws Exception {
-        throw new UnsupportedOperationException("deleteVolume");
+        DeleteVolumeRequest request = new DeleteVolumeRequest().withVolumeId(volumeId);
+        run(request, ec2::deleteVolume);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<List<VolumeDescription>> describeVolumes(List<String> volumeIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeVolumes");
+    public RequestResultPair<List<VolumeDescription>> describeVolumes(List<String> volumeIds, List<Filter> filters)
+            throws Exception {
+        DescribeVolumesRequest request = new DescribeVolumesRequest().withVolumeIds(volumeIds)
+                .withFilters(filters(filters));
+        List<VolumeDescription> volumes = new ArrayList<VolumeDescription>();
+        for (Volume volume : call(request, ec2::describeVolumes).getVolumes()) {
+            volumes.add(volume(volume));
+        }
+        return new RequestResultPair<List<VolumeDescription>>(volumes, requestId(request));
     }
 
-    public RequestResultPair<List<VolumeDescription>> describeVolumes(String[] volumeIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeVolumes");
+    public RequestResultPair<List<VolumeDescription>> describeVolumes(String[] volumeIds, List<Filter> filters)
+            throws Exception {
+        return describeVolumes(list(volumeIds), filters);
     }
 
     public RequestResultPair<Boolean> enableVolumeIO(String volumeId) throws Exception {
-        throw new UnsupportedOperationException("enableVolumeIO");
+        EnableVolumeIORequest request = new EnableVolumeIORequest().withVolumeId(volumeId);
+        run(request, ec2::enableVolumeIO);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<VolumeStatusContainer> describeVolumeStatus(String[] volumeIds, BigInteger maxResults, List<Filter> filters, String nextToken) throws Exception {
-        throw new UnsupportedOperationException("describeVolumeStatus");
+    public RequestResultPair<VolumeStatusContainer> describeVolumeStatus(String[] volumeIds, BigInteger maxResults,
+            List<Filter> filters, String nextToken) throws Exception {
+        DescribeVolumeStatusRequest request = new DescribeVolumeStatusRequest().withVolumeIds(list(volumeIds))
+                .withMaxResults(maxResults == null ? null : maxResults.intValue()).withFilters(filters(filters))
+                .withNextToken(nextToken);
+        DescribeVolumeStatusResult result = call(request, ec2::describeVolumeStatus);
+        List<VolumeStatusDescription> statuses = new ArrayList<VolumeStatusDescription>();
+        for (VolumeStatusItem item : result.getVolumeStatuses()) {
+            List<VolumeDetails> details = new ArrayList<VolumeDetails>();
+            for (VolumeStatusDetails detail : item.getVolumeStatus().getDetails()) {
+                details.add(new VolumeDetails(detail.getName(), detail.getStatus()));
+            }
+            VolumeStatusDescription status = new VolumeStatusDescription();
+            status.volumeId = item.getVolumeId();
+            status.availabilityZone = item.getAvailabilityZone();
+            status.volumeStatus = new VolumeStatus(item.getVolumeStatus().getStatus(), details);
+            for (VolumeStatusEvent event : item.getEvents()) {
+                status.addEvent(new EventSet(event.getEventType(), event.getEventId(), event.getDescription(),
+                        calendar(event.getNotBefore()), calendar(event.getNotAfter())));
+            }
+            for (VolumeStatusAction action : item.getActions()) {
+                status.addAction(new ActionSet(action.getCode(), action.getEventId(), action.getDescription(),
+                        action.getEventType()));
+            }
+            statuses.add(status);
+        }
+        return new RequestResultPair<VolumeStatusContainer>(new VolumeStatusContainer(statuses, result.getNextToken()),
+                requestId(request));
     }
 
-    public RequestResultPair<Boolean> modifyVolumeAttribute(String volumeId, ModifyVolumeAttributeDescription modifyVolumeAttribute) throws Exception {
-        throw new UnsupportedOperationException("modifyVolumeAttribute");
+    /** autoEnableIO is the one attribute that can be changed. */
+    public RequestResultPair<Boolean> modifyVolumeAttribute(String volumeId,
+            ModifyVolumeAttributeDescription modifyVolumeAttribute) throws Exception {
+        ModifyVolumeAttributeRequest request = new ModifyVolumeAttributeRequest().withVolumeId(volumeId)
+                .withAutoEnableIO(modifyVolumeAttribute.getFlag());
+        run(request, ec2::modifyVolumeAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<VolumeAttributeDescription> describeVolumeAttribute(String volumeId, VolumeAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeVolumeAttribute");
+    public RequestResultPair<VolumeAttributeDescription> describeVolumeAttribute(String volumeId,
+            VolumeAttributeType attribute) throws Exception {
+        DescribeVolumeAttributeRequest request = new DescribeVolumeAttributeRequest().withVolumeId(volumeId)
+                .withAttribute(attribute == null ? null : attribute.name());
+        DescribeVolumeAttributeResult result = call(request, ec2::describeVolumeAttribute);
+        return new RequestResultPair<VolumeAttributeDescription>(new VolumeAttributeDescription(result.getVolumeId(),
+                attribute, result.getAutoEnableIO(), productCodes(result.getProductCodes())), requestId(request));
     }
 
-    public RequestResultPair<AttachmentDescription> attachVolume(String volumeId, String instance, String device) throws Exception {
-        throw new UnsupportedOperationException("attachVolume");
+    private static List<ProductCodeDescription> productCodes(List<ProductCode> productCodes) {
+        if (productCodes == null) {
+            return null;
+        }
+        List<ProductCodeDescription> result = new ArrayList<ProductCodeDescription>();
+        for (ProductCode productCode : productCodes) {
+            result.add(new ProductCodeDescription(productCode.getProductCodeId()));
+        }
+        return result;
     }
 
-    public RequestResultPair<AttachmentDescription> detachVolume(String volumeId, String instance, String device, Boolean force) throws Exception {
-        throw new UnsupportedOperationException("detachVolume");
+    public RequestResultPair<AttachmentDescription> attachVolume(String volumeId, String instance, String device)
+            throws Exception {
+        AttachVolumeRequest request = new AttachVolumeRequest().withVolumeId(volumeId).withInstanceId(instance)
+                .withDevice(device);
+        return new RequestResultPair<AttachmentDescription>(attachment(call(request, ec2::attachVolume).getAttachment()),
+                requestId(request));
     }
 
-    public RequestResultPair<String> copySnapshot(String sourceRegion, String sourceSnapshotId, String description, String destinationRegion, Boolean encrypted, String kmsKeyId) throws Exception {
-        throw new UnsupportedOperationException("copySnapshot");
+    public RequestResultPair<AttachmentDescription> detachVolume(String volumeId, String instance, String device,
+            Boolean force) throws Exception {
+        DetachVolumeRequest request = new DetachVolumeRequest().withVolumeId(volumeId).withInstanceId(instance)
+                .withDevice(device).withForce(force);
+        return new RequestResultPair<AttachmentDescription>(attachment(call(request, ec2::detachVolume).getAttachment()),
+                requestId(request));
     }
 
-    public RequestResultPair<SnapshotDescription> createSnapshot(String instanceId, String description) throws Exception {
-        throw new UnsupportedOperationException("createSnapshot");
+    public RequestResultPair<String> copySnapshot(String sourceRegion, String sourceSnapshotId, String description,
+            String destinationRegion, Boolean encrypted, String kmsKeyId) throws Exception {
+        CopySnapshotRequest request = new CopySnapshotRequest().withSourceRegion(sourceRegion)
+                .withSourceSnapshotId(sourceSnapshotId).withDescription(description)
+                .withDestinationRegion(destinationRegion).withEncrypted(encrypted).withKmsKeyId(kmsKeyId);
+        return new RequestResultPair<String>(call(request, ec2::copySnapshot).getSnapshotId(), requestId(request));
+    }
+
+    /** The first argument is the volume to snapshot. */
+    public RequestResultPair<SnapshotDescription> createSnapshot(String volumeId, String description) throws Exception {
+        CreateSnapshotRequest request = new CreateSnapshotRequest().withVolumeId(volumeId).withDescription(description);
+        return new RequestResultPair<SnapshotDescription>(snapshot(call(request, ec2::createSnapshot).getSnapshot()),
+                requestId(request));
+    }
+
+    private static SnapshotDescription snapshot(Snapshot snapshot) {
+        return new SnapshotDescription(snapshot.getSnapshotId(), snapshot.getVolumeId(), snapshot.getState(),
+                calendar(snapshot.getStartTime()), snapshot.getProgress(), snapshot.getOwnerId(),
+                String.valueOf(snapshot.getVolumeSize()), snapshot.getDescription(), tags(snapshot.getTags()),
+                snapshot.getEncrypted(), snapshot.getKmsKeyId());
     }
 
     public RequestResultPair<Boolean> deleteSnapshot(String snapshotId) throws Exception {
-        throw new UnsupportedOperationException("deleteSnapshot");
+        DeleteSnapshotRequest request = new DeleteSnapshotRequest().withSnapshotId(snapshotId);
+        run(request, ec2::deleteSnapshot);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(List<String> snapshotIds, List<String> owners, List<String> restorableBy, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeSnapshots");
+    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(List<String> snapshotIds, List<String> owners,
+            List<String> restorableBy, List<Filter> filters) throws Exception {
+        DescribeSnapshotsRequest request = new DescribeSnapshotsRequest().withSnapshotIds(snapshotIds)
+                .withOwnerIds(owners).withRestorableByUserIds(restorableBy).withFilters(filters(filters));
+        List<SnapshotDescription> snapshots = new ArrayList<SnapshotDescription>();
+        for (Snapshot snapshot : call(request, ec2::describeSnapshots).getSnapshots()) {
+            snapshots.add(snapshot(snapshot));
+        }
+        return new RequestResultPair<List<SnapshotDescription>>(snapshots, requestId(request));
     }
 
-    public RequestResultPair<DescribeSnapshotAttributeResult> describeSnapshotAttribute(String snapshotId, SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("describeSnapshotAttribute");
+    public RequestResultPair<DescribeSnapshotAttributeResult> describeSnapshotAttribute(String snapshotId,
+            SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
+        DescribeSnapshotAttributeRequest request = new DescribeSnapshotAttributeRequest().withSnapshotId(snapshotId)
+                .withAttribute(attribute.name());
+        com.amazonaws.services.ec2.model.DescribeSnapshotAttributeResult result =
+                call(request, ec2::describeSnapshotAttribute);
+        if (attribute == SnapshotAttribute.SnapshotAttributeType.productCodes) {
+            return new RequestResultPair<DescribeSnapshotAttributeResult>(new DescribeSnapshotAttributeResult(
+                    result.getSnapshotId(), productCodes(result.getProductCodes())), requestId(request));
+        }
+        CreateVolumePermissionAttribute permissions = new CreateVolumePermissionAttribute();
+        for (CreateVolumePermission permission : result.getCreateVolumePermissions()) {
+            if (permission.getGroup() != null) {
+                permissions.addSnapshotListAttributeItem(SnapshotListAttributeItem.SnapshotListAttributeItemType.group,
+                        permission.getGroup());
+            } else {
+                permissions.addSnapshotListAttributeItem(SnapshotListAttributeItem.SnapshotListAttributeItemType.userId,
+                        permission.getUserId());
+            }
+        }
+        return new RequestResultPair<DescribeSnapshotAttributeResult>(new DescribeSnapshotAttributeResult(
+                result.getSnapshotId(), permissions), requestId(request));
     }
 
-    public RequestResultPair<Boolean> modifySnapshotAttribute(String snapshotId, SnapshotAttribute attribute, SnapshotListAttribute.SnapshotListAttributeOperationType operationType) throws Exception {
-        throw new UnsupportedOperationException("modifySnapshotAttribute");
+    /** The attribute's items are sent as the user ids and groups to add or remove. */
+    public RequestResultPair<Boolean> modifySnapshotAttribute(String snapshotId, SnapshotAttribute attribute,
+            SnapshotListAttribute.SnapshotListAttributeOperationType operationType) throws Exception {
+        List<String> userIds = new ArrayList<String>();
+        List<String> groupNames = new ArrayList<String>();
+        for (SnapshotListAttributeItem item : ((SnapshotListAttribute) attribute).items) {
+            (item.type == SnapshotListAttributeItem.SnapshotListAttributeItemType.group ? groupNames : userIds)
+                    .add(item.value);
+        }
+        ModifySnapshotAttributeRequest request = new ModifySnapshotAttributeRequest().withSnapshotId(snapshotId)
+                .withAttribute(attribute.type.name()).withOperationType(operationType.name()).withUserIds(userIds)
+                .withGroupNames(groupNames);
+        run(request, ec2::modifySnapshotAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<Boolean> resetSnapshotAttribute(String snapshotId, SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("resetSnapshotAttribute");
+    public RequestResultPair<Boolean> resetSnapshotAttribute(String snapshotId,
+            SnapshotAttribute.SnapshotAttributeType attribute) throws Exception {
+        ResetSnapshotAttributeRequest request = new ResetSnapshotAttributeRequest().withSnapshotId(snapshotId)
+                .withAttribute(attribute.name());
+        run(request, ec2::resetSnapshotAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
     public RequestResultPair<List<ReservedInstancesListingDescription>> describeReservedInstancesListings(String reservedInstancesId, String reservedInstancesListingId, List<Filter> filters) throws Exception {
@@ -674,8 +925,9 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("describeReservedInstancesModifications");
     }
 
-    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(String[] snapshotIds, List<Filter> filters) throws Exception {
-        throw new UnsupportedOperationException("describeSnapshots");
+    public RequestResultPair<List<SnapshotDescription>> describeSnapshots(String[] snapshotIds, List<Filter> filters)
+            throws Exception {
+        return describeSnapshots(list(snapshotIds), null, null, filters);
     }
 
     public RequestResultPair<List<MonitorInstance>> monitorInstances(String[] instanceIds) throws Exception {
@@ -1013,36 +1265,127 @@ public class Jec2SdkImpl implements Jec2 {
         throw new UnsupportedOperationException("reportInstanceStatus");
     }
 
-    public RequestResultPair<NetworkInterfaceDescription> createNetworkInterface(String subnetId, String networkInterfaceDescription, Collection<String> groupIds, String privateIpAddress, Collection<String> additionalPrivateIpAddresses, Integer secondaryPrivateIpAddressCount) throws Exception {
-        throw new UnsupportedOperationException("createNetworkInterface");
+    public RequestResultPair<NetworkInterfaceDescription> createNetworkInterface(String subnetId,
+            String networkInterfaceDescription, Collection<String> groupIds, String privateIpAddress,
+            Collection<String> additionalPrivateIpAddresses, Integer secondaryPrivateIpAddressCount) throws Exception {
+        CreateNetworkInterfaceRequest request = new CreateNetworkInterfaceRequest().withSubnetId(subnetId)
+                .withDescription(networkInterfaceDescription)
+                .withGroups(groupIds == null ? null : new ArrayList<String>(groupIds))
+                .withPrivateIpAddress(privateIpAddress)
+                .withPrivateIpAddresses(additionalPrivateIpAddresses == null ? null
+                        : new ArrayList<String>(additionalPrivateIpAddresses))
+                .withSecondaryPrivateIpAddressCount(secondaryPrivateIpAddressCount);
+        return new RequestResultPair<NetworkInterfaceDescription>(networkInterface(
+                call(request, ec2::createNetworkInterface).getNetworkInterface()), requestId(request));
     }
 
-    public RequestResultPair<List<NetworkInterfaceDescription>> describeNetworkInterfaces(Map<String, List<String>> filter, String ... networkInterfaceIds) throws Exception {
-        throw new UnsupportedOperationException("describeNetworkInterfaces");
+    private static NetworkInterfaceDescription networkInterface(NetworkInterface nic) {
+        List<PrivateIpAddressDescription> addresses = new ArrayList<PrivateIpAddressDescription>();
+        for (NetworkInterfacePrivateIpAddress address : nic.getPrivateIpAddresses()) {
+            NetworkInterfaceAssociation association = address.getAssociation();
+            addresses.add(new PrivateIpAddressDescription(address.getPrivateIpAddress(), address.getPrimary(),
+                    association == null ? null : new NetworkInterfaceAssociationDescription(association.getPublicIp(),
+                            association.getIpOwnerId(), association.getAllocationId(), association.getAssociationId(),
+                            association.getPublicDnsName()), address.getPrivateDnsName()));
+        }
+        return new NetworkInterfaceDescription(nic.getNetworkInterfaceId(), nic.getDescription(), nic.getSubnetId(),
+                nic.getVpcId(), nic.getAvailabilityZone(), nic.getOwnerId(), null, null, nic.getStatus(),
+                nic.getMacAddress(), nic.getPrivateIpAddress(), nic.getPrivateDnsName(), nic.getSourceDestCheck(),
+                groups(nic.getGroups()), attachment(nic.getAttachment()), addresses, tags(nic.getTags()));
+    }
+
+    private static List<GroupDescription> groups(List<GroupIdentifier> groups) {
+        List<GroupDescription> result = new ArrayList<GroupDescription>();
+        for (GroupIdentifier group : groups) {
+            result.add(new GroupDescription(group.getGroupId(), group.getGroupName()));
+        }
+        return result;
+    }
+
+    private static NetworkInterfaceAttachmentDescription attachment(NetworkInterfaceAttachment attachment) {
+        return attachment == null ? null : new NetworkInterfaceAttachmentDescription(attachment.getInstanceId(),
+                attachment.getAttachmentId(), attachment.getStatus(), attachment.getDeleteOnTermination());
+    }
+
+    public RequestResultPair<List<NetworkInterfaceDescription>> describeNetworkInterfaces(Map<String, List<String>> filter,
+            String... networkInterfaceIds) throws Exception {
+        List<com.amazonaws.services.ec2.model.Filter> filters = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
+        for (Map.Entry<String, List<String>> entry : filter.entrySet()) {
+            filters.add(new com.amazonaws.services.ec2.model.Filter(entry.getKey(), entry.getValue()));
+        }
+        DescribeNetworkInterfacesRequest request = new DescribeNetworkInterfacesRequest()
+                .withNetworkInterfaceIds(list(networkInterfaceIds)).withFilters(filters);
+        List<NetworkInterfaceDescription> nics = new ArrayList<NetworkInterfaceDescription>();
+        for (NetworkInterface nic : call(request, ec2::describeNetworkInterfaces).getNetworkInterfaces()) {
+            nics.add(networkInterface(nic));
+        }
+        return new RequestResultPair<List<NetworkInterfaceDescription>>(nics, requestId(request));
     }
 
     public RequestResultPair<Boolean> deleteNetworkInterface(String networkInterfaceId) throws Exception {
-        throw new UnsupportedOperationException("deleteNetworkInterface");
+        DeleteNetworkInterfaceRequest request = new DeleteNetworkInterfaceRequest()
+                .withNetworkInterfaceId(networkInterfaceId);
+        run(request, ec2::deleteNetworkInterface);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<String> attachNetworkInterface(String networkInterfaceId, String instanceId, int deviceIndex) throws Exception {
-        throw new UnsupportedOperationException("attachNetworkInterface");
+    public RequestResultPair<String> attachNetworkInterface(String networkInterfaceId, String instanceId, int deviceIndex)
+            throws Exception {
+        AttachNetworkInterfaceRequest request = new AttachNetworkInterfaceRequest()
+                .withNetworkInterfaceId(networkInterfaceId).withInstanceId(instanceId).withDeviceIndex(deviceIndex);
+        return new RequestResultPair<String>(call(request, ec2::attachNetworkInterface).getAttachmentId(),
+                requestId(request));
     }
 
     public RequestResultPair<Boolean> detachNetworkInterface(String attachmentId, boolean force) throws Exception {
-        throw new UnsupportedOperationException("detachNetworkInterface");
+        DetachNetworkInterfaceRequest request = new DetachNetworkInterfaceRequest().withAttachmentId(attachmentId)
+                .withForce(force);
+        run(request, ec2::detachNetworkInterface);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<Boolean> modifyNetworkInterfaceAttribute(String networkInterfaceId, ModifyNetworkInterfaceAttributeDescription modifyInterfaceAttribute) throws Exception {
-        throw new UnsupportedOperationException("modifyNetworkInterfaceAttribute");
+    /** The one attribute the description names is sent. */
+    public RequestResultPair<Boolean> modifyNetworkInterfaceAttribute(String networkInterfaceId,
+            ModifyNetworkInterfaceAttributeDescription modifyInterfaceAttribute) throws Exception {
+        ModifyNetworkInterfaceAttributeRequest request = new ModifyNetworkInterfaceAttributeRequest()
+                .withNetworkInterfaceId(networkInterfaceId);
+        switch (modifyInterfaceAttribute.getType()) {
+            case attachment:
+                request.withAttachment(new NetworkInterfaceAttachmentChanges()
+                        .withAttachmentId(modifyInterfaceAttribute.getNetworkInterfaceAttachmentId())
+                        .withDeleteOnTermination(modifyInterfaceAttribute.getDeleteOnTermination()));
+                break;
+            case description:
+                request.withDescription(modifyInterfaceAttribute.getAttributeValue());
+                break;
+            case group:
+                request.withGroups(modifyInterfaceAttribute.getGroupdIds());
+                break;
+            case sourceDestCheck:
+                request.withSourceDestCheck(modifyInterfaceAttribute.getFlag());
+                break;
+        }
+        run(request, ec2::modifyNetworkInterfaceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<Boolean> resetNetworkInterfaceAttribute(String networkInterfaceId, NetworkInterfaceAttributeType attribute) throws Exception {
-        throw new UnsupportedOperationException("resetNetworkInterfaceAttribute");
+    public RequestResultPair<Boolean> resetNetworkInterfaceAttribute(String networkInterfaceId,
+            NetworkInterfaceAttributeType attribute) throws Exception {
+        ResetNetworkInterfaceAttributeRequest request = new ResetNetworkInterfaceAttributeRequest()
+                .withNetworkInterfaceId(networkInterfaceId).withAttribute(attribute.name());
+        run(request, ec2::resetNetworkInterfaceAttribute);
+        return new RequestResultPair<Boolean>(true, requestId(request));
     }
 
-    public RequestResultPair<NetworkInterfaceAttributeDescription> describeNetworkInterfaceAttribute(String networkInterfaceId, NetworkInterfaceAttributeType networkInterfaceAttributeType) throws Exception {
-        throw new UnsupportedOperationException("describeNetworkInterfaceAttribute");
+    public RequestResultPair<NetworkInterfaceAttributeDescription> describeNetworkInterfaceAttribute(
+            String networkInterfaceId, NetworkInterfaceAttributeType networkInterfaceAttributeType) throws Exception {
+        DescribeNetworkInterfaceAttributeRequest request = new DescribeNetworkInterfaceAttributeRequest()
+                .withNetworkInterfaceId(networkInterfaceId).withAttribute(networkInterfaceAttributeType.name());
+        DescribeNetworkInterfaceAttributeResult result = call(request, ec2::describeNetworkInterfaceAttribute);
+        return new RequestResultPair<NetworkInterfaceAttributeDescription>(new NetworkInterfaceAttributeDescription(
+                result.getNetworkInterfaceId(), networkInterfaceAttributeType, attachment(result.getAttachment()),
+                result.getDescription(), result.getGroups() == null ? null : groups(result.getGroups()),
+                result.getSourceDestCheck()), requestId(request));
     }
 
     public RequestResultPair<String> copyImage(String sourceRegion, String sourceImageId, String name, String description, String clientToken) throws Exception {

@@ -131,8 +131,8 @@ public class AssociateAddress extends BaseCmd {
 			allowReassociation = true;
 		}
 
-		RequestResultPair<ElasticIpAssociationDescription> resPair = jec2.associateAddress(publicIp, instanceId, 
-				networkInterfaceId, allocationId, privateIp, allowReassociation);
+		RequestResultPair<ElasticIpAssociationDescription> resPair = jec2.associateAddress(instanceId, publicIp, 
+				allocationId, networkInterfaceId, privateIp, allowReassociation);
 
 		// The output echoes the inputs. Only the association ID comes from the response.
 		out.outputAddressAssociation(System.out, publicIp, instanceId, networkInterfaceId, allocationId,

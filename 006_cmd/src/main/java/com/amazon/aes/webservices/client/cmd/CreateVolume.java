@@ -95,7 +95,7 @@ public class CreateVolume extends BaseCmd {
 		Boolean encrypted = isOptionSet("encrypted");
 		String kmsKeyId = getOptionValue("kms-key-id");
 
-		RequestResultPair<VolumeDescription> rsp = jec2.createVolume(size, snapshotId, zone, type, iops, encrypted, kmsKeyId);
+		RequestResultPair<VolumeDescription> rsp = jec2.createVolume(snapshotId, size, zone, type, iops, encrypted, kmsKeyId);
 		// A null response returns false with nothing printed.
 		if (rsp.getResponse() != null) {
 			out.output(System.out, rsp.getResponse());

@@ -1,0 +1,12 @@
+// Stand-in for the vendor SDK's EC2 model class DetachVolumeResult (see README.md, "Stand-ins").
+package com.amazonaws.services.ec2.model;
+
+import java.io.Serializable;
+
+public class DetachVolumeResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private VolumeAttachment attachment;
+
+    public VolumeAttachment getAttachment() { return attachment; }
+    public DetachVolumeResult withAttachment(VolumeAttachment attachment) { this.attachment = attachment; return this; }
+}
