@@ -132,109 +132,96 @@ public class AmazonEC2Client {
     public AllocateAddressResult allocateAddress(AllocateAddressRequest request) { return invoke(request); }
     public void assignPrivateIpAddresses(AssignPrivateIpAddressesRequest request) { invoke(request); }
     public AssociateAddressResult associateAddress(AssociateAddressRequest request) { return invoke(request); }
+    public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
+    public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
     public AttachNetworkInterfaceResult attachNetworkInterface(AttachNetworkInterfaceRequest request) { return invoke(request); }
     public AttachVolumeResult attachVolume(AttachVolumeRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
     public CopySnapshotResult copySnapshot(CopySnapshotRequest request) { return invoke(request); }
-    public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
-    public CreateNetworkInterfaceResult createNetworkInterface(CreateNetworkInterfaceRequest request) { return invoke(request); }
-    public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
-    public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
-    public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
-    public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
     public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
     public void createNetworkAclEntry(CreateNetworkAclEntryRequest request) { invoke(request); }
+    public CreateNetworkInterfaceResult createNetworkInterface(CreateNetworkInterfaceRequest request) { return invoke(request); }
     public void createPlacementGroup(CreatePlacementGroupRequest request) { invoke(request); }
     public void createRoute(CreateRouteRequest request) { invoke(request); }
     public CreateRouteTableResult createRouteTable(CreateRouteTableRequest request) { return invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
     public CreateSnapshotResult createSnapshot(CreateSnapshotRequest request) { return invoke(request); }
-    public void createTags(CreateTagsRequest request) { invoke(request); }
-    public CreateVolumeResult createVolume(CreateVolumeRequest request) { return invoke(request); }
-    public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
-    public void deleteNetworkInterface(DeleteNetworkInterfaceRequest request) { invoke(request); }
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
+    public CreateVolumeResult createVolume(CreateVolumeRequest request) { return invoke(request); }
     public CreateVpcResult createVpc(CreateVpcRequest request) { return invoke(request); }
     public void deleteInternetGateway(DeleteInternetGatewayRequest request) { invoke(request); }
     public void deleteKeyPair(DeleteKeyPairRequest request) { invoke(request); }
     public void deleteNetworkAcl(DeleteNetworkAclRequest request) { invoke(request); }
     public void deleteNetworkAclEntry(DeleteNetworkAclEntryRequest request) { invoke(request); }
+    public void deleteNetworkInterface(DeleteNetworkInterfaceRequest request) { invoke(request); }
     public void deletePlacementGroup(DeletePlacementGroupRequest request) { invoke(request); }
     public void deleteRoute(DeleteRouteRequest request) { invoke(request); }
     public void deleteRouteTable(DeleteRouteTableRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
     public void deleteSnapshot(DeleteSnapshotRequest request) { invoke(request); }
+    public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public void deleteVolume(DeleteVolumeRequest request) { invoke(request); }
+    public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
     public DescribeAddressesResult describeAddresses(DescribeAddressesRequest request) { return invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
-    public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
-    public DescribeNetworkInterfaceAttributeResult describeNetworkInterfaceAttribute(DescribeNetworkInterfaceAttributeRequest request) { return invoke(request); }
-    public DescribeNetworkInterfacesResult describeNetworkInterfaces(DescribeNetworkInterfacesRequest request) { return invoke(request); }
-    public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
-    public void deleteTags(DeleteTagsRequest request) { invoke(request); }
-    public void deleteVpc(DeleteVpcRequest request) { invoke(request); }
-    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeInternetGatewaysResult describeInternetGateways(DescribeInternetGatewaysRequest request) { return invoke(request); }
     public DescribeKeyPairsResult describeKeyPairs(DescribeKeyPairsRequest request) { return invoke(request); }
     public DescribeNetworkAclsResult describeNetworkAcls(DescribeNetworkAclsRequest request) { return invoke(request); }
+    public DescribeNetworkInterfaceAttributeResult describeNetworkInterfaceAttribute(DescribeNetworkInterfaceAttributeRequest request) { return invoke(request); }
+    public DescribeNetworkInterfacesResult describeNetworkInterfaces(DescribeNetworkInterfacesRequest request) { return invoke(request); }
     public DescribePlacementGroupsResult describePlacementGroups(DescribePlacementGroupsRequest request) { return invoke(request); }
     public DescribeRegionsResult describeRegions(DescribeRegionsRequest request) { return invoke(request); }
     public DescribeRouteTablesResult describeRouteTables(DescribeRouteTablesRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
     public DescribeSnapshotAttributeResult describeSnapshotAttribute(DescribeSnapshotAttributeRequest request) { return invoke(request); }
     public DescribeSnapshotsResult describeSnapshots(DescribeSnapshotsRequest request) { return invoke(request); }
+    public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVolumeAttributeResult describeVolumeAttribute(DescribeVolumeAttributeRequest request) { return invoke(request); }
     public DescribeVolumeStatusResult describeVolumeStatus(DescribeVolumeStatusRequest request) { return invoke(request); }
     public DescribeVolumesResult describeVolumes(DescribeVolumesRequest request) { return invoke(request); }
-    public void detachNetworkInterface(DetachNetworkInterfaceRequest request) { invoke(request); }
-    public DetachVolumeResult detachVolume(DetachVolumeRequest request) { return invoke(request); }
-    public void disassociateAddress(DisassociateAddressRequest request) { invoke(request); }
-    public void enableVolumeIO(EnableVolumeIORequest request) { invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
-    public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) { invoke(request); }
-    public void modifySnapshotAttribute(ModifySnapshotAttributeRequest request) { invoke(request); }
-    public void modifyVolumeAttribute(ModifyVolumeAttributeRequest request) { invoke(request); }
-    public void releaseAddress(ReleaseAddressRequest request) { invoke(request); }
-    public void resetNetworkInterfaceAttribute(ResetNetworkInterfaceAttributeRequest request) { invoke(request); }
-    public void resetSnapshotAttribute(ResetSnapshotAttributeRequest request) { invoke(request); }
-    public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
-    public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) { return invoke(request); }
     public DescribeVpcsResult describeVpcs(DescribeVpcsRequest request) { return invoke(request); }
     public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public void detachNetworkInterface(DetachNetworkInterfaceRequest request) { invoke(request); }
+    public DetachVolumeResult detachVolume(DetachVolumeRequest request) { return invoke(request); }
+    public void disassociateAddress(DisassociateAddressRequest request) { invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
-    public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
-    public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
-    public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
-    public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
-    public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
-    public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
-    public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
-    public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
-    public void unassignPrivateIpAddresses(UnassignPrivateIpAddressesRequest request) { invoke(request); }
+    public void enableVolumeIO(EnableVolumeIORequest request) { invoke(request); }
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
     public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
+    public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) { invoke(request); }
+    public void modifySnapshotAttribute(ModifySnapshotAttributeRequest request) { invoke(request); }
+    public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
+    public void modifyVolumeAttribute(ModifyVolumeAttributeRequest request) { invoke(request); }
+    public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
+    public void releaseAddress(ReleaseAddressRequest request) { invoke(request); }
+    public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
+    public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }
+    public void replaceRoute(ReplaceRouteRequest request) { invoke(request); }
+    public ReplaceRouteTableAssociationResult replaceRouteTableAssociation(ReplaceRouteTableAssociationRequest request) { return invoke(request); }
     public void reportInstanceStatus(ReportInstanceStatusRequest request) { invoke(request); }
     public void resetInstanceAttribute(ResetInstanceAttributeRequest request) { invoke(request); }
+    public void resetNetworkInterfaceAttribute(ResetNetworkInterfaceAttributeRequest request) { invoke(request); }
+    public void resetSnapshotAttribute(ResetSnapshotAttributeRequest request) { invoke(request); }
     public void revokeSecurityGroupEgress(RevokeSecurityGroupEgressRequest request) { invoke(request); }
     public void revokeSecurityGroupIngress(RevokeSecurityGroupIngressRequest request) { invoke(request); }
     public RunInstancesResult runInstances(RunInstancesRequest request) { return invoke(request); }
     public StartInstancesResult startInstances(StartInstancesRequest request) { return invoke(request); }
     public StopInstancesResult stopInstances(StopInstancesRequest request) { return invoke(request); }
     public TerminateInstancesResult terminateInstances(TerminateInstancesRequest request) { return invoke(request); }
+    public void unassignPrivateIpAddresses(UnassignPrivateIpAddressesRequest request) { invoke(request); }
     public UnmonitorInstancesResult unmonitorInstances(UnmonitorInstancesRequest request) { return invoke(request); }
 }

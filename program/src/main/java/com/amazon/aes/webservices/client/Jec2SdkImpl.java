@@ -188,7 +188,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -936,16 +935,6 @@ public class Jec2SdkImpl implements Jec2 {
     private static AttachmentDescription attachment(VolumeAttachment attachment) {
         return new AttachmentDescription(attachment.getVolumeId(), attachment.getInstanceId(), attachment.getDevice(),
                 attachment.getState(), calendar(attachment.getAttachTime()), attachment.getDeleteOnTermination());
-    }
-
-    /** The service's time as a calendar; null when it gives none. */
-    private static Calendar calendar(Date date) {
-        if (date == null) {
-            return null;
-        }
-        Calendar calendar = new GregorianCalendar();
-        calendar.setTime(date);
-        return calendar;
     }
 
     public RequestResultPair<Boolean> deleteVolume(String volumeId) throws Exception {
@@ -1767,12 +1756,8 @@ public class Jec2SdkImpl implements Jec2 {
 
     public RequestResultPair<List<NetworkInterfaceDescription>> describeNetworkInterfaces(Map<String, List<String>> filter,
             String... networkInterfaceIds) throws Exception {
-        List<com.amazonaws.services.ec2.model.Filter> filters = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
-        for (Map.Entry<String, List<String>> entry : filter.entrySet()) {
-            filters.add(new com.amazonaws.services.ec2.model.Filter(entry.getKey(), entry.getValue()));
-        }
         DescribeNetworkInterfacesRequest request = new DescribeNetworkInterfacesRequest()
-                .withNetworkInterfaceIds(list(networkInterfaceIds)).withFilters(filters);
+                .withNetworkInterfaceIds(list(networkInterfaceIds)).withFilters(filters(filter));
         List<NetworkInterfaceDescription> nics = new ArrayList<NetworkInterfaceDescription>();
         for (NetworkInterface nic : call(request, ec2::describeNetworkInterfaces).getNetworkInterfaces()) {
             nics.add(networkInterface(nic));

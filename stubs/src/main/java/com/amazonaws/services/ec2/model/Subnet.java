@@ -7,12 +7,6 @@ import java.util.List;
 public class Subnet implements Serializable {
     private static final long serialVersionUID = 1L;
     private String subnetId;
-    private String vpcId;
-    private String cidrBlock;
-    private String availabilityZone;
-
-    public String getSubnetId() { return subnetId; }
-    public Subnet withSubnetId(String subnetId) { this.subnetId = subnetId; return this; }
     private String state;
     private String vpcId;
     private String cidrBlock;
@@ -30,8 +24,6 @@ public class Subnet implements Serializable {
     public Subnet withVpcId(String vpcId) { this.vpcId = vpcId; return this; }
     public String getCidrBlock() { return cidrBlock; }
     public Subnet withCidrBlock(String cidrBlock) { this.cidrBlock = cidrBlock; return this; }
-    public String getAvailabilityZone() { return availabilityZone; }
-    public Subnet withAvailabilityZone(String availabilityZone) { this.availabilityZone = availabilityZone; return this; }
     public Integer getAvailableIpAddressCount() { return availableIpAddressCount; }
     public Subnet withAvailableIpAddressCount(Integer availableIpAddressCount) { this.availableIpAddressCount = availableIpAddressCount; return this; }
     public String getAvailabilityZone() { return availabilityZone; }
