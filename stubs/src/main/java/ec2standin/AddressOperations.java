@@ -54,6 +54,7 @@ public class AddressOperations {
 
     /** A vpc address must not be associated; a standard one is disassociated first. */
     public void releaseAddress(ReleaseAddressRequest request) {
+        follow();
         Address address = find(request.getPublicIp(), request.getAllocationId());
         if (address.getAssociationId() != null) {
             throw State.error("InvalidIPAddress.InUse", "Address '" + address.getPublicIp() + "' is in use.");
@@ -66,6 +67,7 @@ public class AddressOperations {
     }
 
     public DescribeAddressesResult describeAddresses(DescribeAddressesRequest request) {
+        follow();
         return new DescribeAddressesResult().withAddresses(State.select(State.select(addresses.values(), "publicIp",
                 request.getPublicIps(), null, "InvalidAddress.NotFound", "Address '%s' not found."), "allocationId",
                 request.getAllocationIds(), request.getFilters(), "InvalidAllocationID.NotFound",
@@ -77,6 +79,7 @@ public class AddressOperations {
      * given. An associated address moves only with allowReassociation, or when it is a standard one.
      */
     public AssociateAddressResult associateAddress(AssociateAddressRequest request) {
+        follow();
         Address address = find(request.getPublicIp(), request.getAllocationId());
         String instanceId = request.getInstanceId();
         NetworkInterface nic = null;
@@ -129,6 +132,7 @@ public class AddressOperations {
 
     /** A standard address by its public IP, a vpc one by its association id. */
     public void disassociateAddress(DisassociateAddressRequest request) {
+        follow();
         if (request.getAssociationId() == null) {
             disassociate(find(request.getPublicIp(), null));
             return;
@@ -141,6 +145,25 @@ public class AddressOperations {
         }
         throw State.error("InvalidAssociationID.NotFound", "The association ID '" + request.getAssociationId()
                 + "' does not exist");
+    }
+
+    /**
+     * An address associated with an interface is with the instance the interface is attached to
+     * now; the association ends with the interface.
+     */
+    private void follow() {
+        for (Address address : addresses.values()) {
+            if (address.getNetworkInterfaceId() != null) {
+                NetworkInterface nic = state.networkInterfaces.get(address.getNetworkInterfaceId());
+                if (nic == null) {
+                    state.forget(address.getAssociationId());
+                    address.withInstanceId(null).withNetworkInterfaceId(null).withPrivateIpAddress(null)
+                            .withAssociationId(null);
+                } else {
+                    address.withInstanceId(nic.getAttachment() == null ? null : nic.getAttachment().getInstanceId());
+                }
+            }
+        }
     }
 
     private void disassociate(Address address) {

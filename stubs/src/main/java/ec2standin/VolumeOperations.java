@@ -28,6 +28,7 @@ import com.amazonaws.services.ec2.model.DescribeVolumesResult;
 import com.amazonaws.services.ec2.model.DetachVolumeRequest;
 import com.amazonaws.services.ec2.model.DetachVolumeResult;
 import com.amazonaws.services.ec2.model.EnableVolumeIORequest;
+import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.ModifySnapshotAttributeRequest;
 import com.amazonaws.services.ec2.model.ModifyVolumeAttributeRequest;
 import com.amazonaws.services.ec2.model.ProductCode;
@@ -112,8 +113,13 @@ public class VolumeOperations {
     public AttachVolumeResult attachVolume(AttachVolumeRequest request) {
         settle();
         Volume volume = volume(request.getVolumeId());
-        if (!state.instances.containsKey(request.getInstanceId())) {
+        Instance instance = state.instances.get(request.getInstanceId());
+        if (instance == null) {
             throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
+        }
+        if (!instance.getPlacement().getAvailabilityZone().equals(volume.getAvailabilityZone())) {
+            throw State.error("InvalidVolume.ZoneMismatch", "The volume '" + volume.getVolumeId()
+                    + "' is not in the same availability zone as instance '" + instance.getInstanceId() + "'");
         }
         if (!volume.getState().equals("available")) {
             throw State.error("VolumeInUse", volume.getVolumeId() + " is already attached to an instance");
