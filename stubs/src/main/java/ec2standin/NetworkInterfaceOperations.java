@@ -90,7 +90,8 @@ public class NetworkInterfaceOperations {
             throw State.error("InvalidNetworkInterface.InUse", "Interface: [" + nic.getNetworkInterfaceId() + "] in use.");
         }
         if (!nic.getAvailabilityZone().equals(instance.getPlacement().getAvailabilityZone())) {
-            throw State.error("InvalidParameterCombination", "The network interface and the instance are not in the same availability zone");
+            throw State.error("InvalidParameterCombination",
+                    "The network interface and the instance are not in the same availability zone");
         }
         for (NetworkInterface other : state.networkInterfaces.values()) {
             if (other.getAttachment() != null && other.getAttachment().getInstanceId().equals(instance.getInstanceId())
@@ -140,7 +141,7 @@ public class NetworkInterfaceOperations {
         }
     }
 
-    /** Changes the one attribute given: description, source/dest check, groups or the attachment's delete-on-termination. */
+    /** Changes the one attribute given: description, source/dest check, groups or delete-on-termination. */
     public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) {
         NetworkInterface nic = find(request.getNetworkInterfaceId());
         if (request.getDescription() != null) {
@@ -241,16 +242,19 @@ public class NetworkInterfaceOperations {
         if (address == null) {
             for (long candidate = first + 4; address == null; candidate++) {
                 if (candidate > last) {
-                    throw State.error("InsufficientFreeAddressesInSubnet", "The specified subnet does not have enough free addresses to satisfy the request.");
+                    throw State.error("InsufficientFreeAddressesInSubnet",
+                            "The specified subnet does not have enough free addresses to satisfy the request.");
                 }
-                address = holder(subnet, address(candidate)) == null ? address(candidate) : null;
+                address = holder(nic, subnet, address(candidate)) == null ? address(candidate) : null;
             }
         } else if (number(address) < first + 4 || number(address) > last) {
             throw State.error("InvalidParameterValue", "Address " + address + " does not fall within the subnet's address range");
         } else {
-            Object holder = holder(subnet, address);
-            if (holder instanceof NetworkInterface && allowReassignment && secondary((NetworkInterface) holder, address) != null) {
-                ((NetworkInterface) holder).getPrivateIpAddresses().remove(secondary((NetworkInterface) holder, address));
+            Object holder = holder(nic, subnet, address);
+            NetworkInterfacePrivateIpAddress moved = holder instanceof NetworkInterface && allowReassignment
+                    ? secondary((NetworkInterface) holder, address) : null;
+            if (moved != null) {
+                ((NetworkInterface) holder).getPrivateIpAddresses().remove(moved);
             } else if (holder != null) {
                 throw State.error("InvalidIPAddress.InUse", "Address " + address + " is in use.");
             }
@@ -260,9 +264,11 @@ public class NetworkInterfaceOperations {
                 .withPrimary(nic.getPrivateIpAddresses().isEmpty()));
     }
 
-    /** The interface or instance of the subnet that holds the address; null when it is free. */
-    private Object holder(Subnet subnet, String address) {
-        for (NetworkInterface nic : state.networkInterfaces.values()) {
+    /** The interface (the one being made too) or instance of the subnet holding the address; null when free. */
+    private Object holder(NetworkInterface made, Subnet subnet, String address) {
+        List<NetworkInterface> nics = new ArrayList<NetworkInterface>(state.networkInterfaces.values());
+        nics.add(made);
+        for (NetworkInterface nic : nics) {
             for (NetworkInterfacePrivateIpAddress held : nic.getPrivateIpAddresses()) {
                 if (nic.getSubnetId().equals(subnet.getSubnetId()) && held.getPrivateIpAddress().equals(address)) {
                     return nic;

@@ -77,7 +77,8 @@ public class VolumeOperations {
                 .withSize(request.getSize() != null ? request.getSize() : snapshot.getVolumeSize())
                 .withVolumeType(request.getVolumeType() == null ? "standard" : request.getVolumeType())
                 .withIops(request.getIops()).withKmsKeyId(request.getKmsKeyId())
-                .withEncrypted(Boolean.TRUE.equals(request.getEncrypted()) || snapshot != null && Boolean.TRUE.equals(snapshot.getEncrypted()))
+                .withEncrypted(Boolean.TRUE.equals(request.getEncrypted())
+                        || snapshot != null && Boolean.TRUE.equals(snapshot.getEncrypted()))
                 .withAttachments(new ArrayList<VolumeAttachment>());
         state.volumes.put(volumeId, volume);
         if (!"available".equals(zone[2])) {

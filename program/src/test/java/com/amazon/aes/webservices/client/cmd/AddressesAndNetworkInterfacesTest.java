@@ -34,7 +34,7 @@ public class AddressesAndNetworkInterfacesTest extends CommandRunner {
         String subnetId = field(ec2("CreateSubnet", "-c", vpcId, "-i", "10.0.1.0/24", "-z", "us-east-1a"), 0, 1);
         String instanceId = field(ec2("RunInstances", "ami-1a2b3c01", "-s", subnetId), 1, 1);
         String nicId = new Jec2SdkImpl("key", "secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null).createNetworkInterface(subnetId, "app", null, null, null, null).getResponse()
+                new Jec2Options(), null).createNetworkInterface(subnetId, "app", null, null, null, 1).getResponse()
                 .getNetworkInterfaceId();
         String attachmentId = ec2("AttachNetworkInterface", nicId, "-i", instanceId, "-d", "1").out.trim();
         assertTrue(ec2("AttachNetworkInterface", nicId, "-i", instanceId, "-d", "2").err
@@ -51,12 +51,13 @@ public class AddressesAndNetworkInterfacesTest extends CommandRunner {
                 .startsWith("Client.Resource.AlreadyAssociated"));
 
         String[] nic = ec2("DescribeNetworkInterfaces", nicId).lines();
-        assertEquals(6, nic.length);
+        assertEquals(7, nic.length);
         assertTrue(nic[0].startsWith("NETWORKINTERFACE\t" + nicId + "\tapp\t" + subnetId + "\t" + vpcId + "\tus-east-1a\t"));
         assertTrue(nic[0].contains("\tin-use\t") && nic[0].endsWith(".ec2.internal\ttrue"));
         assertEquals("ATTACHMENT\t" + instanceId + "\t" + attachmentId + "\tattached\tfalse", nic[2]);
         assertEquals("ASSOCIATION\t198.51.100.1\t123456789012\t" + associationId + "\t10.0.1.21\t", nic[3]);
-        assertEquals("PRIVATEIPADDRESS\t10.0.1.21\tip-10-0-1-21.ec2.internal", nic[5]);
+        assertTrue(nic[4].startsWith("PRIVATEIPADDRESS\t10.0.1.") && !nic[4].equals(nic[5]));
+        assertEquals("PRIVATEIPADDRESS\t10.0.1.21\tip-10-0-1-21.ec2.internal", nic[6]);
 
         assertEquals(0, ec2("ModifyNetworkInterfaceAttribute", nicId, "-d", "web").status);
         assertEquals(0, ec2("ModifyNetworkInterfaceAttribute", nicId, "--source-dest-check", "false").status);
