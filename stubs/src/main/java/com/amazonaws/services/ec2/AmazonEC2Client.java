@@ -131,13 +131,15 @@ public class AmazonEC2Client {
 
     public AcceptVpcPeeringConnectionResult acceptVpcPeeringConnection(AcceptVpcPeeringConnectionRequest request) { return invoke(request); }
     public void activateLicense(ActivateLicenseRequest request) { invoke(request); }
-    public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
     public AllocateAddressResult allocateAddress(AllocateAddressRequest request) { return invoke(request); }
     public void assignPrivateIpAddresses(AssignPrivateIpAddressesRequest request) { invoke(request); }
     public AssociateAddressResult associateAddress(AssociateAddressRequest request) { return invoke(request); }
+    public void associateDhcpOptions(AssociateDhcpOptionsRequest request) { invoke(request); }
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) { return invoke(request); }
     public AttachClassicLinkVpcResult attachClassicLinkVpc(AttachClassicLinkVpcRequest request) { return invoke(request); }
     public void attachInternetGateway(AttachInternetGatewayRequest request) { invoke(request); }
+    public AttachNetworkInterfaceResult attachNetworkInterface(AttachNetworkInterfaceRequest request) { return invoke(request); }
+    public AttachVolumeResult attachVolume(AttachVolumeRequest request) { return invoke(request); }
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) { return invoke(request); }
     public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
     public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
@@ -149,15 +151,11 @@ public class AmazonEC2Client {
     public CancelSpotInstanceRequestsResult cancelSpotInstanceRequests(CancelSpotInstanceRequestsRequest request) { return invoke(request); }
     public ConfirmProductInstanceResult confirmProductInstance(ConfirmProductInstanceRequest request) { return invoke(request); }
     public CopyImageResult copyImage(CopyImageRequest request) { return invoke(request); }
+    public CopySnapshotResult copySnapshot(CopySnapshotRequest request) { return invoke(request); }
     public CreateCustomerGatewayResult createCustomerGateway(CreateCustomerGatewayRequest request) { return invoke(request); }
     public CreateDhcpOptionsResult createDhcpOptions(CreateDhcpOptionsRequest request) { return invoke(request); }
     public CreateImageResult createImage(CreateImageRequest request) { return invoke(request); }
     public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) { return invoke(request); }
-    public AttachNetworkInterfaceResult attachNetworkInterface(AttachNetworkInterfaceRequest request) { return invoke(request); }
-    public AttachVolumeResult attachVolume(AttachVolumeRequest request) { return invoke(request); }
-    public void authorizeSecurityGroupEgress(AuthorizeSecurityGroupEgressRequest request) { invoke(request); }
-    public void authorizeSecurityGroupIngress(AuthorizeSecurityGroupIngressRequest request) { invoke(request); }
-    public CopySnapshotResult copySnapshot(CopySnapshotRequest request) { return invoke(request); }
     public CreateInternetGatewayResult createInternetGateway(CreateInternetGatewayRequest request) { return invoke(request); }
     public CreateKeyPairResult createKeyPair(CreateKeyPairRequest request) { return invoke(request); }
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) { return invoke(request); }
@@ -168,8 +166,8 @@ public class AmazonEC2Client {
     public void createRoute(CreateRouteRequest request) { invoke(request); }
     public CreateRouteTableResult createRouteTable(CreateRouteTableRequest request) { return invoke(request); }
     public CreateSecurityGroupResult createSecurityGroup(CreateSecurityGroupRequest request) { return invoke(request); }
-    public CreateSpotDatafeedSubscriptionResult createSpotDatafeedSubscription(CreateSpotDatafeedSubscriptionRequest request) { return invoke(request); }
     public CreateSnapshotResult createSnapshot(CreateSnapshotRequest request) { return invoke(request); }
+    public CreateSpotDatafeedSubscriptionResult createSpotDatafeedSubscription(CreateSpotDatafeedSubscriptionRequest request) { return invoke(request); }
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) { return invoke(request); }
     public void createTags(CreateTagsRequest request) { invoke(request); }
     public CreateVolumeResult createVolume(CreateVolumeRequest request) { return invoke(request); }
@@ -191,8 +189,8 @@ public class AmazonEC2Client {
     public void deleteRoute(DeleteRouteRequest request) { invoke(request); }
     public void deleteRouteTable(DeleteRouteTableRequest request) { invoke(request); }
     public void deleteSecurityGroup(DeleteSecurityGroupRequest request) { invoke(request); }
-    public void deleteSpotDatafeedSubscription(DeleteSpotDatafeedSubscriptionRequest request) { invoke(request); }
     public void deleteSnapshot(DeleteSnapshotRequest request) { invoke(request); }
+    public void deleteSpotDatafeedSubscription(DeleteSpotDatafeedSubscriptionRequest request) { invoke(request); }
     public void deleteSubnet(DeleteSubnetRequest request) { invoke(request); }
     public void deleteTags(DeleteTagsRequest request) { invoke(request); }
     public void deleteVolume(DeleteVolumeRequest request) { invoke(request); }
@@ -204,6 +202,7 @@ public class AmazonEC2Client {
     public void deleteVpnGateway(DeleteVpnGatewayRequest request) { invoke(request); }
     public void deregisterImage(DeregisterImageRequest request) { invoke(request); }
     public DescribeAccountAttributesResult describeAccountAttributes(DescribeAccountAttributesRequest request) { return invoke(request); }
+    public DescribeAddressesResult describeAddresses(DescribeAddressesRequest request) { return invoke(request); }
     public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeBundleTasksResult describeBundleTasks(DescribeBundleTasksRequest request) { return invoke(request); }
     public DescribeClassicLinkInstancesResult describeClassicLinkInstances(DescribeClassicLinkInstancesRequest request) { return invoke(request); }
@@ -213,8 +212,6 @@ public class AmazonEC2Client {
     public DescribeExportTasksResult describeExportTasks(DescribeExportTasksRequest request) { return invoke(request); }
     public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) { return invoke(request); }
     public DescribeImagesResult describeImages(DescribeImagesRequest request) { return invoke(request); }
-    public DescribeAddressesResult describeAddresses(DescribeAddressesRequest request) { return invoke(request); }
-    public DescribeAvailabilityZonesResult describeAvailabilityZones(DescribeAvailabilityZonesRequest request) { return invoke(request); }
     public DescribeInstanceAttributeResult describeInstanceAttribute(DescribeInstanceAttributeRequest request) { return invoke(request); }
     public DescribeInstanceStatusResult describeInstanceStatus(DescribeInstanceStatusRequest request) { return invoke(request); }
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) { return invoke(request); }
@@ -233,11 +230,11 @@ public class AmazonEC2Client {
     public DescribeReservedInstancesOfferingsResult describeReservedInstancesOfferings(DescribeReservedInstancesOfferingsRequest request) { return invoke(request); }
     public DescribeRouteTablesResult describeRouteTables(DescribeRouteTablesRequest request) { return invoke(request); }
     public DescribeSecurityGroupsResult describeSecurityGroups(DescribeSecurityGroupsRequest request) { return invoke(request); }
+    public DescribeSnapshotAttributeResult describeSnapshotAttribute(DescribeSnapshotAttributeRequest request) { return invoke(request); }
+    public DescribeSnapshotsResult describeSnapshots(DescribeSnapshotsRequest request) { return invoke(request); }
     public DescribeSpotDatafeedSubscriptionResult describeSpotDatafeedSubscription(DescribeSpotDatafeedSubscriptionRequest request) { return invoke(request); }
     public DescribeSpotInstanceRequestsResult describeSpotInstanceRequests(DescribeSpotInstanceRequestsRequest request) { return invoke(request); }
     public DescribeSpotPriceHistoryResult describeSpotPriceHistory(DescribeSpotPriceHistoryRequest request) { return invoke(request); }
-    public DescribeSnapshotAttributeResult describeSnapshotAttribute(DescribeSnapshotAttributeRequest request) { return invoke(request); }
-    public DescribeSnapshotsResult describeSnapshots(DescribeSnapshotsRequest request) { return invoke(request); }
     public DescribeSubnetsResult describeSubnets(DescribeSubnetsRequest request) { return invoke(request); }
     public DescribeTagsResult describeTags(DescribeTagsRequest request) { return invoke(request); }
     public DescribeVolumeAttributeResult describeVolumeAttribute(DescribeVolumeAttributeRequest request) { return invoke(request); }
@@ -253,11 +250,15 @@ public class AmazonEC2Client {
     public DescribeVpnGatewaysResult describeVpnGateways(DescribeVpnGatewaysRequest request) { return invoke(request); }
     public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) { return invoke(request); }
     public void detachInternetGateway(DetachInternetGatewayRequest request) { invoke(request); }
+    public void detachNetworkInterface(DetachNetworkInterfaceRequest request) { invoke(request); }
+    public DetachVolumeResult detachVolume(DetachVolumeRequest request) { return invoke(request); }
     public void detachVpnGateway(DetachVpnGatewayRequest request) { invoke(request); }
     public void disableVgwRoutePropagation(DisableVgwRoutePropagationRequest request) { invoke(request); }
     public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) { return invoke(request); }
+    public void disassociateAddress(DisassociateAddressRequest request) { invoke(request); }
     public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
     public void enableVgwRoutePropagation(EnableVgwRoutePropagationRequest request) { invoke(request); }
+    public void enableVolumeIO(EnableVolumeIORequest request) { invoke(request); }
     public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) { return invoke(request); }
     public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
     public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
@@ -266,8 +267,11 @@ public class AmazonEC2Client {
     public ImportVolumeResult importVolume(ImportVolumeRequest request) { return invoke(request); }
     public void modifyImageAttribute(ModifyImageAttributeRequest request) { invoke(request); }
     public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
+    public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) { invoke(request); }
     public ModifyReservedInstancesResult modifyReservedInstances(ModifyReservedInstancesRequest request) { return invoke(request); }
+    public void modifySnapshotAttribute(ModifySnapshotAttributeRequest request) { invoke(request); }
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
+    public void modifyVolumeAttribute(ModifyVolumeAttributeRequest request) { invoke(request); }
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
     public ModifyVpcEndpointResult modifyVpcEndpoint(ModifyVpcEndpointRequest request) { return invoke(request); }
     public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
@@ -275,22 +279,6 @@ public class AmazonEC2Client {
     public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public RegisterImageResult registerImage(RegisterImageRequest request) { return invoke(request); }
     public RejectVpcPeeringConnectionResult rejectVpcPeeringConnection(RejectVpcPeeringConnectionRequest request) { return invoke(request); }
-    public void detachNetworkInterface(DetachNetworkInterfaceRequest request) { invoke(request); }
-    public DetachVolumeResult detachVolume(DetachVolumeRequest request) { return invoke(request); }
-    public void disassociateAddress(DisassociateAddressRequest request) { invoke(request); }
-    public void disassociateRouteTable(DisassociateRouteTableRequest request) { invoke(request); }
-    public void enableVolumeIO(EnableVolumeIORequest request) { invoke(request); }
-    public GetConsoleOutputResult getConsoleOutput(GetConsoleOutputRequest request) { return invoke(request); }
-    public GetPasswordDataResult getPasswordData(GetPasswordDataRequest request) { return invoke(request); }
-    public ImportKeyPairResult importKeyPair(ImportKeyPairRequest request) { return invoke(request); }
-    public void modifyInstanceAttribute(ModifyInstanceAttributeRequest request) { invoke(request); }
-    public void modifyNetworkInterfaceAttribute(ModifyNetworkInterfaceAttributeRequest request) { invoke(request); }
-    public void modifySnapshotAttribute(ModifySnapshotAttributeRequest request) { invoke(request); }
-    public void modifySubnetAttribute(ModifySubnetAttributeRequest request) { invoke(request); }
-    public void modifyVolumeAttribute(ModifyVolumeAttributeRequest request) { invoke(request); }
-    public void modifyVpcAttribute(ModifyVpcAttributeRequest request) { invoke(request); }
-    public MonitorInstancesResult monitorInstances(MonitorInstancesRequest request) { return invoke(request); }
-    public void rebootInstances(RebootInstancesRequest request) { invoke(request); }
     public void releaseAddress(ReleaseAddressRequest request) { invoke(request); }
     public ReplaceNetworkAclAssociationResult replaceNetworkAclAssociation(ReplaceNetworkAclAssociationRequest request) { return invoke(request); }
     public void replaceNetworkAclEntry(ReplaceNetworkAclEntryRequest request) { invoke(request); }

@@ -71,6 +71,11 @@ public abstract class CommandRunner {
         if (S3StandIn.url != null) {
             builder.environment().put("S3_STANDIN_URL", S3StandIn.url);
         }
+        return run(builder, stdin);
+    }
+
+    /** Runs the process, with standard input when not null, and waits for it. */
+    protected static Run run(ProcessBuilder builder, String stdin) throws Exception {
         Process process = builder.start();
         if (stdin != null) {
             process.getOutputStream().write(stdin.getBytes(StandardCharsets.UTF_8));
