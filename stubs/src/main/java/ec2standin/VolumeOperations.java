@@ -27,8 +27,10 @@ import com.amazonaws.services.ec2.model.DescribeVolumesRequest;
 import com.amazonaws.services.ec2.model.DescribeVolumesResult;
 import com.amazonaws.services.ec2.model.DetachVolumeRequest;
 import com.amazonaws.services.ec2.model.DetachVolumeResult;
+import com.amazonaws.services.ec2.model.EbsInstanceBlockDevice;
 import com.amazonaws.services.ec2.model.EnableVolumeIORequest;
 import com.amazonaws.services.ec2.model.Instance;
+import com.amazonaws.services.ec2.model.InstanceBlockDeviceMapping;
 import com.amazonaws.services.ec2.model.ModifySnapshotAttributeRequest;
 import com.amazonaws.services.ec2.model.ModifyVolumeAttributeRequest;
 import com.amazonaws.services.ec2.model.ProductCode;
@@ -130,6 +132,9 @@ public class VolumeOperations {
                 .withAttachTime(new Date()).withDeleteOnTermination(false);
         volume.getAttachments().add(attachment);
         volume.withState("in-use");
+        instance.getBlockDeviceMappings().add(new InstanceBlockDeviceMapping().withDeviceName(request.getDevice())
+                .withEbs(new EbsInstanceBlockDevice().withVolumeId(volume.getVolumeId()).withStatus("attached")
+                        .withAttachTime(attachment.getAttachTime()).withDeleteOnTermination(false)));
         return new AttachVolumeResult().withAttachment(attachment);
     }
 
@@ -149,6 +154,8 @@ public class VolumeOperations {
         }
         volume.getAttachments().clear();
         volume.withState("available");
+        state.instances.get(attachment.getInstanceId()).getBlockDeviceMappings()
+                .removeIf(device -> device.getEbs() != null && volume.getVolumeId().equals(device.getEbs().getVolumeId()));
         return new DetachVolumeResult().withAttachment(attachment.withState("detaching"));
     }
 

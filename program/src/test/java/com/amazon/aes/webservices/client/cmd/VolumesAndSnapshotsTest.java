@@ -37,8 +37,10 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         assertEquals("ATTACHMENT\t" + volumeId + "\t" + instanceId + "\t/dev/sdf\tattached", head(described[1], 5));
         assertTrue(ec2("DeleteVolume", volumeId).err.startsWith("Client.VolumeInUse: Volume " + volumeId
                 + " is currently attached to " + instanceId));
+        assertTrue(ec2("DescribeInstances", instanceId).out.contains("BLOCKDEVICE\t/dev/sdf\t" + volumeId));
 
         assertEquals("detaching", field(ec2("DetachVolume", volumeId), 4));
+        assertTrue(!ec2("DescribeInstances", instanceId).out.contains(volumeId));
         assertEquals("VOLUME\t" + volumeId + "\n", ec2("DeleteVolume", volumeId).out);
         assertTrue(ec2("DescribeVolumes", volumeId).err.startsWith("Client.InvalidVolume.NotFound"));
 
