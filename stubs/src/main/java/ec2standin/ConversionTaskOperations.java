@@ -95,10 +95,7 @@ public class ConversionTaskOperations {
 
     /** The exported image's key is the prefix, the task id and the container's (or disk's) format. */
     public CreateInstanceExportTaskResult createInstanceExportTask(CreateInstanceExportTaskRequest request) {
-        if (!state.instances.containsKey(request.getInstanceId())) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId()
-                    + "' does not exist");
-        }
+        state.instance(request.getInstanceId());
         checkOffered("export-environment", request.getTargetEnvironment(), "targetEnvironment");
         ExportToS3TaskSpecification s3 = request.getExportToS3Task();
         String id = state.newId("export-i");

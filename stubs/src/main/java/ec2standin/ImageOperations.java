@@ -94,10 +94,7 @@ public class ImageOperations {
 
     /** The image of an instance records a fresh snapshot of each of its volumes, then the mappings given. */
     public CreateImageResult createImage(CreateImageRequest request) {
-        Instance instance = state.instances.get(request.getInstanceId());
-        if (instance == null) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
-        }
+        Instance instance = state.instance(request.getInstanceId());
         if (!"ebs".equals(instance.getRootDeviceType())) {
             throw State.error("InvalidParameterValue", "The instance '" + instance.getInstanceId()
                     + "' does not have an 'ebs' root device type.");
@@ -132,7 +129,7 @@ public class ImageOperations {
         if (!knownRegion) {
             throw State.error("InvalidParameterValue", "Invalid region: " + request.getSourceRegion());
         }
-        Image source = find(request.getSourceImageId());
+        Image source = state.image(request.getSourceImageId());
         String name = request.getName() != null ? request.getName() : source.getName();
         Image image = store(new Image().withImageLocation(state.accountId + "/" + name).withName(name)
                 .withDescription(request.getDescription() != null ? request.getDescription() : source.getDescription())
@@ -176,17 +173,9 @@ public class ImageOperations {
         state.forget(image.getImageId());
     }
 
-    private Image find(String imageId) {
-        Image image = state.images.get(imageId);
-        if (image == null) {
-            throw State.error("InvalidAMIID.NotFound", "The image id '[" + imageId + "]' does not exist");
-        }
-        return image;
-    }
-
     /** Only the image's owner may change it. */
     private Image owned(String imageId) {
-        Image image = find(imageId);
+        Image image = state.image(imageId);
         if (!image.getOwnerId().equals(state.accountId)) {
             throw State.error("AuthFailure", "Not authorized for image:" + imageId);
         }
@@ -232,7 +221,7 @@ public class ImageOperations {
     }
 
     public DescribeImageAttributeResult describeImageAttribute(DescribeImageAttributeRequest request) {
-        Image image = find(request.getImageId());
+        Image image = state.image(request.getImageId());
         ImageAttribute attribute = new ImageAttribute().withImageId(image.getImageId());
         if ("launchPermission".equals(request.getAttribute())) {
             attribute.withLaunchPermissions(launchPermissions.get(image.getImageId()));
@@ -309,10 +298,7 @@ public class ImageOperations {
 
     /** Confirmed when the instance runs an image with that product code; the owner is then the instance's. */
     public ConfirmProductInstanceResult confirmProductInstance(ConfirmProductInstanceRequest request) {
-        Instance instance = state.instances.get(request.getInstanceId());
-        if (instance == null) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
-        }
+        Instance instance = state.instance(request.getInstanceId());
         Image image = state.images.get(instance.getImageId());
         boolean confirmed = image != null && list(image.getProductCodes()).stream()
                 .anyMatch(p -> p.getProductCodeId().equals(request.getProductCode()));
@@ -321,10 +307,7 @@ public class ImageOperations {
 
     /** A running instance is bundled into the bucket and prefix given, with the upload policy given. */
     public BundleInstanceResult bundleInstance(BundleInstanceRequest request) {
-        Instance instance = state.instances.get(request.getInstanceId());
-        if (instance == null) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
-        }
+        Instance instance = state.instance(request.getInstanceId());
         if (!"running".equals(instance.getState().getName())) {
             throw State.error("IncorrectInstanceState", "The instance '" + instance.getInstanceId()
                     + "' is not in a state from which it can be bundled.");

@@ -113,10 +113,7 @@ public class InstanceOperations {
                 }
             }
         }
-        Image image = state.images.get(request.getImageId());
-        if (image == null) {
-            throw State.error("InvalidAMIID.NotFound", "The image id '[" + request.getImageId() + "]' does not exist");
-        }
+        Image image = state.image(request.getImageId());
         if (request.getKeyName() != null && !state.publicKeys.containsKey(request.getKeyName())) {
             throw State.error("InvalidKeyPair.NotFound", "The key pair '" + request.getKeyName() + "' does not exist");
         }
@@ -137,10 +134,7 @@ public class InstanceOperations {
         String vpcId = null;
         String network = "10.1.0";
         if (subnetId != null) {
-            Subnet subnet = state.subnets.get(subnetId);
-            if (subnet == null) {
-                throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + subnetId + "' does not exist");
-            }
+            Subnet subnet = state.subnet(subnetId);
             vpcId = subnet.getVpcId();
             zone = subnet.getAvailabilityZone();
             network = subnet.getCidrBlock().substring(0, subnet.getCidrBlock().lastIndexOf('.'));

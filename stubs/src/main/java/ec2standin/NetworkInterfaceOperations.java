@@ -39,10 +39,7 @@ public class NetworkInterfaceOperations {
 
     /** Without groups the interface gets the default group of the subnet's VPC. */
     public CreateNetworkInterfaceResult createNetworkInterface(CreateNetworkInterfaceRequest request) {
-        Subnet subnet = state.subnets.get(request.getSubnetId());
-        if (subnet == null) {
-            throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + request.getSubnetId() + "' does not exist");
-        }
+        Subnet subnet = state.subnet(request.getSubnetId());
         List<GroupIdentifier> groups = groups(request.getGroups(), subnet.getVpcId());
         String nicId = state.newId("eni");
         String hex = nicId.substring(4);
@@ -82,10 +79,7 @@ public class NetworkInterfaceOperations {
     /** The instance must be in the interface's zone and have no interface at that device index. */
     public AttachNetworkInterfaceResult attachNetworkInterface(AttachNetworkInterfaceRequest request) {
         NetworkInterface nic = find(request.getNetworkInterfaceId());
-        Instance instance = state.instances.get(request.getInstanceId());
-        if (instance == null) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
-        }
+        Instance instance = state.instance(request.getInstanceId());
         if (nic.getAttachment() != null) {
             throw State.error("InvalidNetworkInterface.InUse", "Interface: [" + nic.getNetworkInterfaceId() + "] in use.");
         }

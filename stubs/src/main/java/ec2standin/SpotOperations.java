@@ -57,10 +57,7 @@ public class SpotOperations {
                     + ") for parameter type is invalid. Valid values: one-time, persistent");
         }
         LaunchSpecification launch = request.getLaunchSpecification();
-        Image image = state.images.get(launch.getImageId());
-        if (image == null) {
-            throw State.error("InvalidAMIID.NotFound", "The image id '[" + launch.getImageId() + "]' does not exist");
-        }
+        Image image = state.image(launch.getImageId());
         if (launch.getKeyName() != null && !state.publicKeys.containsKey(launch.getKeyName())) {
             throw State.error("InvalidKeyPair.NotFound", "The key pair '" + launch.getKeyName() + "' does not exist");
         }
@@ -72,8 +69,8 @@ public class SpotOperations {
             subnetId = nic.getSubnetId() != null ? nic.getSubnetId() : subnetId;
             groups = nic.getGroups() != null ? nic.getGroups() : groups;
         }
-        if (subnetId != null && !state.subnets.containsKey(subnetId)) {
-            throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + subnetId + "' does not exist");
+        if (subnetId != null) {
+            state.subnet(subnetId);
         }
         String zone = launch.getPlacement().getAvailabilityZone();
         if (zone != null && !zoneNames().contains(zone)) {

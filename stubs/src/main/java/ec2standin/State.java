@@ -55,6 +55,30 @@ class State {
     final Map<String, VpcPeeringConnection> vpcPeeringConnections = new LinkedHashMap<String, VpcPeeringConnection>();
     private long nextId = 0x1a2b3c4dL;
 
+    /** The stored objects that requests name; one that is not there is the service's error. */
+    Instance instance(String id) {
+        return found(instances.get(id), "InvalidInstanceID.NotFound", "The instance ID '" + id + "' does not exist");
+    }
+
+    Image image(String id) {
+        return found(images.get(id), "InvalidAMIID.NotFound", "The image id '[" + id + "]' does not exist");
+    }
+
+    Vpc vpc(String id) {
+        return found(vpcs.get(id), "InvalidVpcID.NotFound", "The vpc ID '" + id + "' does not exist");
+    }
+
+    Subnet subnet(String id) {
+        return found(subnets.get(id), "InvalidSubnetID.NotFound", "The subnet ID '" + id + "' does not exist");
+    }
+
+    private static <T> T found(T item, String notFoundCode, String message) {
+        if (item == null) {
+            throw error(notFoundCode, message);
+        }
+        return item;
+    }
+
     State(ServiceData data) {
         this.data = data;
         this.accountId = data.rows("account").get(0)[0];

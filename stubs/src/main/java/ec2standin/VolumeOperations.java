@@ -116,10 +116,7 @@ public class VolumeOperations {
     public AttachVolumeResult attachVolume(AttachVolumeRequest request) {
         settle();
         Volume volume = volume(request.getVolumeId());
-        Instance instance = state.instances.get(request.getInstanceId());
-        if (instance == null) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + request.getInstanceId() + "' does not exist");
-        }
+        Instance instance = state.instance(request.getInstanceId());
         if (!instance.getPlacement().getAvailabilityZone().equals(volume.getAvailabilityZone())) {
             throw State.error("InvalidVolume.ZoneMismatch", "The volume '" + volume.getVolumeId()
                     + "' is not in the same availability zone as instance '" + instance.getInstanceId() + "'");

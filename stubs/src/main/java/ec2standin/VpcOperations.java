@@ -121,7 +121,7 @@ public class VpcOperations {
      * own (beside those it was made with) can be deleted; those go with it.
      */
     public void deleteVpc(DeleteVpcRequest request) {
-        Vpc vpc = vpc(request.getVpcId());
+        Vpc vpc = state.vpc(request.getVpcId());
         boolean dependencies = false;
         for (Subnet subnet : state.subnets.values()) {
             dependencies |= subnet.getVpcId().equals(vpc.getVpcId());
@@ -166,7 +166,7 @@ public class VpcOperations {
     }
 
     public DescribeVpcAttributeResult describeVpcAttribute(DescribeVpcAttributeRequest request) {
-        Map<String, Boolean> attributes = vpcAttributes.get(vpc(request.getVpcId()).getVpcId());
+        Map<String, Boolean> attributes = vpcAttributes.get(state.vpc(request.getVpcId()).getVpcId());
         if (request.getAttribute() == null) {
             throw State.error("MissingParameter", "The request must contain the parameter Attribute");
         }
@@ -181,7 +181,7 @@ public class VpcOperations {
     }
 
     public void modifyVpcAttribute(ModifyVpcAttributeRequest request) {
-        Map<String, Boolean> attributes = vpcAttributes.get(vpc(request.getVpcId()).getVpcId());
+        Map<String, Boolean> attributes = vpcAttributes.get(state.vpc(request.getVpcId()).getVpcId());
         if (request.getEnableDnsSupport() != null) {
             attributes.put("enableDnsSupport", request.getEnableDnsSupport());
         }
@@ -195,7 +195,7 @@ public class VpcOperations {
      * addresses are the service's. Without a zone, the first zone the service offers is taken.
      */
     public CreateSubnetResult createSubnet(CreateSubnetRequest request) {
-        Vpc vpc = vpc(request.getVpcId());
+        Vpc vpc = state.vpc(request.getVpcId());
         long[] block = cidr(request.getCidrBlock(), "InvalidSubnet.Range", 16, 28);
         long[] vpcBlock = cidr(vpc.getCidrBlock(), null, 0, 32);
         if (block[1] < vpcBlock[1] || (block[0] >> (32 - vpcBlock[1])) != (vpcBlock[0] >> (32 - vpcBlock[1]))) {
@@ -244,7 +244,7 @@ public class VpcOperations {
 
     /** The subnet's route table and network ACL associations go with it. */
     public void deleteSubnet(DeleteSubnetRequest request) {
-        Subnet subnet = subnet(request.getSubnetId());
+        Subnet subnet = state.subnet(request.getSubnetId());
         for (RouteTable table : state.routeTables.values()) {
             table.getAssociations().removeIf(association -> subnet.getSubnetId().equals(association.getSubnetId()));
         }
@@ -256,14 +256,14 @@ public class VpcOperations {
     }
 
     public void modifySubnetAttribute(ModifySubnetAttributeRequest request) {
-        Subnet subnet = subnet(request.getSubnetId());
+        Subnet subnet = state.subnet(request.getSubnetId());
         if (request.getMapPublicIpOnLaunch() != null) {
             subnet.withMapPublicIpOnLaunch(request.getMapPublicIpOnLaunch());
         }
     }
 
     public CreateRouteTableResult createRouteTable(CreateRouteTableRequest request) {
-        return new CreateRouteTableResult().withRouteTable(newRouteTable(vpc(request.getVpcId())));
+        return new CreateRouteTableResult().withRouteTable(newRouteTable(state.vpc(request.getVpcId())));
     }
 
     /** A route table of the VPC with its local route, and no associations yet. */
@@ -300,7 +300,7 @@ public class VpcOperations {
     /** A subnet of the route table's VPC, not yet associated with a route table of its own. */
     public AssociateRouteTableResult associateRouteTable(AssociateRouteTableRequest request) {
         RouteTable table = routeTable(request.getRouteTableId());
-        Subnet subnet = subnet(request.getSubnetId());
+        Subnet subnet = state.subnet(request.getSubnetId());
         if (!subnet.getVpcId().equals(table.getVpcId())) {
             throw State.error("InvalidParameterValue", "Route table " + table.getRouteTableId() + " and subnet "
                     + subnet.getSubnetId() + " belong to different networks");
@@ -414,10 +414,7 @@ public class VpcOperations {
             }
             route.withGatewayId(gatewayId);
         } else if (instanceId != null) {
-            if (!state.instances.containsKey(instanceId)) {
-                throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + instanceId + "' does not exist");
-            }
-            route.withInstanceId(instanceId);
+            route.withInstanceId(state.instance(instanceId).getInstanceId());
         } else if (networkInterfaceId != null) {
             if (!state.networkInterfaces.containsKey(networkInterfaceId)) {
                 throw State.error("InvalidNetworkInterfaceID.NotFound", "The networkInterface ID '" + networkInterfaceId
@@ -447,7 +444,7 @@ public class VpcOperations {
     /** An internet gateway is attached to one VPC at most. */
     public void attachInternetGateway(AttachInternetGatewayRequest request) {
         InternetGateway gateway = internetGateway(request.getInternetGatewayId());
-        Vpc vpc = vpc(request.getVpcId());
+        Vpc vpc = state.vpc(request.getVpcId());
         if (!gateway.getAttachments().isEmpty()) {
             throw State.error("Resource.AlreadyAssociated", "resource " + gateway.getInternetGatewayId()
                     + " is already attached to network " + gateway.getAttachments().get(0).getVpcId());
@@ -484,7 +481,7 @@ public class VpcOperations {
     }
 
     public CreateNetworkAclResult createNetworkAcl(CreateNetworkAclRequest request) {
-        return new CreateNetworkAclResult().withNetworkAcl(newNetworkAcl(vpc(request.getVpcId()).getVpcId(), false));
+        return new CreateNetworkAclResult().withNetworkAcl(newNetworkAcl(state.vpc(request.getVpcId()).getVpcId(), false));
     }
 
     /**
@@ -605,21 +602,6 @@ public class VpcOperations {
         state.forget(acl.getNetworkAclId());
     }
 
-    private Vpc vpc(String vpcId) {
-        Vpc vpc = state.vpcs.get(vpcId);
-        if (vpc == null) {
-            throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + vpcId + "' does not exist");
-        }
-        return vpc;
-    }
-
-    private Subnet subnet(String subnetId) {
-        Subnet subnet = state.subnets.get(subnetId);
-        if (subnet == null) {
-            throw State.error("InvalidSubnetID.NotFound", "The subnet ID '" + subnetId + "' does not exist");
-        }
-        return subnet;
-    }
 
     private RouteTable routeTable(String routeTableId) {
         RouteTable table = state.routeTables.get(routeTableId);

@@ -90,9 +90,9 @@ public class VpcPeeringOperations {
 
     /** A peering connection to a VPC of the caller's own account (the default) needs that VPC. */
     public CreateVpcPeeringConnectionResult createVpcPeeringConnection(CreateVpcPeeringConnectionRequest request) {
-        Vpc vpc = vpc(request.getVpcId());
+        Vpc vpc = state.vpc(request.getVpcId());
         String peerOwnerId = request.getPeerOwnerId() == null ? state.accountId : request.getPeerOwnerId();
-        String peerCidrBlock = peerOwnerId.equals(state.accountId) ? vpc(request.getPeerVpcId()).getCidrBlock() : null;
+        String peerCidrBlock = peerOwnerId.equals(state.accountId) ? state.vpc(request.getPeerVpcId()).getCidrBlock() : null;
         String id = state.newId("pcx");
         VpcPeeringConnection connection = new VpcPeeringConnection().withVpcPeeringConnectionId(id)
                 .withRequesterVpcInfo(new VpcPeeringConnectionVpcInfo().withVpcId(vpc.getVpcId())
@@ -176,22 +176,14 @@ public class VpcPeeringOperations {
         return connection.withTags(tags == null ? new ArrayList<Tag>() : tags);
     }
 
-    private Vpc vpc(String id) {
-        Vpc vpc = state.vpcs.get(id);
-        if (vpc == null) {
-            throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + id + "' does not exist");
-        }
-        return vpc;
-    }
-
     public EnableVpcClassicLinkResult enableVpcClassicLink(EnableVpcClassicLinkRequest request) {
-        classicLinkVpcs.add(vpc(request.getVpcId()).getVpcId());
+        classicLinkVpcs.add(state.vpc(request.getVpcId()).getVpcId());
         return new EnableVpcClassicLinkResult().withReturn(true);
     }
 
     /** A VPC that instances are still linked to stays enabled. */
     public DisableVpcClassicLinkResult disableVpcClassicLink(DisableVpcClassicLinkRequest request) {
-        String vpcId = vpc(request.getVpcId()).getVpcId();
+        String vpcId = state.vpc(request.getVpcId()).getVpcId();
         for (ClassicLinkInstance link : links.values()) {
             if (link.getVpcId().equals(vpcId)) {
                 throw State.error("IncorrectState", "VPC '" + vpcId + "' has linked instances: " + link.getInstanceId());
@@ -203,8 +195,8 @@ public class VpcPeeringOperations {
 
     /** Links an instance, not yet linked, to a VPC enabled for ClassicLink through groups of that VPC. */
     public AttachClassicLinkVpcResult attachClassicLinkVpc(AttachClassicLinkVpcRequest request) {
-        String instanceId = instance(request.getInstanceId());
-        String vpcId = vpc(request.getVpcId()).getVpcId();
+        String instanceId = state.instance(request.getInstanceId()).getInstanceId();
+        String vpcId = state.vpc(request.getVpcId()).getVpcId();
         Instance instance = state.instances.get(instanceId);
         if (instance.getVpcId() != null) {
             throw State.error("InvalidParameterValue", "Instance '" + instanceId + "' is in a VPC, not in EC2-Classic");
@@ -234,8 +226,8 @@ public class VpcPeeringOperations {
 
     /** Unlinks the instance; false when it is not linked to that VPC. */
     public DetachClassicLinkVpcResult detachClassicLinkVpc(DetachClassicLinkVpcRequest request) {
-        String instanceId = instance(request.getInstanceId());
-        String vpcId = vpc(request.getVpcId()).getVpcId();
+        String instanceId = state.instance(request.getInstanceId()).getInstanceId();
+        String vpcId = state.vpc(request.getVpcId()).getVpcId();
         boolean linked = links.containsKey(instanceId) && links.get(instanceId).getVpcId().equals(vpcId);
         if (linked) {
             links.remove(instanceId);
@@ -265,19 +257,12 @@ public class VpcPeeringOperations {
                 "is-classic-link-enabled", "classicLinkEnabled"));
     }
 
-    private String instance(String id) {
-        if (!state.instances.containsKey(id)) {
-            throw State.error("InvalidInstanceID.NotFound", "The instance ID '" + id + "' does not exist");
-        }
-        return id;
-    }
-
     /** A client token that made an endpoint before gives that endpoint again. */
     public CreateVpcEndpointResult createVpcEndpoint(CreateVpcEndpointRequest request) {
         if (request.getClientToken() != null && endpoints.containsKey(endpointTokens.get(request.getClientToken()))) {
             return new CreateVpcEndpointResult().withVpcEndpoint(endpoints.get(endpointTokens.get(request.getClientToken())));
         }
-        String vpcId = vpc(request.getVpcId()).getVpcId();
+        String vpcId = state.vpc(request.getVpcId()).getVpcId();
         if (!state.data.rows("endpoint-service").stream().anyMatch(row -> row[0].equals(request.getServiceName()))) {
             throw State.error("InvalidServiceName", "The Vpc Endpoint Service '" + request.getServiceName() + "' does not exist");
         }

@@ -88,7 +88,7 @@ public class VpnOperations {
 
     /** "default" stands for no DHCP options of the caller's. */
     public void associateDhcpOptions(AssociateDhcpOptionsRequest request) {
-        Vpc vpc = vpc(request.getVpcId());
+        Vpc vpc = state.vpc(request.getVpcId());
         vpc.withDhcpOptionsId(request.getDhcpOptionsId().equals("default") ? "default"
                 : dhcpOptions(request.getDhcpOptionsId()).getDhcpOptionsId());
     }
@@ -176,7 +176,7 @@ public class VpnOperations {
     /** A VPN gateway is attached to one VPC at a time, and a VPC has one VPN gateway at a time. */
     public AttachVpnGatewayResult attachVpnGateway(AttachVpnGatewayRequest request) {
         VpnGateway gateway = vpnGateway(request.getVpnGatewayId());
-        vpc(request.getVpcId());
+        state.vpc(request.getVpcId());
         for (VpnGateway other : state.vpnGateways.values()) {
             for (VpcAttachment attachment : other.getVpcAttachments()) {
                 if (attachment.getState().equals("attached")
@@ -260,13 +260,6 @@ public class VpnOperations {
             throw State.error("InvalidRouteTableID.NotFound", "The routeTable ID '" + id + "' does not exist");
         }
         return state.routeTables.get(id);
-    }
-
-    private Vpc vpc(String id) {
-        if (!state.vpcs.containsKey(id)) {
-            throw State.error("InvalidVpcID.NotFound", "The vpc ID '" + id + "' does not exist");
-        }
-        return state.vpcs.get(id);
     }
 
     /** The gateway's attachment to a VPC; null when it is attached to none. */
