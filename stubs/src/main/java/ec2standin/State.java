@@ -270,7 +270,8 @@ class State {
                 throw new IllegalStateException(e);
             }
         }
-        return NO_PROPERTY;
+        // A filter names one of a list in the singular: "attachment" for the property attachments.
+        return name.endsWith("s") ? NO_PROPERTY : property(item, name + "s");
     }
 
     /** '*' stands for any characters and '?' for one, as in the service's filters. */

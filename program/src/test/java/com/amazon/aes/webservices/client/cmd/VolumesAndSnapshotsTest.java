@@ -38,6 +38,7 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         assertTrue(ec2("DeleteVolume", volumeId).err.startsWith("Client.VolumeInUse: Volume " + volumeId
                 + " is currently attached to " + instanceId));
         assertTrue(ec2("DescribeInstances", instanceId).out.contains("BLOCKDEVICE\t/dev/sdf\t" + volumeId));
+        assertEquals(volumeId, field(ec2("DescribeVolumes", "-F", "attachment.instance-id=" + instanceId), 1));
 
         assertEquals("detaching", field(ec2("DetachVolume", volumeId), 4));
         assertTrue(!ec2("DescribeInstances", instanceId).out.contains(volumeId));
