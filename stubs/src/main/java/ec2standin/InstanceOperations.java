@@ -38,6 +38,7 @@ import com.amazonaws.services.ec2.model.ModifyInstanceAttributeRequest;
 import com.amazonaws.services.ec2.model.Monitoring;
 import com.amazonaws.services.ec2.model.MonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.MonitorInstancesResult;
+import com.amazonaws.services.ec2.model.NetworkInterface;
 import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.ReportInstanceStatusRequest;
@@ -55,6 +56,7 @@ import com.amazonaws.services.ec2.model.TerminateInstancesRequest;
 import com.amazonaws.services.ec2.model.TerminateInstancesResult;
 import com.amazonaws.services.ec2.model.UnmonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.UnmonitorInstancesResult;
+import com.amazonaws.services.ec2.model.Volume;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -419,6 +421,17 @@ public class InstanceOperations {
             changes.add(change(instance, is(instance, "terminated") ? "terminated" : "shutting-down", "terminated"));
             instance.withPublicIpAddress(null).withPublicDnsName(null).withPrivateDnsName(null)
                     .withNetworkInterfaces(instance.getVpcId() == null ? null : new ArrayList<InstanceNetworkInterface>());
+            // The volumes and network interfaces attached to it are free again.
+            for (Volume volume : state.volumes.values()) {
+                if (volume.getAttachments().removeIf(a -> a.getInstanceId().equals(instance.getInstanceId()))) {
+                    volume.withState("available");
+                }
+            }
+            for (NetworkInterface nic : state.networkInterfaces.values()) {
+                if (nic.getAttachment() != null && instance.getInstanceId().equals(nic.getAttachment().getInstanceId())) {
+                    nic.withStatus("available").withAttachment(null);
+                }
+            }
         }
         return new TerminateInstancesResult().withTerminatingInstances(changes);
     }

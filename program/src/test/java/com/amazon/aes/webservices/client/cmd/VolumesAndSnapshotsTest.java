@@ -48,6 +48,11 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         String elsewhere = field(ec2("CreateVolume", "-s", "1", "-z", "us-east-1b"), 1);
         assertTrue(ec2("AttachVolume", elsewhere, "-i", instanceId, "-d", "/dev/sdg").err
                 .startsWith("Client.InvalidVolume.ZoneMismatch"));
+
+        String kept = field(ec2("CreateVolume", "-s", "1", "-z", "us-east-1a"), 1);
+        ec2("AttachVolume", kept, "-i", instanceId, "-d", "/dev/sdh");
+        ec2("TerminateInstances", instanceId);
+        assertEquals("VOLUME\t" + kept + "\n", ec2("DeleteVolume", kept).out);
     }
 
     @Test
