@@ -47,7 +47,7 @@ public class ConversionTaskOperations {
     }
 
     public ImportVolumeResult importVolume(ImportVolumeRequest request) {
-        checkZone(request.getAvailabilityZone());
+        state.zone(request.getAvailabilityZone());
         DiskImageDescription image = image(request.getImage());
         ConversionTask task = newConversionTask("import-vol").withImportVolume(new ImportVolumeTaskDetails()
                 .withAvailabilityZone(request.getAvailabilityZone()).withDescription(request.getDescription())
@@ -61,7 +61,7 @@ public class ConversionTaskOperations {
         String zone = null;
         if (request.getLaunchSpecification() != null && request.getLaunchSpecification().getPlacement() != null) {
             zone = request.getLaunchSpecification().getPlacement().getAvailabilityZone();
-            checkZone(zone);
+            state.zone(zone);
         }
         List<ImportInstanceVolumeDetailItem> volumes = new ArrayList<ImportInstanceVolumeDetailItem>();
         for (DiskImage disk : request.getDiskImages()) {
@@ -146,15 +146,6 @@ public class ConversionTaskOperations {
         checkOffered("import-format", detail.getFormat(), "format");
         return new DiskImageDescription().withFormat(detail.getFormat()).withSize(detail.getBytes())
                 .withImportManifestUrl(detail.getImportManifestUrl());
-    }
-
-    private void checkZone(String zone) {
-        for (String[] row : state.data.rows("zone")) {
-            if (row[0].equals(zone)) {
-                return;
-            }
-        }
-        throw State.error("InvalidParameterValue", "Invalid availability zone: [" + zone + "]");
     }
 
     /** The value must be one the data file offers under kind. */

@@ -143,8 +143,8 @@ public class InstanceOperations {
             publicIp = publicIp && request.getNetworkInterfaces() != null;
         } else if (zone == null) {
             zone = state.data.rows("zone").get(0)[0];
-        } else if (zoneRow(zone) == null) {
-            throw State.error("InvalidParameterValue", "Invalid availability zone: [" + zone + "]");
+        } else {
+            state.zone(zone);
         }
         List<GroupIdentifier> groups = groups(request.getSecurityGroups(), groupIds, vpcId, subnetId);
 
@@ -227,16 +227,6 @@ public class InstanceOperations {
         return new RunInstancesResult().withReservation(answer);
     }
 
-    /** The zone's line of the data file; null when there is no such zone. */
-    private String[] zoneRow(String zone) {
-        for (String[] row : state.data.rows("zone")) {
-            if (row[0].equals(zone)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     /**
      * The groups named (by name or id) for an instance of that VPC (none for EC2-Classic); none
      * named is the network's default group.
@@ -244,10 +234,10 @@ public class InstanceOperations {
     private List<GroupIdentifier> groups(List<String> names, List<String> ids, String vpcId, String subnetId) {
         List<SecurityGroup> found = new ArrayList<SecurityGroup>();
         for (String name : names != null ? names : new ArrayList<String>()) {
-            found.add(group(g -> g.getGroupName().equals(name) && Objects.equals(g.getVpcId(), vpcId), name));
+            found.add(state.group(g -> g.getGroupName().equals(name) && Objects.equals(g.getVpcId(), vpcId), name));
         }
         for (String id : ids != null ? ids : new ArrayList<String>()) {
-            SecurityGroup group = group(g -> g.getGroupId().equals(id), id);
+            SecurityGroup group = state.group(g -> g.getGroupId().equals(id), id);
             if (!Objects.equals(group.getVpcId(), vpcId)) {
                 throw State.error("InvalidParameter", "Security group " + id + " and subnet " + subnetId
                         + " belong to different networks.");
@@ -266,15 +256,6 @@ public class InstanceOperations {
             groups.add(new GroupIdentifier().withGroupId(group.getGroupId()).withGroupName(group.getGroupName()));
         }
         return groups;
-    }
-
-    private SecurityGroup group(java.util.function.Predicate<SecurityGroup> test, String named) {
-        for (SecurityGroup group : state.securityGroups.values()) {
-            if (test.test(group)) {
-                return group;
-            }
-        }
-        throw State.error("InvalidGroup.NotFound", "The security group '" + named + "' does not exist");
     }
 
     /** An EBS volume made for the instance at launch, attached at that device. */
@@ -600,7 +581,7 @@ public class InstanceOperations {
                 continue;
             }
             String zone = instance.getPlacement().getAvailabilityZone();
-            boolean impaired = running && "impaired".equals(zoneRow(zone)[2]);
+            boolean impaired = running && "impaired".equals(state.zone(zone)[2]);
             List<InstanceStatusEvent> events = new ArrayList<InstanceStatusEvent>();
             for (String[] row : state.data.rows("instance-event")) {
                 if (row[0].equals(zone) && running) {

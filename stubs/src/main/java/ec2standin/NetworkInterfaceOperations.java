@@ -203,10 +203,7 @@ public class NetworkInterfaceOperations {
             }
         }
         for (String groupId : groupIds == null ? new ArrayList<String>() : groupIds) {
-            SecurityGroup group = state.securityGroups.get(groupId);
-            if (group == null) {
-                throw State.error("InvalidGroup.NotFound", "The security group '" + groupId + "' does not exist");
-            }
+            SecurityGroup group = state.group(g -> g.getGroupId().equals(groupId), groupId);
             if (!Objects.equals(group.getVpcId(), vpcId)) {
                 throw State.error("InvalidParameterValue", "Security group " + groupId + " does not belong to VPC " + vpcId);
             }

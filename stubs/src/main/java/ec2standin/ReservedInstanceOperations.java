@@ -288,9 +288,7 @@ public class ReservedInstanceOperations {
         }
         for (ReservedInstancesConfiguration target : request.getTargetConfigurations()) {
             count += target.getInstanceCount();
-            if (state.data.rows("zone").stream().noneMatch(zone -> zone[0].equals(target.getAvailabilityZone()))) {
-                throw State.error("InvalidParameterValue", "Invalid availability zone: [" + target.getAvailabilityZone() + "]");
-            }
+            state.zone(target.getAvailabilityZone());
         }
         if (count != 0) {
             throw State.error("InvalidParameterValue",

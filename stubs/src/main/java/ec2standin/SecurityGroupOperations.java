@@ -103,12 +103,8 @@ public class SecurityGroupOperations {
 
     /** The group of that id, or else of that name. */
     SecurityGroup find(String name, String id) {
-        for (SecurityGroup group : state.securityGroups.values()) {
-            if (id != null ? group.getGroupId().equals(id) : group.getGroupName().equals(name)) {
-                return group;
-            }
-        }
-        throw State.error("InvalidGroup.NotFound", "The security group '" + (id != null ? id : name) + "' does not exist");
+        return state.group(group -> id != null ? group.getGroupId().equals(id) : group.getGroupName().equals(name),
+                id != null ? id : name);
     }
 
     private void authorize(List<IpPermission> rules, List<IpPermission> permissions) {

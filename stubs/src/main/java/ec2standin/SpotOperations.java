@@ -73,12 +73,13 @@ public class SpotOperations {
             state.subnet(subnetId);
         }
         String zone = launch.getPlacement().getAvailabilityZone();
-        if (zone != null && !zoneNames().contains(zone)) {
-            throw State.error("InvalidParameterValue", "Invalid availability zone: [" + zone + "]");
+        if (zone != null) {
+            state.zone(zone);
         }
         List<String> groupIds = new ArrayList<String>();
         for (String group : groups == null ? Arrays.asList("default") : groups) {
-            groupIds.add(group(group).getGroupId());
+            groupIds.add(state.group(g -> g.getGroupId().equals(group) || g.getGroupName().equals(group), group)
+                    .getGroupId());
         }
         launch.withSecurityGroups(groupIds);
         String product = ("windows".equals(image.getPlatform()) ? "Windows" : "Linux/UNIX")
@@ -99,24 +100,7 @@ public class SpotOperations {
         return new RequestSpotInstancesResult().withSpotInstanceRequests(made);
     }
 
-    private List<String> zoneNames() {
-        List<String> names = new ArrayList<String>();
-        for (String[] row : state.data.rows("zone")) {
-            names.add(row[0]);
-        }
-        return names;
-    }
-
     /** The security group of that id, or else of that name. */
-    private SecurityGroup group(String idOrName) {
-        for (SecurityGroup group : state.securityGroups.values()) {
-            if (group.getGroupId().equals(idOrName) || group.getGroupName().equals(idOrName)) {
-                return group;
-            }
-        }
-        throw State.error("InvalidGroup.NotFound", "The security group '" + idOrName + "' does not exist");
-    }
-
     public DescribeSpotInstanceRequestsResult describeSpotInstanceRequests(DescribeSpotInstanceRequestsRequest request) {
         for (SpotInstanceRequest spot : requests.values()) {
             spot.withTags(state.tagList(spot.getSpotInstanceRequestId()));

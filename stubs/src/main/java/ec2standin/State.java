@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 class State {
@@ -70,6 +71,26 @@ class State {
 
     Subnet subnet(String id) {
         return found(subnets.get(id), "InvalidSubnetID.NotFound", "The subnet ID '" + id + "' does not exist");
+    }
+
+    /** The first security group that passes the test; none is the service's error for the group named. */
+    SecurityGroup group(Predicate<SecurityGroup> test, String named) {
+        for (SecurityGroup group : securityGroups.values()) {
+            if (test.test(group)) {
+                return group;
+            }
+        }
+        throw error("InvalidGroup.NotFound", "The security group '" + named + "' does not exist");
+    }
+
+    /** The data file's line of that zone (name, region, state[, message]). */
+    String[] zone(String name) {
+        for (String[] row : data.rows("zone")) {
+            if (row[0].equals(name)) {
+                return row;
+            }
+        }
+        throw error("InvalidParameterValue", "Invalid availability zone: [" + name + "]");
     }
 
     private static <T> T found(T item, String notFoundCode, String message) {

@@ -71,7 +71,7 @@ public class VolumeOperations {
         if (request.getSize() == null && request.getSnapshotId() == null) {
             throw State.error("MissingParameter", "The request must contain the parameter size or snapshotId");
         }
-        String[] zone = zone(request.getAvailabilityZone());
+        String[] zone = state.zone(request.getAvailabilityZone());
         Snapshot snapshot = request.getSnapshotId() == null ? null : snapshot(request.getSnapshotId());
         String volumeId = state.newId("vol");
         Volume volume = new Volume().withVolumeId(volumeId).withAvailabilityZone(zone[0]).withState("creating")
@@ -346,16 +346,6 @@ public class VolumeOperations {
                 snapshot.withState("completed").withProgress("100%");
             }
         }
-    }
-
-    /** The data file's zone of that name: name, region, state[, message]. */
-    private String[] zone(String name) {
-        for (String[] row : state.data.rows("zone")) {
-            if (row[0].equals(name)) {
-                return row;
-            }
-        }
-        throw State.error("InvalidParameterValue", "Invalid availability zone: [" + name + "]");
     }
 
     private Volume volume(String volumeId) {

@@ -500,14 +500,9 @@ public class Jec2SdkImpl implements Jec2 {
                 .withExecutableUsers(executableBy).withFilters(filters(filters));
         List<ImageDescription> images = new ArrayList<ImageDescription>();
         for (Image image : call(request, ec2::describeImages).getImages()) {
-            List<ProductCodeDescription> productCodes = new ArrayList<ProductCodeDescription>();
-            if (image.getProductCodes() != null) {
-                for (ProductCode productCode : image.getProductCodes()) {
-                    productCodes.add(new ProductCodeDescription(productCode.getProductCodeId()));
-                }
-            }
             images.add(new ImageDescription(image.getImageId(), image.getImageLocation(), image.getName(),
-                    image.getOwnerId(), null, image.getState(), image.getPublic(), image.getArchitecture(), productCodes,
+                    image.getOwnerId(), null, image.getState(), image.getPublic(), image.getArchitecture(),
+                    productCodes(image.getProductCodes()),
                     image.getImageType(), image.getKernelId(), image.getRamdiskId(), image.getPlatform(),
                     image.getDescription(), image.getRootDeviceType(), image.getRootDeviceName(),
                     image.getVirtualizationType(), image.getHypervisor(),
@@ -914,16 +909,13 @@ public class Jec2SdkImpl implements Jec2 {
                                 association.getPublicIp(), association.getIpOwnerId(), association.getPublicDnsName()),
                         address.getPrivateDnsName()));
             }
-            List<GroupDescription> groups = new ArrayList<GroupDescription>();
-            for (GroupIdentifier group : nic.getGroups()) {
-                groups.add(new GroupDescription(group.getGroupId(), group.getGroupName()));
-            }
             InstanceNetworkInterfaceAttachment attachment = nic.getAttachment();
             result.add(new InstanceNetworkInterface(nic.getNetworkInterfaceId(), nic.getSubnetId(), nic.getVpcId(),
                     nic.getOwnerId(), nic.getStatus(), nic.getPrivateIpAddress(), nic.getPrivateDnsName(),
                     nic.getSourceDestCheck(), attachment == null ? null : new InstanceNetworkInterfaceAttachmentDescription(
                             attachment.getAttachmentId(), attachment.getDeviceIndex(), attachment.getStatus(),
-                            attachment.getAttachTime(), attachment.getDeleteOnTermination()), addresses, groups));
+                            attachment.getAttachTime(), attachment.getDeleteOnTermination()), addresses,
+                    groups(nic.getGroups())));
         }
         return result;
     }
@@ -2748,12 +2740,8 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
     public RequestResultPair<List<VpcPeeringConnection>> describeVpcPeeringConnections(Map<String, List<String>> filters, String... vpcPeeringConnectionIds) throws Exception {
-        List<com.amazonaws.services.ec2.model.Filter> sdkFilters = new ArrayList<com.amazonaws.services.ec2.model.Filter>();
-        for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
-            sdkFilters.add(new com.amazonaws.services.ec2.model.Filter(filter.getKey(), filter.getValue()));
-        }
         DescribeVpcPeeringConnectionsRequest request = new DescribeVpcPeeringConnectionsRequest()
-                .withVpcPeeringConnectionIds(list(vpcPeeringConnectionIds)).withFilters(sdkFilters);
+                .withVpcPeeringConnectionIds(list(vpcPeeringConnectionIds)).withFilters(filters(filters));
         return new RequestResultPair<List<VpcPeeringConnection>>(
                 call(request, ec2::describeVpcPeeringConnections).getVpcPeeringConnections(), requestId(request));
     }
