@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
 
 import org.junit.Test;
 
@@ -33,8 +31,7 @@ public class AddressesAndNetworkInterfacesTest extends CommandRunner {
         String vpcId = field(ec2("CreateVpc", "10.0.0.0/16"), 0, 1);
         String subnetId = field(ec2("CreateSubnet", "-c", vpcId, "-i", "10.0.1.0/24", "-z", "us-east-1a"), 0, 1);
         String instanceId = field(ec2("RunInstances", "ami-1a2b3c01", "-s", subnetId), 1, 1);
-        String nicId = new Jec2SdkImpl("key", "secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null).createNetworkInterface(subnetId, "app", null, null, null, 1).getResponse()
+        String nicId = jec2().createNetworkInterface(subnetId, "app", null, null, null, 1).getResponse()
                 .getNetworkInterfaceId();
         String attachmentId = ec2("AttachNetworkInterface", nicId, "-i", instanceId, "-d", "1").out.trim();
         assertTrue(ec2("AttachNetworkInterface", nicId, "-i", instanceId, "-d", "2").err

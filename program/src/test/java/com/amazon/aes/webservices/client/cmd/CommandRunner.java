@@ -1,5 +1,9 @@
 package com.amazon.aes.webservices.client.cmd;
 
+import com.amazon.aes.webservices.client.Jec2;
+import com.amazon.aes.webservices.client.Jec2Options;
+import com.amazon.aes.webservices.client.Jec2SdkImpl;
+
 import ec2standin.Ec2StandIn;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +59,12 @@ public abstract class CommandRunner {
         List<String> all = new ArrayList<String>(Arrays.asList(args));
         all.addAll(Arrays.asList("--url", "http://127.0.0.1:" + server.getPort() + "/", "-O", "test-key", "-W", "test-secret"));
         return run(command, null, all.toArray(new String[all.size()]));
+    }
+
+    /** The client itself, against the stand-in, for the calls that no command makes. */
+    protected static Jec2 jec2() throws Exception {
+        return new Jec2SdkImpl("test-key", "test-secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
+                new Jec2Options(), null);
     }
 
     /** Runs the command with just the arguments given, and standard input when not null. */

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.aes.webservices.client.ExportTaskDescription;
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
+import com.amazon.aes.webservices.client.Jec2;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -186,8 +185,7 @@ public class DiskImagesTest extends CommandRunner {
     @Test
     public void anExportTaskOfAnInstanceIsCancelledOnce() throws Exception {
         String instanceId = ec2("RunInstances", "ami-1a2b3c01").lines()[1].split("\t")[1];
-        Jec2SdkImpl jec2 = new Jec2SdkImpl("k", "s", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null);
+        Jec2 jec2 = jec2();
         ExportTaskDescription task = jec2.createInstanceExportTask("backup", instanceId, "vmware", "exports", "vm/",
                 "VMDK", "ova").getResponse();
         assertEquals("active", task.getState());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
 
 import java.util.Arrays;
 
@@ -83,8 +81,7 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         assertEquals("VOLUMESTATUS\tio-enabled\tpassed", ec2("DescribeVolumeStatus", volumeId).lines()[1]);
 
         String other = field(ec2("CreateVolume", "-s", "5", "-z", "us-east-1c"), 1);
-        new Jec2SdkImpl("key", "secret", null, "http://127.0.0.1:" + server.getPort() + "/", false, new Jec2Options(), null)
-                .enableVolumeIO(other);
+        jec2().enableVolumeIO(other);
         assertArrayEquals(new String[] { "VOLUME\t" + other + "\tus-east-1c\tok", "VOLUMESTATUS\tio-enabled\tpassed" },
                 ec2("DescribeVolumeStatus", other).lines());
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.aes.webservices.client.AccountAttribute;
-import com.amazon.aes.webservices.client.Jec2;
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.services.ec2.model.ClassicLinkInstance;
 
@@ -25,12 +22,6 @@ public class VpcPeeringTest extends CommandRunner {
 
     private static String vpc(String cidr) throws Exception {
         return ec2("CreateVpc", cidr).out.split("\t")[1];
-    }
-
-    /** The client itself, for the calls that no command makes. */
-    private static Jec2 jec2() throws Exception {
-        return new Jec2SdkImpl("test-key", "test-secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null);
     }
 
     private static String errorCode(Run run) {

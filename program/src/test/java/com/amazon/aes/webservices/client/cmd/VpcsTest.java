@@ -4,20 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.aes.webservices.client.Jec2;
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
 
 import org.junit.Test;
 
 /** VPCs with their subnets, route tables, internet gateways and network ACLs. */
 public class VpcsTest extends CommandRunner {
-
-    /** The client itself, for the calls that no command makes. */
-    private static Jec2 jec2() throws Exception {
-        return new Jec2SdkImpl("test-key", "test-secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null);
-    }
 
     private static String vpc() throws Exception {
         return ec2("CreateVpc", "10.0.0.0/16").out.split("\t")[1];

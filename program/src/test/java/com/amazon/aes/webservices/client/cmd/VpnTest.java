@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.amazon.aes.webservices.client.Jec2;
-import com.amazon.aes.webservices.client.Jec2Options;
-import com.amazon.aes.webservices.client.Jec2SdkImpl;
 import com.amazonaws.AmazonServiceException;
 
 import java.io.File;
@@ -99,10 +97,10 @@ public class VpnTest extends CommandRunner {
         ec2("CreateVpnConnectionRoute", "--vpn-connection", routed, "--cidr", "10.1.0.0/16");
         assertTrue(ec2("CreateVpnConnectionRoute", "--vpn-connection", routed, "--cidr", "10.1.0.0/16").err
                 .startsWith("Client.RouteAlreadyExists: The route identified by 10.1.0.0/16 already exists."));
-        client().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
+        jec2().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
         assertFalse(ec2("DescribeVpnConnections", routed).out.contains("ROUTE"));
         try {
-            client().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
+            jec2().deleteVpnConnectionRoute(routed, "10.1.0.0/16");
             fail();
         } catch (AmazonServiceException e) {
             assertEquals("InvalidRoute.NotFound", e.getErrorCode());
@@ -116,7 +114,7 @@ public class VpnTest extends CommandRunner {
         String vpc = ec2("CreateVpc", "10.2.0.0/16").out.split("\t")[1];
         String table = ec2("DescribeRouteTables", "-F", "vpc-id=" + vpc).out.split("\t")[1];
         String vgw = ec2("CreateVpnGateway", "-t", "ipsec.1").out.split("\t")[1];
-        Jec2 jec2 = client();
+        Jec2 jec2 = jec2();
         try {
             jec2.enableVgwRoutePropagation(table, vgw);
             fail();
@@ -128,11 +126,5 @@ public class VpnTest extends CommandRunner {
         assertTrue(ec2("DescribeRouteTables", table).out.contains("\nPROPAGATINGVGW\t" + vgw + "\n"));
         jec2.disableVgwRoutePropagation(table, vgw);
         assertFalse(ec2("DescribeRouteTables", table).out.contains("PROPAGATINGVGW"));
-    }
-
-    /** The client itself, for the calls that no command makes. */
-    private static Jec2 client() throws Exception {
-        return new Jec2SdkImpl("test-key", "test-secret", null, "http://127.0.0.1:" + server.getPort() + "/", false,
-                new Jec2Options(), null);
     }
 }
