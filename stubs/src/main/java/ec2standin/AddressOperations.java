@@ -37,12 +37,12 @@ public class AddressOperations {
         }
         String[] range = state.data.rows("address-range").get(0);
         String publicIp = null;
-        for (long ip = NetworkInterfaceOperations.number(range[0]); publicIp == null; ip++) {
-            if (ip > NetworkInterfaceOperations.number(range[1])) {
+        for (long ip = State.number(range[0]); publicIp == null; ip++) {
+            if (ip > State.number(range[1])) {
                 throw State.error("AddressLimitExceeded", "The maximum number of addresses has been reached.");
             }
-            if (!addresses.containsKey(NetworkInterfaceOperations.address(ip))) {
-                publicIp = NetworkInterfaceOperations.address(ip);
+            if (!addresses.containsKey(State.address(ip))) {
+                publicIp = State.address(ip);
             }
         }
         Address address = new Address().withPublicIp(publicIp).withDomain(domain)

@@ -134,12 +134,10 @@ public class InstanceOperations {
         Placement placement = request.getPlacement() != null ? request.getPlacement() : new Placement();
         String zone = placement.getAvailabilityZone();
         String vpcId = null;
-        String network = "10.1.0";
         if (subnetId != null) {
             Subnet subnet = state.subnet(subnetId);
             vpcId = subnet.getVpcId();
             zone = subnet.getAvailabilityZone();
-            network = subnet.getCidrBlock().substring(0, subnet.getCidrBlock().lastIndexOf('.'));
             publicIp = publicIp && request.getNetworkInterfaces() != null;
         } else if (zone == null) {
             zone = state.data.rows("zone").get(0)[0];
@@ -153,7 +151,8 @@ public class InstanceOperations {
         Date now = new Date();
         for (int i = 0; i < request.getMaxCount(); i++) {
             String instanceId = state.newId("i");
-            String address = privateIp != null && i == 0 ? privateIp : network + "." + (4 + hosts++ % 250);
+            String address = privateIp != null && i == 0 ? privateIp
+                    : subnetId != null ? state.freeAddress(state.subnet(subnetId), null) : "10.1.0." + (4 + hosts++ % 250);
             List<InstanceBlockDeviceMapping> devices = new ArrayList<InstanceBlockDeviceMapping>();
             if ("ebs".equals(image.getRootDeviceType())) {
                 devices.add(device(image.getRootDeviceName(), now, true));

@@ -227,21 +227,13 @@ public class NetworkInterfaceOperations {
      * first. A secondary address of another interface moves here with allowReassignment.
      */
     private void add(NetworkInterface nic, Subnet subnet, String address, boolean allowReassignment) {
-        String[] cidr = subnet.getCidrBlock().split("/");
-        long first = number(cidr[0]);
-        long last = first + (1L << 32 - Integer.parseInt(cidr[1])) - 2;
+        long[] range = State.addressRange(subnet);
         if (address == null) {
-            for (long candidate = first + 4; address == null; candidate++) {
-                if (candidate > last) {
-                    throw State.error("InsufficientFreeAddressesInSubnet",
-                            "The specified subnet does not have enough free addresses to satisfy the request.");
-                }
-                address = holder(nic, subnet, address(candidate)) == null ? address(candidate) : null;
-            }
-        } else if (number(address) < first + 4 || number(address) > last) {
+            address = state.freeAddress(subnet, nic);
+        } else if (State.number(address) < range[0] || State.number(address) > range[1]) {
             throw State.error("InvalidParameterValue", "Address " + address + " does not fall within the subnet's address range");
         } else {
-            Object holder = holder(nic, subnet, address);
+            Object holder = state.holder(subnet, address, nic);
             NetworkInterfacePrivateIpAddress moved = holder instanceof NetworkInterface && allowReassignment
                     ? secondary((NetworkInterface) holder, address) : null;
             if (moved != null) {
@@ -253,25 +245,6 @@ public class NetworkInterfaceOperations {
         nic.getPrivateIpAddresses().add(new NetworkInterfacePrivateIpAddress().withPrivateIpAddress(address)
                 .withPrivateDnsName("ip-" + address.replace('.', '-') + ".ec2.internal")
                 .withPrimary(nic.getPrivateIpAddresses().isEmpty()));
-    }
-
-    /** The interface (the one being made too) or instance of the subnet holding the address; null when free. */
-    private Object holder(NetworkInterface made, Subnet subnet, String address) {
-        List<NetworkInterface> nics = new ArrayList<NetworkInterface>(state.networkInterfaces.values());
-        nics.add(made);
-        for (NetworkInterface nic : nics) {
-            for (NetworkInterfacePrivateIpAddress held : nic.getPrivateIpAddresses()) {
-                if (nic.getSubnetId().equals(subnet.getSubnetId()) && held.getPrivateIpAddress().equals(address)) {
-                    return nic;
-                }
-            }
-        }
-        for (Instance instance : state.instances.values()) {
-            if (subnet.getSubnetId().equals(instance.getSubnetId()) && address.equals(instance.getPrivateIpAddress())) {
-                return instance;
-            }
-        }
-        return null;
     }
 
     private static NetworkInterfacePrivateIpAddress secondary(NetworkInterface nic, String address) {
@@ -287,16 +260,4 @@ public class NetworkInterfaceOperations {
         return State.error("InvalidParameterValue", "Value (" + attribute + ") for parameter attribute is invalid. Unknown attribute.");
     }
 
-    /** An IPv4 address as a number, and back. */
-    static long number(String address) {
-        long number = 0;
-        for (String part : address.split("\\.")) {
-            number = number * 256 + Integer.parseInt(part);
-        }
-        return number;
-    }
-
-    static String address(long number) {
-        return (number >> 24 & 255) + "." + (number >> 16 & 255) + "." + (number >> 8 & 255) + "." + (number & 255);
-    }
 }

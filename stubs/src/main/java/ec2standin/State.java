@@ -7,6 +7,7 @@ import com.amazonaws.services.ec2.model.Filter;
 import com.amazonaws.services.ec2.model.Image;
 import com.amazonaws.services.ec2.model.Instance;
 import com.amazonaws.services.ec2.model.NetworkInterface;
+import com.amazonaws.services.ec2.model.NetworkInterfacePrivateIpAddress;
 import com.amazonaws.services.ec2.model.RouteTable;
 import com.amazonaws.services.ec2.model.SecurityGroup;
 import com.amazonaws.services.ec2.model.Snapshot;
@@ -81,6 +82,59 @@ class State {
             }
         }
         throw error("InvalidGroup.NotFound", "The security group '" + named + "' does not exist");
+    }
+
+    /** The addresses of the subnet that can be given out: all but its first four and its last. */
+    static long[] addressRange(Subnet subnet) {
+        String[] cidr = subnet.getCidrBlock().split("/");
+        long first = number(cidr[0]);
+        return new long[] { first + 4, first + (1L << 32 - Integer.parseInt(cidr[1])) - 2 };
+    }
+
+    /** The lowest address of the subnet that no interface (nor the one being made, when given) or instance holds. */
+    String freeAddress(Subnet subnet, NetworkInterface made) {
+        long[] range = addressRange(subnet);
+        for (long candidate = range[0]; candidate <= range[1]; candidate++) {
+            if (holder(subnet, address(candidate), made) == null) {
+                return address(candidate);
+            }
+        }
+        throw error("InsufficientFreeAddressesInSubnet",
+                "The specified subnet does not have enough free addresses to satisfy the request.");
+    }
+
+    /** The interface (also the one being made, when given) or instance of the subnet holding the address; null when free. */
+    Object holder(Subnet subnet, String address, NetworkInterface made) {
+        List<NetworkInterface> nics = new ArrayList<NetworkInterface>(networkInterfaces.values());
+        if (made != null) {
+            nics.add(made);
+        }
+        for (NetworkInterface nic : nics) {
+            for (NetworkInterfacePrivateIpAddress held : nic.getPrivateIpAddresses()) {
+                if (nic.getSubnetId().equals(subnet.getSubnetId()) && held.getPrivateIpAddress().equals(address)) {
+                    return nic;
+                }
+            }
+        }
+        for (Instance instance : instances.values()) {
+            if (subnet.getSubnetId().equals(instance.getSubnetId()) && address.equals(instance.getPrivateIpAddress())) {
+                return instance;
+            }
+        }
+        return null;
+    }
+
+    /** An IPv4 address as a number, and back. */
+    static long number(String address) {
+        long number = 0;
+        for (String part : address.split("\\.")) {
+            number = number * 256 + Integer.parseInt(part);
+        }
+        return number;
+    }
+
+    static String address(long number) {
+        return (number >> 24 & 255) + "." + (number >> 16 & 255) + "." + (number >> 8 & 255) + "." + (number & 255);
     }
 
     /** The data file's line of that zone (name, region, state[, message]). */

@@ -55,6 +55,8 @@ public class AddressesAndNetworkInterfacesTest extends CommandRunner {
         assertEquals("ASSOCIATION\t198.51.100.1\t123456789012\t" + associationId + "\t10.0.1.21\t", nic[3]);
         assertTrue(nic[4].startsWith("PRIVATEIPADDRESS\t10.0.1.") && !nic[4].equals(nic[5]));
         assertEquals("PRIVATEIPADDRESS\t10.0.1.21\tip-10-0-1-21.ec2.internal", nic[6]);
+        String secondInstance = ec2("RunInstances", "ami-1a2b3c01", "-s", subnetId).lines()[1];
+        assertTrue(secondInstance, !secondInstance.contains("\t" + nic[4].split("\t")[1] + "\t"));
 
         assertEquals(0, ec2("ModifyNetworkInterfaceAttribute", nicId, "-d", "web").status);
         assertEquals(0, ec2("ModifyNetworkInterfaceAttribute", nicId, "--source-dest-check", "false").status);
