@@ -27,6 +27,7 @@ import java.util.zip.GZIPOutputStream;
 public class Ec2StandIn {
     private final HttpServer server;
     private final List<Object> operations = new ArrayList<Object>();
+    private Object lastRequest;
 
     public Ec2StandIn(int port) throws IOException {
         State state = new State(ServiceData.load());
@@ -53,6 +54,8 @@ public class Ec2StandIn {
     public void start() { server.start(); }
     public void stop() { server.stop(0); }
     public int getPort() { return server.getAddress().getPort(); }
+    /** The request last received, for tests of what a command sends. */
+    public synchronized Object getLastRequest() { return lastRequest; }
 
     private void handle(HttpExchange exchange) throws IOException {
         String requestId = UUID.randomUUID().toString();
@@ -87,6 +90,7 @@ public class Ec2StandIn {
 
     /** Runs the operation named after the request's class, e.g. describeRegions for DescribeRegionsRequest. */
     private synchronized Object answer(Object request, boolean dryRun) {
+        lastRequest = request;
         String name = request.getClass().getSimpleName().replaceFirst("Request$", "");
         name = Character.toLowerCase(name.charAt(0)) + name.substring(1);
         for (Object operations : this.operations) {

@@ -144,10 +144,11 @@ public class ImageOperations {
         return new CopyImageResult().withImageId(image.getImageId());
     }
 
-    /** A new image of the caller's, with a fresh id; its name must be new among the caller's images. */
+    /** A new image of the caller's, with a fresh id; its name, when it has one, must be new among the caller's images. */
     private Image store(Image image) {
         for (Image other : state.images.values()) {
-            if (other.getOwnerId().equals(state.accountId) && Objects.equals(other.getName(), image.getName())) {
+            if (other.getOwnerId().equals(state.accountId) && image.getName() != null
+                    && image.getName().equals(other.getName())) {
                 throw State.error("InvalidAMIName.Duplicate", "AMI name " + image.getName() + " is already in use by AMI "
                         + other.getImageId());
             }

@@ -39,6 +39,9 @@ import com.amazonaws.services.ec2.model.Monitoring;
 import com.amazonaws.services.ec2.model.MonitorInstancesRequest;
 import com.amazonaws.services.ec2.model.MonitorInstancesResult;
 import com.amazonaws.services.ec2.model.NetworkInterface;
+import com.amazonaws.services.ec2.model.NetworkInterfaceAssociation;
+import com.amazonaws.services.ec2.model.NetworkInterfaceAttachment;
+import com.amazonaws.services.ec2.model.NetworkInterfacePrivateIpAddress;
 import com.amazonaws.services.ec2.model.Placement;
 import com.amazonaws.services.ec2.model.RebootInstancesRequest;
 import com.amazonaws.services.ec2.model.ReportInstanceStatusRequest;
@@ -186,12 +189,28 @@ public class InstanceOperations {
                 assignPublicAddress(instance);
             }
             if (vpcId != null) {
-                // The instance's primary network interface, device 0, with its addresses.
-                instance.withNetworkInterfaces(Arrays.asList(new InstanceNetworkInterface()
-                        .withNetworkInterfaceId(state.newId("eni")).withSubnetId(subnetId).withVpcId(vpcId)
+                // The instance's primary network interface, device 0, with its addresses; it is also
+                // stored among the network interfaces, attached to the instance.
+                String nicId = state.newId("eni");
+                String attachmentId = state.newId("eni-attach");
+                state.networkInterfaces.put(nicId, new NetworkInterface().withNetworkInterfaceId(nicId)
+                        .withSubnetId(subnetId).withVpcId(vpcId).withAvailabilityZone(zone).withDescription("")
                         .withOwnerId(state.accountId).withStatus("in-use").withPrivateIpAddress(address)
                         .withPrivateDnsName(instance.getPrivateDnsName()).withSourceDestCheck(true).withGroups(groups)
-                        .withAttachment(new InstanceNetworkInterfaceAttachment().withAttachmentId(state.newId("eni-attach"))
+                        .withAttachment(new NetworkInterfaceAttachment().withAttachmentId(attachmentId)
+                                .withInstanceId(instanceId).withDeviceIndex(0).withStatus("attached").withAttachTime(now)
+                                .withDeleteOnTermination(true))
+                        .withPrivateIpAddresses(new ArrayList<NetworkInterfacePrivateIpAddress>(Arrays.asList(
+                                new NetworkInterfacePrivateIpAddress().withPrivateIpAddress(address)
+                                        .withPrivateDnsName(instance.getPrivateDnsName()).withPrimary(true)
+                                        .withAssociation(publicIp ? new NetworkInterfaceAssociation()
+                                                .withPublicIp(instance.getPublicIpAddress())
+                                                .withPublicDnsName(instance.getPublicDnsName()).withIpOwnerId("amazon") : null)))));
+                instance.withNetworkInterfaces(Arrays.asList(new InstanceNetworkInterface()
+                        .withNetworkInterfaceId(nicId).withSubnetId(subnetId).withVpcId(vpcId)
+                        .withOwnerId(state.accountId).withStatus("in-use").withPrivateIpAddress(address)
+                        .withPrivateDnsName(instance.getPrivateDnsName()).withSourceDestCheck(true).withGroups(groups)
+                        .withAttachment(new InstanceNetworkInterfaceAttachment().withAttachmentId(attachmentId)
                                 .withDeviceIndex(0).withStatus("attached").withAttachTime(now).withDeleteOnTermination(true))
                         .withPrivateIpAddresses(Arrays.asList(new InstancePrivateIpAddress().withPrivateIpAddress(address)
                                 .withPrivateDnsName(instance.getPrivateDnsName()).withPrimary(true)

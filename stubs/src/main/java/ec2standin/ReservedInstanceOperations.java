@@ -65,17 +65,12 @@ public class ReservedInstanceOperations {
     /**
      * The data file's offerings that have the type, zone, product description, tenancy and offering
      * type asked for and a duration between the least and the most asked for; the marketplace ones
-     * unless left out, only as long as their instances add up to no more than maxInstanceCount.
+     * unless left out. All in one page.
      */
     public DescribeReservedInstancesOfferingsResult describeReservedInstancesOfferings(
             DescribeReservedInstancesOfferingsRequest request) {
         List<ReservedInstancesOffering> chosen = new ArrayList<ReservedInstancesOffering>();
-        int marketplaceInstances = 0;
         for (ReservedInstancesOffering offering : offerings(request.getReservedInstancesOfferingIds(), request.getFilters())) {
-            int instances = 0;
-            for (PricingDetail detail : offering.getPricingDetails()) {
-                instances += detail.getCount();
-            }
             boolean marketplace = !offering.getPricingDetails().isEmpty();
             if (wanted(request.getInstanceType(), offering.getInstanceType())
                     && wanted(request.getAvailabilityZone(), offering.getAvailabilityZone())
@@ -84,11 +79,8 @@ public class ReservedInstanceOperations {
                     && wanted(request.getOfferingType(), offering.getOfferingType())
                     && (request.getMinDuration() == null || offering.getDuration() >= request.getMinDuration())
                     && (request.getMaxDuration() == null || offering.getDuration() <= request.getMaxDuration())
-                    && (!marketplace || !Boolean.FALSE.equals(request.getIncludeMarketplace())
-                            && (request.getMaxInstanceCount() == null
-                                    || marketplaceInstances + instances <= request.getMaxInstanceCount()))) {
+                    && (!marketplace || !Boolean.FALSE.equals(request.getIncludeMarketplace()))) {
                 chosen.add(offering);
-                marketplaceInstances += instances;
             }
         }
         return new DescribeReservedInstancesOfferingsResult().withReservedInstancesOfferings(chosen);

@@ -135,6 +135,7 @@ import com.amazonaws.services.ec2.model.DescribeReservedInstancesListingsRequest
 import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsRequest;
 import com.amazonaws.services.ec2.model.DescribeReservedInstancesModificationsResult;
 import com.amazonaws.services.ec2.model.DescribeReservedInstancesOfferingsRequest;
+import com.amazonaws.services.ec2.model.DescribeReservedInstancesOfferingsResult;
 import com.amazonaws.services.ec2.model.DescribeReservedInstancesRequest;
 import com.amazonaws.services.ec2.model.DescribeRouteTablesRequest;
 import com.amazonaws.services.ec2.model.DescribeSecurityGroupsRequest;
@@ -327,6 +328,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -763,11 +765,12 @@ public class Jec2SdkImpl implements Jec2 {
             description = new RamdiskAttribute(result.getRamdiskId());
             break;
         case blockDeviceMapping:
-            // Each mapping shows as its device and its virtual name, snapshot or "none".
+            // Each mapping shows as its device and its virtual name, snapshot (empty for an EBS volume
+            // with none) or "none".
             BlockDeviceMappingAttribute mappings = new BlockDeviceMappingAttribute();
             for (BlockDeviceMapping mapping : result.getBlockDeviceMappings()) {
                 mappings.add(mapping.getDeviceName(), mapping.getVirtualName() != null ? mapping.getVirtualName()
-                        : mapping.getEbs() != null ? mapping.getEbs().getSnapshotId() : "none");
+                        : mapping.getEbs() != null ? Objects.toString(mapping.getEbs().getSnapshotId(), "") : "none");
             }
             description = mappings;
             break;
@@ -1462,11 +1465,12 @@ public class Jec2SdkImpl implements Jec2 {
                 requestId(request));
     }
 
+    /** The fourth argument is the presigned URL, as CopySnapshot passes it. */
     public RequestResultPair<String> copySnapshot(String sourceRegion, String sourceSnapshotId, String description,
-            String destinationRegion, Boolean encrypted, String kmsKeyId) throws Exception {
+            String presignedUrl, Boolean encrypted, String kmsKeyId) throws Exception {
         CopySnapshotRequest request = new CopySnapshotRequest().withSourceRegion(sourceRegion)
                 .withSourceSnapshotId(sourceSnapshotId).withDescription(description)
-                .withDestinationRegion(destinationRegion).withEncrypted(encrypted).withKmsKeyId(kmsKeyId);
+                .withPresignedUrl(presignedUrl).withEncrypted(encrypted).withKmsKeyId(kmsKeyId);
         return new RequestResultPair<String>(call(request, ec2::copySnapshot).getSnapshotId(), requestId(request));
     }
 
@@ -1600,18 +1604,17 @@ public class Jec2SdkImpl implements Jec2 {
                 requestId(request));
     }
 
-    public RequestResultPair<List<ReservedInstancesOfferingDescription>> describeReservedInstancesOfferings(List<String> reservedInstancesOfferingIds, String instanceType, String availabilityZone, String productDescription, Tenancy instanceTenancy, String offeringType, Boolean includeMarketplace, Long minDuration, Long maxDuration, String maxInstanceCount, List<Filter> filters) throws Exception {
+    /** The tenth argument is the page's next token, as DescribeReservedInstancesOfferings passes it. */
+    public RequestResultPair<List<ReservedInstancesOfferingDescription>> describeReservedInstancesOfferings(List<String> reservedInstancesOfferingIds, String instanceType, String availabilityZone, String productDescription, Tenancy instanceTenancy, String offeringType, Boolean includeMarketplace, Long minDuration, Long maxDuration, String nextToken, List<Filter> filters) throws Exception {
         DescribeReservedInstancesOfferingsRequest request = new DescribeReservedInstancesOfferingsRequest()
                 .withReservedInstancesOfferingIds(reservedInstancesOfferingIds).withInstanceType(instanceType)
                 .withAvailabilityZone(availabilityZone).withProductDescription(productDescription)
                 .withInstanceTenancy(instanceTenancy == null ? null : instanceTenancy.externalName())
                 .withOfferingType(offeringType).withIncludeMarketplace(includeMarketplace).withMinDuration(minDuration)
-                .withMaxDuration(maxDuration)
-                .withMaxInstanceCount(maxInstanceCount == null ? null : Integer.valueOf(maxInstanceCount))
-                .withFilters(filters(filters));
+                .withMaxDuration(maxDuration).withNextToken(nextToken).withFilters(filters(filters));
+        DescribeReservedInstancesOfferingsResult result = call(request, ec2::describeReservedInstancesOfferings);
         List<ReservedInstancesOfferingDescription> offerings = new ArrayList<ReservedInstancesOfferingDescription>();
-        for (ReservedInstancesOffering offering : call(request, ec2::describeReservedInstancesOfferings)
-                .getReservedInstancesOfferings()) {
+        for (ReservedInstancesOffering offering : result.getReservedInstancesOfferings()) {
             List<PricingDetailDescription> details = new ArrayList<PricingDetailDescription>();
             for (PricingDetail detail : offering.getPricingDetails()) {
                 details.add(new PricingDetailDescription(detail.getCount(), detail.getPrice()));
@@ -1622,7 +1625,8 @@ public class Jec2SdkImpl implements Jec2 {
                     offering.getCurrencyCode(), offering.getInstanceTenancy(), offering.getOfferingType(),
                     recurringCharges(offering.getRecurringCharges()), details));
         }
-        return new RequestResultPair<List<ReservedInstancesOfferingDescription>>(offerings, requestId(request));
+        return new RequestResultPair<List<ReservedInstancesOfferingDescription>>(offerings, requestId(request),
+                result.getNextToken());
     }
 
     /** The service's recurring charges as this package shows them. */
@@ -1652,11 +1656,12 @@ public class Jec2SdkImpl implements Jec2 {
     }
 
 
-    public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String clientToken) throws Exception {
+    /** The fourth argument is the limit price's currency code, as PurchaseReservedInstancesOffering passes it. */
+    public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, int instanceCount, Double limitPrice, String currencyCode) throws Exception {
         PurchaseReservedInstancesOfferingRequest request = new PurchaseReservedInstancesOfferingRequest()
                 .withReservedInstancesOfferingId(reservedInstancesOfferingId).withInstanceCount(instanceCount)
-                .withLimitPrice(limitPrice == null ? null : new ReservedInstanceLimitPrice().withAmount(limitPrice))
-                .withClientToken(clientToken);
+                .withLimitPrice(limitPrice == null ? null : new ReservedInstanceLimitPrice().withAmount(limitPrice)
+                        .withCurrencyCode(currencyCode));
         return new RequestResultPair<String>(call(request, ec2::purchaseReservedInstancesOffering).getReservedInstancesId(),
                 requestId(request));
     }

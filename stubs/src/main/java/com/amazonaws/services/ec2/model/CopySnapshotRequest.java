@@ -9,7 +9,7 @@ public class CopySnapshotRequest extends AmazonWebServiceRequest
     private String sourceRegion;
     private String sourceSnapshotId;
     private String description;
-    private String destinationRegion;
+    private String presignedUrl;
     private Boolean encrypted;
     private String kmsKeyId;
 
@@ -19,8 +19,8 @@ public class CopySnapshotRequest extends AmazonWebServiceRequest
     public CopySnapshotRequest withSourceSnapshotId(String sourceSnapshotId) { this.sourceSnapshotId = sourceSnapshotId; return this; }
     public String getDescription() { return description; }
     public CopySnapshotRequest withDescription(String description) { this.description = description; return this; }
-    public String getDestinationRegion() { return destinationRegion; }
-    public CopySnapshotRequest withDestinationRegion(String destinationRegion) { this.destinationRegion = destinationRegion; return this; }
+    public String getPresignedUrl() { return presignedUrl; }
+    public CopySnapshotRequest withPresignedUrl(String presignedUrl) { this.presignedUrl = presignedUrl; return this; }
     public Boolean getEncrypted() { return encrypted; }
     public CopySnapshotRequest withEncrypted(Boolean encrypted) { this.encrypted = encrypted; return this; }
     public String getKmsKeyId() { return kmsKeyId; }

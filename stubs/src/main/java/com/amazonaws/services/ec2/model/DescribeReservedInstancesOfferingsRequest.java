@@ -16,7 +16,7 @@ public class DescribeReservedInstancesOfferingsRequest extends AmazonWebServiceR
     private Boolean includeMarketplace;
     private Long minDuration;
     private Long maxDuration;
-    private Integer maxInstanceCount;
+    private String nextToken;
     private List<Filter> filters;
 
     public List<String> getReservedInstancesOfferingIds() { return reservedInstancesOfferingIds; }
@@ -37,8 +37,8 @@ public class DescribeReservedInstancesOfferingsRequest extends AmazonWebServiceR
     public DescribeReservedInstancesOfferingsRequest withMinDuration(Long minDuration) { this.minDuration = minDuration; return this; }
     public Long getMaxDuration() { return maxDuration; }
     public DescribeReservedInstancesOfferingsRequest withMaxDuration(Long maxDuration) { this.maxDuration = maxDuration; return this; }
-    public Integer getMaxInstanceCount() { return maxInstanceCount; }
-    public DescribeReservedInstancesOfferingsRequest withMaxInstanceCount(Integer maxInstanceCount) { this.maxInstanceCount = maxInstanceCount; return this; }
+    public String getNextToken() { return nextToken; }
+    public DescribeReservedInstancesOfferingsRequest withNextToken(String nextToken) { this.nextToken = nextToken; return this; }
     public List<Filter> getFilters() { return filters; }
     public DescribeReservedInstancesOfferingsRequest withFilters(List<Filter> filters) { this.filters = filters; return this; }
 }

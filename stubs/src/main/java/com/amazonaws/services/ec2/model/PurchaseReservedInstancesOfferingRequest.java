@@ -9,7 +9,6 @@ public class PurchaseReservedInstancesOfferingRequest extends AmazonWebServiceRe
     private String reservedInstancesOfferingId;
     private Integer instanceCount;
     private ReservedInstanceLimitPrice limitPrice;
-    private String clientToken;
 
     public String getReservedInstancesOfferingId() { return reservedInstancesOfferingId; }
     public PurchaseReservedInstancesOfferingRequest withReservedInstancesOfferingId(String reservedInstancesOfferingId) { this.reservedInstancesOfferingId = reservedInstancesOfferingId; return this; }
@@ -17,6 +16,4 @@ public class PurchaseReservedInstancesOfferingRequest extends AmazonWebServiceRe
     public PurchaseReservedInstancesOfferingRequest withInstanceCount(Integer instanceCount) { this.instanceCount = instanceCount; return this; }
     public ReservedInstanceLimitPrice getLimitPrice() { return limitPrice; }
     public PurchaseReservedInstancesOfferingRequest withLimitPrice(ReservedInstanceLimitPrice limitPrice) { this.limitPrice = limitPrice; return this; }
-    public String getClientToken() { return clientToken; }
-    public PurchaseReservedInstancesOfferingRequest withClientToken(String clientToken) { this.clientToken = clientToken; return this; }
 }

@@ -114,6 +114,7 @@ import com.amazonaws.services.ec2.model.VpcPeeringConnectionVpcInfo;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -1387,11 +1388,12 @@ public class Outputter {
         } else if (instanceAttribute.getType() == InstanceAttribute.InstanceAttributeType.blockDeviceMapping) {
             outputBlockDeviceMappings (stream, (List<Object>)instanceAttribute.getValue());
         } else if (instanceAttribute.getType() == InstanceAttribute.InstanceAttributeType.groupSet) {
-            // A list of strings is joined with ", ". On ClassCastException a String value is tried
-            // instead, and if that fails too the field keeps whatever was built so far.
+            // A list or array of strings is joined with ", ". On ClassCastException a String value is
+            // tried instead, and if that fails too the field keeps whatever was built so far.
             String groups = "";
             try {
-                List<String> groupSet = (List<String>)instanceAttribute.getValue();
+                Object value = instanceAttribute.getValue();
+                List<String> groupSet = value instanceof String[] ? Arrays.asList((String[]) value) : (List<String>) value;
                 for (String val : groupSet) {
                     groups += ", " + val;
                 }

@@ -166,7 +166,7 @@ public class ReportInstanceStatus extends BaseCmd {
 
 		if(isOptionSet(REASON_CODES))
 		{
-			reasonCodes = getOptionValues(REASON_CODES);
+			reasonCodes = getImpairmentReasons();
 		}
 		
 		String description = null;

@@ -30,7 +30,10 @@ public class AddressesAndNetworkInterfacesTest extends CommandRunner {
     public void anInterfaceIsAttachedGivenAddressesAndAVpcAddressThenChangedDetachedAndDeleted() throws Exception {
         String vpcId = field(ec2("CreateVpc", "10.0.0.0/16"), 0, 1);
         String subnetId = field(ec2("CreateSubnet", "-c", vpcId, "-i", "10.0.1.0/24", "-z", "us-east-1a"), 0, 1);
-        String instanceId = field(ec2("RunInstances", "ami-1a2b3c01", "-s", subnetId), 1, 1);
+        Run launched = ec2("RunInstances", "ami-1a2b3c01", "-s", subnetId);
+        String instanceId = field(launched, 1, 1);
+        String primaryNicId = launched.out.split("\nNIC\t")[1].split("\t")[0];
+        assertTrue(ec2("DescribeNetworkInterfaces", primaryNicId).out.contains("ATTACHMENT\t" + instanceId + "\t"));
         String nicId = jec2().createNetworkInterface(subnetId, "app", null, null, null, 1).getResponse()
                 .getNetworkInterfaceId();
         String attachmentId = ec2("AttachNetworkInterface", nicId, "-i", instanceId, "-d", "1").out.trim();

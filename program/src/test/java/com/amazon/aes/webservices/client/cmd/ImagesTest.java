@@ -65,6 +65,8 @@ public class ImagesTest extends CommandRunner {
     public void registeringNeedsANewNameAndExistingSnapshotsAndOnlyTheOwnerDeregisters() throws Exception {
         ec2("RegisterImage", "bucket/twice.manifest.xml", "-n", "twice");
         assertError(ec2("RegisterImage", "bucket/again.manifest.xml", "-n", "twice"), "Client.InvalidAMIName.Duplicate:");
+        ec2("RegisterImage", "bucket/one.manifest.xml");
+        assertEquals(0, ec2("RegisterImage", "bucket/two.manifest.xml").status);
         assertError(ec2("RegisterImage", "-n", "nosnap", "-s", "snap-00000000"),
                 "Client.InvalidSnapshot.NotFound: The snapshot 'snap-00000000' does not exist.");
         assertError(ec2("DeregisterImage", "ami-1a2b3c01"), "Client.AuthFailure: Not authorized for image:ami-1a2b3c01");

@@ -92,6 +92,11 @@ public class InstancesTest extends CommandRunner {
         assertEquals("kernel\t" + id + "\t\n", ec2("DescribeInstanceAttribute", id, "--kernel").out);
         assertEquals("An attribute must be specified. (-h for usage)\n", ec2("ModifyInstanceAttribute", id).err);
 
+        String first = ec2("AddGroup", "first", "-d", "one").out.split("\t")[1];
+        String second = ec2("AddGroup", "second", "-d", "two").out.split("\t")[1];
+        assertEquals("groupSet\t" + id + "\t" + first + ", " + second + "\n",
+                ec2("ModifyInstanceAttribute", id, "-g", first, "-g", second).out);
+
         ec2("ModifyInstanceAttribute", id, "--disable-api-termination", "true");
         assertTrue(ec2("TerminateInstances", id).err.startsWith("Client.OperationNotPermitted:"));
     }
@@ -113,6 +118,8 @@ public class InstancesTest extends CommandRunner {
         assertEquals("INSTANCE\t" + stopped + "\tus-east-1a\tstopped\t80\tnot-applicable\tnot-applicable\tactive\t\n",
                 ec2("DescribeInstanceStatus", stopped, "-A").out);
         assertEquals(0, ec2("ReportInstanceStatus", healthy, "--status", "impaired", "-r", "unresponsive").status);
+        assertTrue(ec2("ReportInstanceStatus", healthy, "--status", "impaired", "-r", "no-such-reason").err
+                .startsWith("'no-such-reason' is not a valid reason code."));
 
         assertEquals(healthy + "\tmonitoring-enabled\n", ec2("MonitorInstances", healthy).out);
         assertEquals(List.of("monitoring-enabled"), field(ec2("DescribeInstances", healthy), "INSTANCE", 15));

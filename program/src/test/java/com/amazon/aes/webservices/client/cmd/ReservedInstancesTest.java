@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.amazonaws.services.ec2.model.PurchaseReservedInstancesOfferingRequest;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -34,6 +36,8 @@ public class ReservedInstancesTest extends CommandRunner {
                 .startsWith("Required option '-c, --instance-count INSTANCE-COUNT' missing"));
         assertTrue(ec2("PurchaseReservedInstancesOffering", "-o", ONE_YEAR, "-c", "2", "-l", "100").err
                 .startsWith("Client.ReservedInstancesLimitPriceExceeded:"));
+        ec2("PurchaseReservedInstancesOffering", "-o", ONE_YEAR, "-c", "1", "-l", "100", "--currency-code", "USD");
+        assertEquals("USD", ((PurchaseReservedInstancesOfferingRequest) server.getLastRequest()).getLimitPrice().getCurrencyCode());
         String id = purchase(2);
         assertEquals("payment-pending", ec2("DescribeReservedInstances", id).lines()[0].split("\t")[11]);
         String[] reserved = ec2("DescribeReservedInstances", id).lines()[0].split("\t");

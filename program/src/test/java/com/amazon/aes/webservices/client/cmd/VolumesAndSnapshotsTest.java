@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.amazonaws.services.ec2.model.CopySnapshotRequest;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -95,7 +97,8 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         String[] mine = ec2("DescribeSnapshots", "-o", "self", snapshotId).lines()[0].split("\t");
         assertEquals("completed\t100%\t123456789012\t4\tbefore upgrade", String.join("\t", mine[3], mine[5], mine[6], mine[7], mine[8]));
 
-        String copyId = field(ec2("CopySnapshot", "-r", "us-west-2", "-s", snapshotId), 1);
+        String copyId = field(ec2("CopySnapshot", "-r", "us-west-2", "-s", snapshotId, "-p", "https://presigned.test/"), 1);
+        assertEquals("https://presigned.test/", ((CopySnapshotRequest) server.getLastRequest()).getPresignedUrl());
         assertEquals("[Copied " + snapshotId + " from us-west-2]", field(ec2("DescribeSnapshots", copyId), 8));
 
         assertEquals("", ec2("DescribeSnapshots", "-r", "111122223333").out);
