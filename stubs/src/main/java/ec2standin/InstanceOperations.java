@@ -189,15 +189,14 @@ public class InstanceOperations {
                 assignPublicAddress(instance);
             }
             if (vpcId != null) {
-                // The instance's primary network interface, device 0, with its addresses; it is also
-                // stored among the network interfaces, attached to the instance.
+                // The instance's primary network interface, device 0, with its addresses: stored among
+                // the network interfaces, attached to the instance, and shown on the instance.
                 String nicId = state.newId("eni");
-                String attachmentId = state.newId("eni-attach");
-                state.networkInterfaces.put(nicId, new NetworkInterface().withNetworkInterfaceId(nicId)
+                NetworkInterface nic = new NetworkInterface().withNetworkInterfaceId(nicId)
                         .withSubnetId(subnetId).withVpcId(vpcId).withAvailabilityZone(zone).withDescription("")
                         .withOwnerId(state.accountId).withStatus("in-use").withPrivateIpAddress(address)
                         .withPrivateDnsName(instance.getPrivateDnsName()).withSourceDestCheck(true).withGroups(groups)
-                        .withAttachment(new NetworkInterfaceAttachment().withAttachmentId(attachmentId)
+                        .withAttachment(new NetworkInterfaceAttachment().withAttachmentId(state.newId("eni-attach"))
                                 .withInstanceId(instanceId).withDeviceIndex(0).withStatus("attached").withAttachTime(now)
                                 .withDeleteOnTermination(true))
                         .withPrivateIpAddresses(new ArrayList<NetworkInterfacePrivateIpAddress>(Arrays.asList(
@@ -205,18 +204,9 @@ public class InstanceOperations {
                                         .withPrivateDnsName(instance.getPrivateDnsName()).withPrimary(true)
                                         .withAssociation(publicIp ? new NetworkInterfaceAssociation()
                                                 .withPublicIp(instance.getPublicIpAddress())
-                                                .withPublicDnsName(instance.getPublicDnsName()).withIpOwnerId("amazon") : null)))));
-                instance.withNetworkInterfaces(Arrays.asList(new InstanceNetworkInterface()
-                        .withNetworkInterfaceId(nicId).withSubnetId(subnetId).withVpcId(vpcId)
-                        .withOwnerId(state.accountId).withStatus("in-use").withPrivateIpAddress(address)
-                        .withPrivateDnsName(instance.getPrivateDnsName()).withSourceDestCheck(true).withGroups(groups)
-                        .withAttachment(new InstanceNetworkInterfaceAttachment().withAttachmentId(attachmentId)
-                                .withDeviceIndex(0).withStatus("attached").withAttachTime(now).withDeleteOnTermination(true))
-                        .withPrivateIpAddresses(Arrays.asList(new InstancePrivateIpAddress().withPrivateIpAddress(address)
-                                .withPrivateDnsName(instance.getPrivateDnsName()).withPrimary(true)
-                                .withAssociation(publicIp ? new InstanceNetworkInterfaceAssociation()
-                                        .withPublicIp(instance.getPublicIpAddress())
-                                        .withPublicDnsName(instance.getPublicDnsName()).withIpOwnerId("amazon") : null)))));
+                                                .withPublicDnsName(instance.getPublicDnsName()).withIpOwnerId("amazon") : null))));
+                state.networkInterfaces.put(nicId, nic);
+                instance.withNetworkInterfaces(Arrays.asList(instanceInterface(nic)));
             }
             if (request.getIamInstanceProfile() != null) {
                 instance.withIamInstanceProfile(new IamInstanceProfile().withArn(request.getIamInstanceProfile().getArn() != null
@@ -243,6 +233,29 @@ public class InstanceOperations {
             instance.withState(state("pending"));
         }
         return new RunInstancesResult().withReservation(answer);
+    }
+
+    /** A network interface as its instance shows it. */
+    private static InstanceNetworkInterface instanceInterface(NetworkInterface nic) {
+        List<InstancePrivateIpAddress> addresses = new ArrayList<InstancePrivateIpAddress>();
+        for (NetworkInterfacePrivateIpAddress held : nic.getPrivateIpAddresses()) {
+            NetworkInterfaceAssociation association = held.getAssociation();
+            addresses.add(new InstancePrivateIpAddress().withPrivateIpAddress(held.getPrivateIpAddress())
+                    .withPrivateDnsName(held.getPrivateDnsName()).withPrimary(held.getPrimary())
+                    .withAssociation(association == null ? null : new InstanceNetworkInterfaceAssociation()
+                            .withPublicIp(association.getPublicIp()).withPublicDnsName(association.getPublicDnsName())
+                            .withIpOwnerId(association.getIpOwnerId())));
+        }
+        NetworkInterfaceAttachment attachment = nic.getAttachment();
+        return new InstanceNetworkInterface().withNetworkInterfaceId(nic.getNetworkInterfaceId())
+                .withSubnetId(nic.getSubnetId()).withVpcId(nic.getVpcId()).withOwnerId(nic.getOwnerId())
+                .withStatus(nic.getStatus()).withPrivateIpAddress(nic.getPrivateIpAddress())
+                .withPrivateDnsName(nic.getPrivateDnsName()).withSourceDestCheck(nic.getSourceDestCheck())
+                .withGroups(nic.getGroups())
+                .withAttachment(new InstanceNetworkInterfaceAttachment().withAttachmentId(attachment.getAttachmentId())
+                        .withDeviceIndex(attachment.getDeviceIndex()).withStatus(attachment.getStatus())
+                        .withAttachTime(attachment.getAttachTime()).withDeleteOnTermination(attachment.getDeleteOnTermination()))
+                .withPrivateIpAddresses(addresses);
     }
 
     /**
