@@ -228,7 +228,7 @@ public class GenerateCommandLineTool {
         "",
         "__ZIP_PREFIX__{1}=$'{'{1}:?{1} is not set'}'",
         "__RPM_PREFIX__{1}=/usr/local/aes/cmdline",
-        "${1}/bin/ec2-cmd {0} \"$@\"",
+        "\"${1}/bin/ec2-cmd\" {0} \"$@\"",
     };
 
     /**
@@ -257,7 +257,7 @@ public class GenerateCommandLineTool {
             try {
                 // As with ln, only a failure to launch chmod is reported. Generation then carries
                 // on with the next script.
-                Runtime.getRuntime().exec(new String[] {
+                runAndWait(new String[] {
                     "/bin/chmod",
                     "775",
                     cmd.getAbsolutePath(),
@@ -308,13 +308,14 @@ public class GenerateCommandLineTool {
             // Output is always written as UTF-8, whatever the platform's default charset.
             w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
             w.write(generatedCmd);
+            w.close();
         }
         catch (IOException e) {
             // One write failure aborts the whole run. Scripts generated earlier stay on disk.
             throw new RuntimeException("Error generating command", e);
         }
         finally {
-            // A failure while closing is ignored, which can leave a script written only in part.
+            // A failure while closing here is ignored, since an earlier error has already been thrown.
             if (w != null) {
                 try {
                     w.close();
@@ -333,9 +334,9 @@ public class GenerateCommandLineTool {
         // "../binec2-run".
         if (linkCreateDir != null) {
             try {
-                // exec does not wait for the process. Only a failure to start ln is caught here,
+                // The process is waited for, but only a failure to start ln is caught here,
                 // and its exit status is never read.
-                Runtime.getRuntime().exec(new String[] {
+                runAndWait(new String[] {
                     "/bin/ln",
                     "-s", linkTarget + command,
                     (new File(linkCreateDir, command)).getAbsolutePath(),
@@ -402,6 +403,21 @@ public class GenerateCommandLineTool {
             throw new RuntimeException("'" + path + "' is not a directory.");
         }
         return f;
+    }
+
+    private static void runAndWait(String[] cmdArray) throws IOException {
+        Process p = Runtime.getRuntime().exec(cmdArray);
+        try {
+            p.getOutputStream().close();
+            p.waitFor();
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        finally {
+            p.getInputStream().close();
+            p.getErrorStream().close();
+        }
     }
 
     public static void main(String[] args) throws Exception {
