@@ -77,7 +77,9 @@ public abstract class CryptoUtils
 		InputStream is=new FileInputStream( filePath );
 		
 		String path = filePath + ".decrypted";
-	    OutputStream os = new FileOutputStream( path );
+	    OutputStream os;
+	    try { os = new FileOutputStream( path ); }
+	    catch( IOException ex ) { try { is.close(); } catch( Exception e ) {} throw ex; }
 	    
 	    try
 	    {	    
