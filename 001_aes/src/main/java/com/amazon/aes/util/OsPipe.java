@@ -22,6 +22,8 @@ public class OsPipe
 	 */
 	private long startTime=System.currentTimeMillis();
 	private long elapsed;
+	private Thread outReader;
+	private Thread errReader;
 	
 	public OsPipe( String[] cmd ) throws IOException
 	{
@@ -30,8 +32,11 @@ public class OsPipe
 		String cmdS = concatCmdArray( cmd );
 		// stdout and stderr are drained on separate threads so the child never stalls on a full
 		// pipe. They are daemon threads, so they never keep the JVM alive.
-		new IOReader( cmdS, "stdout", process.getInputStream(), stdOut ).start();
-		new IOReader( cmdS, "stderr", process.getErrorStream(), stdErr ).start();
+		outReader = new IOReader( cmdS, "stdout", process.getInputStream(), stdOut );
+		outReader.start();
+		errReader = new IOReader( cmdS, "stderr", process.getErrorStream(), stdErr );
+		errReader.start();
+		process.getOutputStream().close();
 	}
 	
 	public int getExitCode()
@@ -71,6 +76,8 @@ public class OsPipe
 		// runs, getExitCode() returns 0.
 		exitCode = process.waitFor();
 		elapsed = System.currentTimeMillis()-startTime;
+		outReader.join();
+		errReader.join();
 		// Clearing the process makes later calls return at once, keeping the first exit code and
 		// elapsed time.
 		process = null;
@@ -126,6 +133,16 @@ public class OsPipe
 			catch( IOException iex )
 			{
 				log.error( "Error reading " + streamName +  " for [" + cmd + "]" );
+			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch( IOException ignored )
+				{
+				}
 			}
 		}
 		
