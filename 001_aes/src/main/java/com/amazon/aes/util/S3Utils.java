@@ -229,7 +229,7 @@ public class S3Utils
 		
 		signRequest( put, bucket, subresource, creds );
 		
-		withRetry( client, put, numRetries, 3 );
+		withRetry( client, put, numRetries, numRedirects );
 		
 		return put;		
 	}
@@ -379,7 +379,7 @@ public class S3Utils
 			}
 					
 			// sleep a bit
-			try { Thread.sleep( 500 ); } catch ( InterruptedException iex ) {}			
+			try { Thread.sleep( 500 ); } catch ( InterruptedException iex ) { Thread.currentThread().interrupt(); break; }
 			
 			++i;
 
