@@ -370,15 +370,18 @@ public abstract class AuthRevBase extends BaseCmd {
                 // two slots.
                 tcpPerm = grp.addPermission("tcp",
                         range[0],
-                        range[1]);
+                        range[1],
+                        egress);
 
                 udpPerm = grp.addPermission("udp",
                         range[0],
-                        range[1]);
+                        range[1],
+                        egress);
 
                 icmpPerm = grp.addPermission("icmp",
                         icmpTypeCode[0],
-                        icmpTypeCode[1]);
+                        icmpTypeCode[1],
+                        egress);
 
                 // Each CIDR is applied to all three generated permissions.
                 if (cidrSource) {

@@ -357,9 +357,9 @@ public abstract class AuthRevBase extends BaseCmd {
                 }
 
                 // Create tcp, udp and icmp perms
-                tcpPerm = grp.addPermission("tcp", range[0], range[1]);
-                udpPerm = grp.addPermission("udp", range[0], range[1]);
-                icmpPerm = grp.addPermission("icmp", icmpTypeCode[0], icmpTypeCode[1]);
+                tcpPerm = grp.addPermission("tcp", range[0], range[1], egress);
+                udpPerm = grp.addPermission("udp", range[0], range[1], egress);
+                icmpPerm = grp.addPermission("icmp", icmpTypeCode[0], icmpTypeCode[1], egress);
 
                 // add source subnets or groups to each perm
                 if (cidrSource) {

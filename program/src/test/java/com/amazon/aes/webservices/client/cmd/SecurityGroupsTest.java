@@ -34,6 +34,18 @@ public class SecurityGroupsTest extends CommandRunner {
     }
 
     @Test
+    public void anEgressRuleForAllProtocolsOfANonVpcGroupGoesOutbound() throws Exception {
+        String outId = ec2("AddGroup", "out", "-d", "outbound").out.split("\t")[1];
+        ec2("AddGroup", "backends", "-d", "backends");
+        assertEquals(0, ec2("AuthorizeGroup", outId, "--egress", "-o", "backends", "-u", "123456789012").status);
+        String[] rules = ec2("DescribeGroups", outId).lines();
+        assertEquals(4, rules.length);
+        for (int i = 1; i < rules.length; i++) {
+            assertTrue(rules[i], rules[i].endsWith("\tegress"));
+        }
+    }
+
+    @Test
     public void aReversedPortRangeIsRefusedByTheCommand() throws Exception {
         Run run = ec2("AuthorizeGroup", "default", "-P", "tcp", "-p", "80-22");
         assertEquals(1, run.status);
