@@ -686,7 +686,8 @@ private static final String [] URL_DESC =
 	 * @return <code> String </code> region of the legacy AES endpoint URL.
 	 */
 	protected String extractRegionFromUrl(String url) {
-		if (DEFAULT_URL.contains(url.toLowerCase())) {
+		String host = url.toLowerCase().replace("http://", "").replace("https://", "");
+		if (host.startsWith(DEFAULT_URL.replace("https://", ""))) {
 			return DEFAULT_REGION;
 		}
 
@@ -1056,7 +1057,7 @@ private static final String [] URL_DESC =
 				if (!isOptionSet(AWS_DELEGATION_TOKEN)) {
 					storeDefaultValue(
 						AWS_DELEGATION_TOKEN,
-						resolvePath(getEnvVar(new String[] { "AWS_DELEGATION_TOKEN" }, null))
+						getEnvVar(new String[] { "AWS_DELEGATION_TOKEN" }, null)
 					);
 				}
 			}
@@ -1418,7 +1419,6 @@ private static final String [] URL_DESC =
 	 * out.
 	 */
 	private String getUserAgent() {
-		getClass().getClassLoader().getResourceAsStream("ec2version.properties");
 		String version;
 		try {
 			version = ShowVersion.getVersion();
@@ -1736,7 +1736,12 @@ private static final String [] URL_DESC =
 				int content_length = (int)file.length();
 				FileInputStream ifs = new FileInputStream(file);
 				byte[] contents = new byte[content_length];
-				int nread = ifs.read(contents);
+				int nread;
+				try {
+					nread = ifs.read(contents);
+				} finally {
+					ifs.close();
+				}
 				assert(nread == content_length);
 				// BASE64Encoder inserts line breaks into its output. The whitespace stripping
 				// below makes the result one unbroken Base64 string.
@@ -1766,7 +1771,12 @@ private static final String [] URL_DESC =
 				int content_length = (int)file.length();
 				FileInputStream ifs = new FileInputStream(file);
 				contents = new byte[content_length];
-				int nread = ifs.read(contents);
+				int nread;
+				try {
+					nread = ifs.read(contents);
+				} finally {
+					ifs.close();
+				}
 				assert(nread == content_length);
 				return contents;
 			} catch (FileNotFoundException nfe) {
