@@ -28,9 +28,9 @@ public class ConfirmProductInstance extends BaseCmd {
     private Options getOptions() {
         Options result = new Options();
         // OptionBuilder keeps static state that create("i") consumes, so these settings must stay
-        // together and come directly before that call. hasArgs lets -i take more than one value.
+        // together and come directly before that call. hasArg lets -i take exactly one value.
         OptionBuilder.withLongOpt("instance");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(INSTANCE_DESC);
         OptionBuilder.withArgName(INSTANCE_ARG);
         result.addOption(OptionBuilder.create("i"));
