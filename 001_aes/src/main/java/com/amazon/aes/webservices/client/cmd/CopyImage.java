@@ -77,6 +77,7 @@ public class CopyImage extends BaseCmd {
     protected boolean invokeOnline(Jec2 jec2, Outputter out) throws Exception {
         assertOptionSet(SOURCE_REGION);
         assertOptionSet(SOURCE_AMI_ID);
+        assertOptionSet(AMI_NAME);
 
         String sourceRegion = getOptionValue(SOURCE_REGION);
         String sourceAmiId = getOptionValue(SOURCE_AMI_ID);
@@ -137,7 +138,7 @@ public class CopyImage extends BaseCmd {
         jec2.setEndpoint(destEndpoint, destRegion);
 
         // The region name is passed, not the endpoint; name, description and client token go
-        // through as given, unset ones included.
+        // through as given, with unset description or client token included.
         RequestResultPair<String> rsp = jec2.copyImage(sourceRegion, sourceAmiId, name, description, clientToken);
 
         // Only the new image ID is printed; this command prints no request ID.
