@@ -885,47 +885,47 @@ private static final String [] URL_DESC =
 		g.addOption(OptionBuilder.create());
 
 		OptionBuilder.withLongOpt(PRIVATE_KEY);
-		// hasArgs allows several values. getOptionValue returns only the first one.
-		OptionBuilder.hasArgs();
+		// hasArg lets each of these options take exactly one value.
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(KEY_ARG);
 		OptionBuilder.withDescription(joinDescription(PRIVATE_KEY_DESC));
 		g.addOption(OptionBuilder.create("K"));
 
 		OptionBuilder.withLongOpt(AWS_ACCESS_KEY);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(KEY_ARG);
 		OptionBuilder.withDescription(joinDescription(AWS_ACCESS_KEY_DESC));
 		g.addOption(OptionBuilder.create("O"));
 
 		OptionBuilder.withLongOpt(AWS_DELEGATION_TOKEN);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(TOKEN_ARG);
 		OptionBuilder.withDescription(joinDescription(AWS_DELEGATION_TOKEN_DESC));
 		g.addOption(OptionBuilder.create("T"));
 
 		OptionBuilder.withLongOpt(AWS_SECRET_KEY);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(KEY_ARG);
 		OptionBuilder.withDescription(joinDescription(AWS_SECRET_KEY_DESC));
 		g.addOption(OptionBuilder.create("W"));
 		OptionBuilder.withLongOpt(CERT);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(CERT_ARG);
 		OptionBuilder.withDescription(joinDescription(CERT_DESC));
 		g.addOption(OptionBuilder.create("C"));
 		OptionBuilder.withLongOpt(REGION);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(REGION_ARG);
 		OptionBuilder.withDescription(joinDescription(REGION_DESC));
 		g.addOption(OptionBuilder.create());
 		OptionBuilder.withLongOpt(URL);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(URL_ARG);
 		OptionBuilder.withDescription(joinDescription(URL_DESC));
 		g.addOption(OptionBuilder.create("U"));
 
 		OptionBuilder.withLongOpt(SIGNATURE_REGION);
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withArgName(SIGNATURE_REGION_ARG);
 		OptionBuilder.withDescription(joinDescription(SIGNATURE_REGION_DESC));
 		g.addOption(OptionBuilder.create());
@@ -941,12 +941,12 @@ private static final String [] URL_DESC =
 		// The timeout options exist only for online commands. printOptions applies the same guard.
 		if (isOnline()) {
 			OptionBuilder.withLongOpt(CONNECTION_TIMEOUT);
-			OptionBuilder.hasArgs();
+			OptionBuilder.hasArg();
 			OptionBuilder.withArgName(TIMEOUT_ARG);
 			OptionBuilder.withDescription(CONNECTION_TIMEOUT_DESC);
 			g.addOption(OptionBuilder.create());
 			OptionBuilder.withLongOpt(REQUEST_TIMEOUT);
-			OptionBuilder.hasArgs();
+			OptionBuilder.hasArg();
 			OptionBuilder.withArgName(TIMEOUT_ARG);
 			OptionBuilder.withDescription(REQUEST_TIMEOUT_DESC);
 			g.addOption(OptionBuilder.create());

@@ -145,43 +145,43 @@ public class BundleInstance extends BaseCmd {
     private Options getOptions() {
         Options result = new Options();
         OptionBuilder.withLongOpt("bucket");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(BUCKET_DESC);
         OptionBuilder.withArgName(BUCKET_ARG);
         result.addOption(OptionBuilder.create("b"));
 
         OptionBuilder.withLongOpt("prefix");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(PREFIX_DESC);
         OptionBuilder.withArgName(PREFIX_ARG);
         result.addOption(OptionBuilder.create("p"));
 
         OptionBuilder.withLongOpt("owner-akid");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription("AWS Access Key Id of the owner of BUCKET.");
         OptionBuilder.withArgName(OWNER_AKID_ARG);
         result.addOption(OptionBuilder.create("o"));
 
         OptionBuilder.withLongOpt("owner-sak");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(OWNER_SAK_DESC);
         OptionBuilder.withArgName(OWNER_SAK_ARG);
         result.addOption(OptionBuilder.create("w"));
 
         OptionBuilder.withLongOpt("policy");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(joinDescription(POLICY_DESC));
         OptionBuilder.withArgName(POLICY_ARG);
         result.addOption(OptionBuilder.create("c"));
 
         OptionBuilder.withLongOpt("policy-signature");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(joinDescription(POLICY_SIGNATURE_DESC));
         OptionBuilder.withArgName(POLICY_SIGNATURE_ARG);
         result.addOption(OptionBuilder.create("s"));
 
         OptionBuilder.withLongOpt("expires");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withDescription(joinDescription(EXPIRES_DESC));
         OptionBuilder.withArgName(EXPIRES_ARG);
         result.addOption(OptionBuilder.create("x"));

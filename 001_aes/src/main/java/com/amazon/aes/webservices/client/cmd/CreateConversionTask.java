@@ -70,43 +70,43 @@ public class CreateConversionTask extends Uploadable {
         Options options = new Options();
 
         OptionBuilder.withLongOpt("format");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("FORMAT");
         OptionBuilder.withDescription(joinDescription(FORMAT_DESC));
         options.addOption(OptionBuilder.create("f"));
 
         OptionBuilder.withLongOpt("description");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("DESCRIPTION");
         OptionBuilder.withDescription(joinDescription(DESCRIPTION_DESC));
         options.addOption(OptionBuilder.create("d"));
 
         OptionBuilder.withLongOpt("owner-akid");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("OWNERAKID");
         OptionBuilder.withDescription(joinDescription("AWS Access Key Id of the owner of BUCKET."));
         options.addOption(OptionBuilder.create("o"));
 
         OptionBuilder.withLongOpt("owner-sak");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("SECRETKEY");
         OptionBuilder.withDescription(joinDescription(OWNER_SAK_DESC_));
         options.addOption(OptionBuilder.create("w"));
 
         OptionBuilder.withLongOpt("bucket");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("BUCKET");
         OptionBuilder.withDescription(joinDescription(BUCKET_DESC));
         options.addOption(OptionBuilder.create("b"));
 
         OptionBuilder.withLongOpt("prefix");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("PREFIX");
         OptionBuilder.withDescription(joinDescription(PREFIX_DESC));
         options.addOption(OptionBuilder.create());
 
         OptionBuilder.withLongOpt("manifest-url");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("url");
         OptionBuilder.withDescription(joinDescription(IMPORT_URL_DESC));
         options.addOption(OptionBuilder.create());
@@ -116,7 +116,7 @@ public class CreateConversionTask extends Uploadable {
         options.addOption(OptionBuilder.create());
 
         OptionBuilder.withLongOpt("expires");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("DAYS");
         OptionBuilder.withDescription(joinDescription(EXPIRES_DESC));
         options.addOption(OptionBuilder.create("x"));
@@ -134,7 +134,7 @@ public class CreateConversionTask extends Uploadable {
         options.addOption(OptionBuilder.create());
 
         OptionBuilder.withLongOpt("user-threads");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("THREADS");
         OptionBuilder.withDescription(joinDescription(USER_THREADS_DESC));
         options.addOption(OptionBuilder.create());

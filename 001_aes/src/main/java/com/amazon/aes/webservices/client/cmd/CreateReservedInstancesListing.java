@@ -96,25 +96,25 @@ public class CreateReservedInstancesListing extends BaseCmd {
         Options result = new Options();
 
         OptionBuilder.withLongOpt(RESERVED_INSTANCE);
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName(RESERVED_INSTANCE_ARG);
         OptionBuilder.withDescription(joinDescription(RESERVED_INSTANCE_DESC));
         result.addOption(OptionBuilder.create("r"));
         OptionBuilder.withLongOpt(INSTANCE_COUNT);
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName(INSTANCE_COUNT_ARG);
         OptionBuilder.withDescription(joinDescription(INSTANCE_COUNT_DESC));
         result.addOption(OptionBuilder.create("i"));
 
         OptionBuilder.withLongOpt(CURRENCY_CODE);
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName(CURRENCY_CODE_ARG);
         OptionBuilder.withDescription(joinDescription(CURRENCY_CODE_DESC));
         // create() without a letter gives this option only the long form --currency-code.
         result.addOption(OptionBuilder.create());
 
         OptionBuilder.withLongOpt("client-token");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("TOKEN");
         OptionBuilder.withDescription(joinDescription(CLIENT_TOKEN_DESC));
         result.addOption(OptionBuilder.create());

@@ -31,7 +31,7 @@ public class CreateSnapshot extends BaseCmd {
     private Options getOptions() {
         Options result = new Options();
         OptionBuilder.withLongOpt("description");
-        OptionBuilder.hasArgs();
+        OptionBuilder.hasArg();
         OptionBuilder.withArgName("DESCRIPTION");
         OptionBuilder.withDescription(joinDescription(DESCRIPTION_DESC));
         result.addOption(OptionBuilder.create("d"));

@@ -70,15 +70,15 @@ public class ImportVolume extends CreateConversionTask {
     Options options = super.getOptions();
     OptionBuilder ob;
     ob = OptionBuilder.withLongOpt("availability-zone");
-    // hasArgs lets the option take several values, but getOptionValue returns only the first one.
-    ob = OptionBuilder.hasArgs();
+    // hasArg lets the option take exactly one value.
+    ob = OptionBuilder.hasArg();
     ob = OptionBuilder.withArgName("ZONE");
     ob = OptionBuilder.withDescription(joinDescription(AVAILABILITYZONE_DESC));
     options.addOption(OptionBuilder.create("z"));
     ob = OptionBuilder.withLongOpt("volume-size");
     // Left unset, volumeSize is whatever the parent holds, and the service computes the size from
     // the image.
-    ob = OptionBuilder.hasArgs();
+    ob = OptionBuilder.hasArg();
     ob = OptionBuilder.withArgName("SIZE");
     ob = OptionBuilder.withDescription(joinDescription(VOLUME_DASH_SIZE_DESC));
     options.addOption(OptionBuilder.create("s"));

@@ -94,6 +94,7 @@ public class VolumesAndSnapshotsTest extends CommandRunner {
         Run created = ec2("CreateSnapshot", volumeId, "-d", "before upgrade");
         String snapshotId = field(created, 1);
         assertEquals("pending", field(created, 3));
+        assertEquals(volumeId, field(ec2("CreateSnapshot", "-d", "as its usage shows", volumeId), 2));
         String[] mine = ec2("DescribeSnapshots", "-o", "self", snapshotId).lines()[0].split("\t");
         assertEquals("completed\t100%\t123456789012\t4\tbefore upgrade", String.join("\t", mine[3], mine[5], mine[6], mine[7], mine[8]));
 
