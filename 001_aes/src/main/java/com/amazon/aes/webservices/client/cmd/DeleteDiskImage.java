@@ -178,6 +178,7 @@ public class DeleteDiskImage extends BaseCmd {
         // name.
         if (SIGV2_REGIONS.contains(region)) {
             clientConfig = new ClientConfiguration();
+            Uploadable.populateS3ProxyProperties(clientConfig, getURL(), isOptionSet("verbose"));
             s3Client = new AmazonS3Client(new BasicAWSCredentials(s3AccessId, s3SecretKey), clientConfig);
 
             // GovCloud is a separate partition, so the region must be set explicitly even with the
@@ -187,14 +188,13 @@ public class DeleteDiskImage extends BaseCmd {
             }
         } else {
             clientConfig = new ClientConfiguration().withSignerOverride("AWSS3V4SignerType");
+            Uploadable.populateS3ProxyProperties(clientConfig, getURL(), isOptionSet("verbose"));
             s3Client = new AmazonS3Client(new BasicAWSCredentials(s3AccessId, s3SecretKey), clientConfig);
 
             // The endpoint path (expected by S3 sigv4) has to use "s3" instead of "ec2"
             String endpoint = getURL().replaceFirst("ec2", "s3");
             s3Client.setEndpoint(endpoint, "s3", region);
         }
-
-        Uploadable.populateS3ProxyProperties(clientConfig, getURL(), isOptionSet("verbose"));
     }
 
     protected void validateParameters() throws VerificationException {
@@ -372,20 +372,25 @@ public class DeleteDiskImage extends BaseCmd {
 
         int partsCounter = 0;
 
-        Iterator it = existingParts.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            // A failed deletion stops the loop with GeneralError. Objects already deleted stay
-            // deleted.
-            deleteS3Object(((S3ObjectSummary) pairs.getValue()).getKey());
+        try {
+            Iterator it = existingParts.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry pairs = (Map.Entry) it.next();
+                // A failed deletion stops the loop with GeneralError. Objects already deleted stay
+                // deleted.
+                deleteS3Object(((S3ObjectSummary) pairs.getValue()).getKey());
+                partsCounter += 1;
+                progressBar.updateCompleted(partsCounter);
+            }
+
+            // delete manifest
+            deleteS3Object((manifestS3Object.getKey()));
             partsCounter += 1;
             progressBar.updateCompleted(partsCounter);
+        } catch (GeneralError e) {
+            executorsProgressBar.shutdownNow();
+            throw e;
         }
-
-        // delete manifest
-        deleteS3Object((manifestS3Object.getKey()));
-        partsCounter += 1;
-        progressBar.updateCompleted(partsCounter);
 
         // Finish
         while (true) {
@@ -393,7 +398,8 @@ public class DeleteDiskImage extends BaseCmd {
                 try {
                     futureProgressBar.get();
                 } catch (Exception e) {
-                    continue;
+                    executorsProgressBar.shutdownNow();
+                    break;
                 }
                 progressBar.postamble();
                 executorsProgressBar.shutdownNow();
