@@ -357,7 +357,7 @@ public class Outputter {
         }
         outputNetworkAclAssociationDescriptionsWithoutId(stream, response.associations);
 
-        outputResourceTags(stream, response.tags, response.networkAclId, "");
+        outputResourceTags(stream, response.tags, response.networkAclId, "network-acl");
     }
     
     public void outputVolumeStatusDescriptions(PrintStream stream, List<VolumeStatusDescription> response, Boolean
@@ -822,7 +822,7 @@ public class Outputter {
     }
 
     public void outputGroup(PrintStream stream, String name, String description) {
-        printHeaders(stream, "Type", "Name", description);
+        printHeaders(stream, "Type", "Name", "Description");
         stream.println(join("GROUP", name, description));
     }
 
@@ -986,7 +986,7 @@ public class Outputter {
             }
         }
 
-        outputResourceTags(stream, grp.tags, grp.id, "GROUP");
+        outputResourceTags(stream, grp.tags, grp.id, "security-group");
     }
 
     /**

@@ -17,7 +17,7 @@ public class TagsTest extends CommandRunner {
         String flag = "TAG\tsecurity-group\t" + id + "\tflag\t";
         assertArrayEquals(new String[] { name, flag }, ec2("DescribeTags", "-F", "resource-id=" + id).lines());
         assertArrayEquals(new String[] { "GROUP\t" + id + "\t123456789012\ttagged\ttagged\t",
-                "TAG\tGROUP\t" + id + "\tName\ta", "TAG\tGROUP\t" + id + "\tflag\t" },
+                name, flag },
                 ec2("DescribeGroups", "-F", "tag:Name=a").lines());
 
         assertArrayEquals(new String[] { name }, ec2("DeleteTags", id, "--tag", "Name").lines());
