@@ -93,7 +93,7 @@ public class ResetInstanceAttribute extends BaseCmd {
         }
         out.printRequestId(System.out, rsp);
 
-        return true;
+        return rsp.getResponse();
     }
 
     private InstanceAttribute.InstanceAttributeType getInstanceAttributeType() {
