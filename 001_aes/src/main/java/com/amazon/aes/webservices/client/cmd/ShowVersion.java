@@ -77,7 +77,11 @@ public class ShowVersion extends BaseCmd {
             return "<unknown>";
         }
         Properties p = new Properties();
-        p.load(ec2Props);
+        try {
+            p.load(ec2Props);
+        } finally {
+            ec2Props.close();
+        }
         return p.getProperty("version", "<unknown>");
     }
     
@@ -91,7 +95,11 @@ public class ShowVersion extends BaseCmd {
             return "<unknown>";
         }
         Properties p = new Properties();
-        p.load(ec2Props);
+        try {
+            p.load(ec2Props);
+        } finally {
+            ec2Props.close();
+        }
         return p.getProperty("api-version", "<unknown>");
     }
 
