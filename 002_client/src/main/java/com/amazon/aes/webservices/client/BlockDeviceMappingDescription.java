@@ -51,10 +51,9 @@ public class BlockDeviceMappingDescription {
       } else if ((virtualName.length() == 0)
           || virtualName.toLowerCase().startsWith("snap")) {
         String snapshotId = null;
-        if ((matcher.group(2) != null) && (matcher.group(2).length() > 0)) {
-          // This uses the untrimmed group, so the snapshot id keeps any surrounding whitespace
-          // that virtualName dropped.
-          snapshotId = matcher.group(2);
+        if (virtualName.length() > 0) {
+          // This uses the trimmed virtualName, so the snapshot id has no surrounding whitespace.
+          snapshotId = virtualName;
         }
         Integer volumeSize = null;
         if ((matcher.group(3) != null) && (matcher.group(3).length() > 0)) {

@@ -86,9 +86,8 @@ public class BlockDeviceMappingDescription {
          * Or else it's an ebs volume
          */
         String snapshotId = null;
-        if (matcher.group(2) != null
-                && matcher.group(2).length() > 0) { /* Using group(2)  because virtualName now has the snapshotID*/
-            snapshotId = matcher.group(2);
+        if (virtualName.length() > 0) { /* virtualName is the trimmed snapshotID */
+            snapshotId = virtualName;
         }
 
         Integer volumeSize = null;
