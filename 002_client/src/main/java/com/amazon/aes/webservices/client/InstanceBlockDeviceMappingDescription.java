@@ -28,19 +28,18 @@ public class InstanceBlockDeviceMappingDescription {
       } else if ((virtualName.length() == 0)
           || virtualName.toLowerCase().startsWith("vol")) {
         String volumeId = null;
-        if ((matcher.group(2) != null) && (matcher.group(2).length() > 0)) {
-          // This uses the untrimmed group, so the volume id may keep whitespace that virtualName
-          // dropped.
-          volumeId = matcher.group(2);
+        if (virtualName.length() > 0) {
+          // This uses the trimmed virtualName, so a blank volume field leaves the volume id null.
+          volumeId = virtualName;
         }
         Boolean deleteOnTermination = null;
         if ((matcher.group(3) != null) && (matcher.group(3).length() > 0)) {
           // Anything but "true", ignoring case, gives false, including "true:x" from extra colons.
-          deleteOnTermination = Boolean.valueOf(matcher.group(3));
+          deleteOnTermination = Boolean.valueOf(matcher.group(3).trim());
         }
-        // Unlike the other EBS constructor, this keeps both the trimmed virtualName and the
-        // volume. The volume has only its id and delete flag set.
-        return new InstanceBlockDeviceMappingDescription(deviceName, Type.EBS, virtualName,
+        // The EBS mapping carries only the volume, with no virtual name. The volume has only
+        // its id and delete flag set.
+        return new InstanceBlockDeviceMappingDescription(deviceName, Type.EBS,
             new EbsVolumeDescription(volumeId, deleteOnTermination, null, null, null, null));
       } else {
         // Assume it is an ephemeral mapping (e.g. "ephemeral0").
