@@ -56,9 +56,9 @@ public class BlockDeviceMappingDescription {
 	    	 */
 
 		    String snapshotId = null;
-		    if (matcher.group(2) != null && matcher.group(2).length() > 0) {
-		    	// Uses the untrimmed group, so surrounding spaces stay in the snapshot ID.
-		    	snapshotId = matcher.group(2);
+		    if (virtualName.length() > 0) {
+		    	// Uses the trimmed value, so surrounding spaces are not part of the snapshot ID.
+		    	snapshotId = virtualName;
 		    }
 		    
 		    Integer volumeSize = null;
