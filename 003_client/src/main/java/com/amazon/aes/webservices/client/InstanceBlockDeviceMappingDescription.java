@@ -66,16 +66,16 @@ public class InstanceBlockDeviceMappingDescription {
             // Reached for a "vol..." value or an empty one. For example, "/dev/sdb=" or
             // "/dev/sdb=:true" leaves the volume id null.
             String volumeId = null;
-            if (matcher.group(2) != null && matcher.group(2).length() > 0) {
-                // Takes group 2 as captured, without the trim applied to virtualName.
-                volumeId = matcher.group(2);
+            if (matcher.group(2) != null && matcher.group(2).trim().length() > 0) {
+                // Takes group 2 with the same trim applied to virtualName.
+                volumeId = matcher.group(2).trim();
             }
 
             Boolean deleteOnTermination = null;
-            if (matcher.group(3) != null && matcher.group(3).length() > 0) {
+            if (matcher.group(3) != null && matcher.group(3).trim().length() > 0) {
                 // Only "true" in any case gives TRUE; "yes" or "1" give FALSE. An empty or absent
                 // flag leaves null.
-                deleteOnTermination = Boolean.valueOf(matcher.group(3));
+                deleteOnTermination = Boolean.valueOf(matcher.group(3).trim());
             }
 
             return new InstanceBlockDeviceMappingDescription(deviceName,
