@@ -190,11 +190,14 @@ public class Jec2Impl implements Jec2 {
 		req.setPublicIp(publicIp);
 		req.setAssociationId(associationId);
 
-		// Unlike the other calls, this call has no try block, so whatever ec2client throws reaches
-		// the caller as it was thrown, and the result is always true. A normal return is the only
-		// sign of success.
-		DisassociateAddressResponseType rsp = ec2client.disassociateAddress(req);
-		return new RequestResultPair<Boolean>(true, rsp.getRequestId());
+		// As with the other calls, failures pass through UnwrapException, and the result is the
+		// service's own return flag.
+		try {
+			DisassociateAddressResponseType rsp = ec2client.disassociateAddress(req);
+			return new RequestResultPair<Boolean>(rsp.isReturn(), rsp.getRequestId());
+		} catch (Exception e) {
+			throw UnwrapException(e);
+		}
 	}
 
 	@Override
