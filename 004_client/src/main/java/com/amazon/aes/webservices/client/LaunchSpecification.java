@@ -64,9 +64,9 @@ public class LaunchSpecification {
                 + "ramdiskId=" + ramdiskId + ", "
                 + "availabilityZone=" + availabilityZone + ", "
                 + "monitoring=" + monitoring + ", "
-                + "subnetId=" + subnetId
+                + "subnetId=" + subnetId + ", "
                 + "networkInterfaces=" + networkInterfaces + ", "
-                + "ebsOptimized=" + ebsOptimized
+                + "ebsOptimized=" + ebsOptimized + ", "
                 + "iamInstanceProfileRequest=" + iamInstanceProfile + "]";
     }
 
