@@ -180,7 +180,7 @@ public class ReservationDescription {
                 + ", state=" + state + "(" + stateCode + ")"
                 + " reason=" + reason	
                 + ", amiLaunchIndex=" + amiLaunchIndex
-                + ", productCodes=" + productCodes + "]"
+                + ", productCodes=" + productCodes
                 + ", instanceType=" + instanceType
                 + ", launchTime=" + launchTime
                 + ", placement=" + placement
