@@ -158,12 +158,13 @@ public class RouteDescription {
         final int prime = 31;
         int result = 1;
         // A null field adds 0, and int overflow wraps silently. A route with all fields null
-        // hashes to 31^7 wrapped to int, which is 1742810335.
+        // hashes to 31^8 wrapped to int.
         result = prime * result + ((cidrBlock == null) ? 0 : cidrBlock.hashCode());
         result = prime * result + ((gatewayId == null) ? 0 : gatewayId.hashCode());
         result = prime * result + ((prefixListId == null) ? 0 : prefixListId.hashCode());
         result = prime * result + ((instanceId == null) ? 0 : instanceId.hashCode());
         result = prime * result + ((networkInterfaceId == null) ? 0 : networkInterfaceId.hashCode());
+        result = prime * result + ((vpcPeeringConnectionId == null) ? 0 : vpcPeeringConnectionId.hashCode());
         result = prime * result + ((state == null) ? 0 : state.hashCode());
         result = prime * result + ((origin == null) ? 0 : origin.hashCode());
         return result;
@@ -198,6 +199,10 @@ public class RouteDescription {
         if (networkInterfaceId == null) {
             if (other.networkInterfaceId != null) return false;
         } else if (!networkInterfaceId.equals(other.networkInterfaceId))
+            return false;
+        if (vpcPeeringConnectionId == null) {
+            if (other.vpcPeeringConnectionId != null) return false;
+        } else if (!vpcPeeringConnectionId.equals(other.vpcPeeringConnectionId))
             return false;
         if (state == null) {
             if (other.state != null) return false;
