@@ -358,20 +358,25 @@ public class DeleteDiskImage extends BaseCmd {
         Future futureProgressBar = executorsProgressBar.submit(progressBar);
 
         int partsCounter = 0;
-        Iterator it = existingParts.entrySet().iterator();
-        // Deletions run one at a time in HashMap order. The first failure throws GeneralError and
-        // leaves the remaining parts in place.
-        while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            deleteS3Object(((S3ObjectSummary)pairs.getValue()).getKey());
+        try {
+            Iterator it = existingParts.entrySet().iterator();
+            // Deletions run one at a time in HashMap order. The first failure throws GeneralError
+            // and leaves the remaining parts in place.
+            while (it.hasNext()) {
+                Map.Entry pairs = (Map.Entry) it.next();
+                deleteS3Object(((S3ObjectSummary)pairs.getValue()).getKey());
+                partsCounter++;
+                progressBar.updateCompleted(partsCounter);
+            }
+
+            //Delete the manifest.
+            deleteS3Object(manifestS3Object.getKey());
             partsCounter++;
             progressBar.updateCompleted(partsCounter);
+        } catch (GeneralError e) {
+            executorsProgressBar.shutdownNow();
+            throw e;
         }
-
-        //Delete the manifest.
-        deleteS3Object(manifestS3Object.getKey());
-        partsCounter++;
-        progressBar.updateCompleted(partsCounter);
         
         // Wait until progress bar completes
         while (true) {
@@ -379,7 +384,8 @@ public class DeleteDiskImage extends BaseCmd {
                 try{
                     futureProgressBar.get();
                  } catch (Exception e) {
-                     continue;
+                     executorsProgressBar.shutdownNow();
+                     break;
                  }
                 progressBar.postamble();
                 executorsProgressBar.shutdownNow();
