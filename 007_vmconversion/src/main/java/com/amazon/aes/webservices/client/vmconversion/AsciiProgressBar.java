@@ -26,7 +26,7 @@ public class AsciiProgressBar implements Runnable
     private final int BAR_REFRESH_INTERVAL_MILLISECONDS = 100;
 
     private long total;
-    private long completed;
+    private volatile long completed;
     private long startTime;
     private BarCallerType barCallerType;
     private PrintStream out;
