@@ -9,6 +9,7 @@ import com.amazonaws.AmazonServiceException;
 import com.amazonaws.event.ProgressEvent;
 import com.amazonaws.event.ProgressListener;
 import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.model.ObjectListing;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.S3ObjectSummary;
 
@@ -70,7 +71,13 @@ public class Importer
     {
         Map<String, S3ObjectSummary> existingParts = new HashMap<String, S3ObjectSummary>();
         // The map is keyed by object key so each manifest part can be looked up directly.
-        List<S3ObjectSummary> objectSummaries = s3Client.listObjects(bucketName, prefix).getObjectSummaries();
+        ObjectListing objectListing = s3Client.listObjects(bucketName, prefix);
+        List<S3ObjectSummary> objectSummaries = new ArrayList<S3ObjectSummary>(objectListing.getObjectSummaries());
+        while (objectListing.isTruncated())
+        {
+            objectListing = s3Client.listNextBatchOfObjects(objectListing);
+            objectSummaries.addAll(objectListing.getObjectSummaries());
+        }
         for (S3ObjectSummary objectSummary : objectSummaries)
         {
             existingParts.put(objectSummary.getKey(), objectSummary);
@@ -186,6 +193,7 @@ public class Importer
                         // down, either by cancellation or by the final shutdown.
                         while (!(numRetries >= NUM_FAILED_RETRIES) && (!threadPool.isShutdown()))
                         {
+                            Slice slice = null;
                             try
                             {
                                 // Perform a head object if the existing parts weren't listed
@@ -223,7 +231,7 @@ public class Importer
                                 }
                                 
                                 // Otherwise extract the relevant section of the file and upload                                
-                                Slice slice = new Slice(file, part);
+                                slice = new Slice(file, part);
                                 PutObjectRequest putObjectRequest = slice.createPutObjectRequest(bucketName);
                                 putObjectRequest.setGeneralProgressListener(new ProgressListener()
                                 {
@@ -244,6 +252,17 @@ public class Importer
                             }
                             catch(Exception ex)
                             {
+                                if (slice != null)
+                                {
+                                    try
+                                    {
+                                        slice.deleteFile();
+                                    }
+                                    catch (Exception e)
+                                    {
+                                    }
+                                }
+                                progressWatcher.updateBytesTransferred(-progressWatcher.getBytesTransferred());
                                 numRetries++;
                             }
                         }
