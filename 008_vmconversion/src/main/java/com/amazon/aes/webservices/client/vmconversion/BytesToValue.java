@@ -18,7 +18,7 @@ public class BytesToValue {
 	}
 
 	public static long toLongLittleEndian(byte buff[], int start) {
-		return toIntegerLittleEndian(buff, start)
+		return (toIntegerLittleEndian(buff, start) & 0xffffffffL)
 				| (((long) toIntegerLittleEndian(buff, start + 4)) << 32);
 	}
 
