@@ -95,6 +95,7 @@ public class DiskImageVerifier {
 	 */
 	public String calculateImageChecksum(boolean noStatus) throws IOException {
 		FileInputStream in = new FileInputStream(diskImage);
+		try {
 		byte[] buf = new byte[READ_CHUNK_SIZE];
 		int bytesRead = 0;
 		MessageDigest sha1;
@@ -123,6 +124,9 @@ public class DiskImageVerifier {
         if (!noStatus)
             progress.postamble();
 		return digestHexString(sha1);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
