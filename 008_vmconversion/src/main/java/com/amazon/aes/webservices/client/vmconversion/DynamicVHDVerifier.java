@@ -45,6 +45,14 @@ public class DynamicVHDVerifier implements ImageFormatVerifier {
 		} catch (IOException e) {
 			throw new VerificationException("Unable to verify file format: "
 					+ e.getMessage() + ".");
+		} finally {
+			if (source != null) {
+				try {
+					source.close();
+				} catch (IOException e) {
+					// Nothing more to do if closing fails.
+				}
+			}
 		}
 	}
 
