@@ -26,8 +26,11 @@ public class IOHelpers {
 	public static byte[] readFromFile(File source, int size) throws IOException {
 		byte[] buffer = new byte[size];
 		RandomAccessFile in = new RandomAccessFile(source, "r");
-		reallyRead(in, buffer, size);
-		in.close();
+		try {
+			reallyRead(in, buffer, size);
+		} finally {
+			in.close();
+		}
 		return buffer;
 	}
 }
