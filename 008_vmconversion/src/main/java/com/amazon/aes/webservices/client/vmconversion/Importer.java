@@ -122,6 +122,7 @@ public class Importer {
 								return;
 							}
 							catch (Exception e) {
+								progressWatcher.resetWatcher();
 								numRetries++;
 							}
 						}
