@@ -122,8 +122,11 @@ public class StreamOptimizedVMDKVerifier implements ImageFormatVerifier {
         // size from a bad header.
         try {
             RandomAccessFile source = new RandomAccessFile(this.diskImage, "r");
-            this.capacity = validateHeadersAndExtractCapacity(source);
-            source.close();
+            try {
+                this.capacity = validateHeadersAndExtractCapacity(source);
+            } finally {
+                source.close();
+            }
         } catch (VerificationException ex) {
             throw ex;
         } catch (IOException ex) {
