@@ -1038,7 +1038,7 @@ public class Jec2SdkImpl implements Jec2 {
         GetConsoleOutputRequest request = new GetConsoleOutputRequest().withInstanceId(instanceId);
         GetConsoleOutputResult result = call(request, ec2::getConsoleOutput);
         return new RequestResultPair<ConsoleOutput>(new ConsoleOutput(result.getInstanceId(),
-                calendar(result.getTimestamp()), new String(java.util.Base64.getDecoder().decode(result.getOutput()))),
+                calendar(result.getTimestamp()), new String(java.util.Base64.getDecoder().decode(Objects.toString(result.getOutput(), "")))),
                 requestId(request));
     }
 
