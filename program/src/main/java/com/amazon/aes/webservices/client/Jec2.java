@@ -1743,7 +1743,7 @@ public interface Jec2 {
      * @param availabilityZone other than bucket of where instance should
      *        be imported.
      * @param platform name like Windows or Linux
-     * @param diskImageFormat like vdmk
+     * @param diskImageFormat like vmdk
      * @param diskImageSize of volume, may be null if ICE object specified.
      * @param volumeId eucalyptus only, specifies the volume on this
      *              system that will used as the source of the image.
