@@ -81,11 +81,11 @@ public class AddGroup extends BaseCmd {
 
 		RequestResultPair<String> res = jec2.createSecurityGroup(name, description, vpcId);
 		if (res.getResponse() != null) {
-                        String rsp = (String)res.getResponse();
+                        String rsp = res.getResponse();
                         // A response without "sg" is printed with the name and description only.
                         if (rsp.indexOf("sg") != -1) {
                             // rsp contains the group id
-                            out.outputGroup(System.out, name, description, (String)res.getResponse());
+                            out.outputGroup(System.out, name, description, res.getResponse());
                         } else {
                             out.outputGroup(System.out, name, description);
                         }

@@ -68,7 +68,7 @@ public class AssociateRouteTable extends BaseCmd {
         // The association description is assembled locally from the returned string plus the IDs
         // given on the command line.
         RouteTableAssociationDescription assoc = 
-            new RouteTableAssociationDescription((String) result.getResponse(), routeTableId, subnetId, false);
+            new RouteTableAssociationDescription(result.getResponse(), routeTableId, subnetId, false);
         
         out.output(System.out, assoc);
         out.printRequestId(System.out, result);

@@ -58,7 +58,7 @@ public class AttachNetworkInterface extends BaseCmd {
 
         RequestResultPair<String> rsp = jec2.attachNetworkInterface(networkInterfaceId, instanceId, deviceIndex);
 
-        out.output(System.out, (String)rsp.getResponse());
+        out.output(System.out, rsp.getResponse());
         out.printRequestId(System.out, rsp);
 
         return true;

@@ -77,7 +77,7 @@ public class DiskImageVerifier {
 		out.format("Disk image format: %s\n", verifier.descriptiveFormatName());
 		out.format("Converted volume size: %s\n", humanReadableSize(actualConvertedSize));
 		// The multiplication is done in long; e.g. 4 GiB would not fit in an int.
-		long expectedConvertedSize = ebsGigs * (long) ONE_GIG;
+		long expectedConvertedSize = ebsGigs * ONE_GIG;
 		out.format("Requested EBS volume size: %s\n", humanReadableSize(expectedConvertedSize));
 
 		if (actualConvertedSize > expectedConvertedSize) {
@@ -136,7 +136,7 @@ public class DiskImageVerifier {
 		StringWriter sw = new StringWriter(40);
 		PrintWriter writer = new PrintWriter(sw);
 		for (byte b: digest.digest())
-			writer.printf("%02x", (int) (b & 0xFF));
+			writer.printf("%02x", b & 0xFF);
 		writer.flush();
 		return sw.toString();
 	}
