@@ -616,9 +616,9 @@ public class InstanceOperations {
             List<InstanceStatusEvent> events = new ArrayList<InstanceStatusEvent>();
             for (String[] row : state.data.rows("instance-event")) {
                 if (row[0].equals(zone) && running) {
-                    long days = Long.parseLong(row[3]) * 24 * 3600 * 1000;
+                    long delay = Long.parseLong(row[3]) * 24 * 3600 * 1000;
                     events.add(new InstanceStatusEvent().withCode(row[1]).withDescription(row[2])
-                            .withNotBefore(new Date(instance.getLaunchTime().getTime() + days)));
+                            .withNotBefore(new Date(instance.getLaunchTime().getTime() + delay)));
                 }
             }
             statuses.add(new InstanceStatus().withInstanceId(instance.getInstanceId()).withAvailabilityZone(zone)

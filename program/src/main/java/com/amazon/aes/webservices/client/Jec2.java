@@ -426,10 +426,10 @@ public interface Jec2 {
      * Determine if a product code is attached to an instance and that instance is owned by the current user.
      * 
      * @param productCode The product code to be verified
-     * @param imageId The AMI for the product code
+     * @param instanceId The instance for the product code
      * @return a ConfirmProductInstanceDescription with the attachement state and owner ID
      */
-    public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String imageId) throws Exception;
+    public ConfirmProductInstanceDescription confirmProductInstance(String productCode, String instanceId) throws Exception;
 
     /* SECURITY GROUPS AND KEYS */
 
@@ -753,11 +753,11 @@ public interface Jec2 {
      * Removes an association between an IP address and an instance
      * 
      * @param publicIp the IP to disassociate
-     * @param allocationId the allocation ID of the public IP address to disassociate
+     * @param associationId the association ID of the public IP address to disassociate
      * @return true for successful disassociation and the request ID
      * @throws Exception if the IP address cannot be disassociated
      */
-    public RequestResultPair<Boolean> disassociateAddress(String publicIp, String allocationId) throws Exception;
+    public RequestResultPair<Boolean> disassociateAddress(String publicIp, String associationId) throws Exception;
 
     /**
      * Assign private IP addresses to a network interface.
@@ -955,27 +955,26 @@ public interface Jec2 {
      * @param sourceRegion        The source region that the snapshot will
      *        be copied from.
      * @param sourceSnapshotId    The ID of the snapshot to copy.
-     * @param destinationRegion   The destination region that the snapshot
-     *        will be copied to. The default destination region is used if
-     *        this value is not specified in the request.
+     * @param presignedUrl        A presigned URL used to authorize access
+     *        to the source snapshot.
      *
      * @return the ID of the new snapshot and the request ID
      * @throws Exception 
      */
     public RequestResultPair<String> copySnapshot(String sourceRegion, String sourceSnapshotId,
-                                                  String description, String destinationRegion, 
+                                                  String description, String presignedUrl, 
                                                   Boolean encrypted, String kmsKeyId) throws Exception;
 
     /** 
      * Create an S3 EBS snapshot of an existing EBS volume.
      * 
-     * @param instanceId the instances whose attached volume should be snapshotted.
+     * @param volumeId the volume that should be snapshotted.
      * @param description additional description to add for this snapshot
      * 
      * @return the status of the volume snapshot and the request ID
      * @throws Exception
      */
-    public RequestResultPair<SnapshotDescription> createSnapshot(String instanceId, String description) 
+    public RequestResultPair<SnapshotDescription> createSnapshot(String volumeId, String description) 
     	throws Exception;
 
     /** 
@@ -1119,7 +1118,7 @@ public interface Jec2 {
      * @throws Exception 
      */
     public RequestResultPair<String> purchaseReservedInstancesOffering(String reservedInstancesOfferingId, 
-														int instanceCount, Double limitPrice, String clientToken) 
+														int instanceCount, Double limitPrice, String currencyCode) 
 	throws Exception;
 
     /**
@@ -1663,19 +1662,18 @@ public interface Jec2 {
     /**
      * Imports a volume.
      *
-     * @param volume Unparsed InputStream containing fully
-     *               VM in raw format.
-     * @param availabilityZone to import the instance into
-     * @param platform such as "Windows" or "Linux"
-     * @param volumeId is the volume Id
-	 * @param volumeSize volume size in bytes
-	 * @param deviceNumber device id
+     * @param availabilityZone to import the volume into
+     * @param description of the conversion task
+     * @param diskImageFormat such as "VMDK" or "RAW"
+     * @param manifestUrl the signed URL of the import manifest
+	 * @param diskImageSize disk image size in bytes
+	 * @param volumeSize volume size in GiB
      * 
      * @return Returns a ConversionTaskDescription.
      * @throws Exception
      */
     public ConversionTaskDescription importVolume(String availabilityZone, 
-				String platform, String volume, String volumeId, long volumeSize, int deviceNumber) 
+				String description, String diskImageFormat, String manifestUrl, long diskImageSize, int volumeSize) 
 	throws Exception;
     
     /**

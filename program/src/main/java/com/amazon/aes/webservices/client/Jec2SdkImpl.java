@@ -2248,11 +2248,11 @@ public class Jec2SdkImpl implements Jec2 {
      * ImportVolume passes the zone, the description, the image's format, its manifest URL, its
      * size in bytes and the volume's size in GiB, in this order.
      */
-    public ConversionTaskDescription importVolume(String availabilityZone, String platform, String volume, String volumeId, long volumeSize, int deviceNumber) throws Exception {
+    public ConversionTaskDescription importVolume(String availabilityZone, String description, String diskImageFormat, String manifestUrl, long diskImageSize, int volumeSize) throws Exception {
         ImportVolumeRequest request = new ImportVolumeRequest().withAvailabilityZone(availabilityZone)
-                .withDescription(platform)
-                .withImage(new DiskImageDetail().withFormat(volume).withImportManifestUrl(volumeId).withBytes(volumeSize))
-                .withVolume(new VolumeDetail().withSize((long) deviceNumber));
+                .withDescription(description)
+                .withImage(new DiskImageDetail().withFormat(diskImageFormat).withImportManifestUrl(manifestUrl).withBytes(diskImageSize))
+                .withVolume(new VolumeDetail().withSize((long) volumeSize));
         return conversionTask(call(request, ec2::importVolume).getConversionTask());
     }
 
