@@ -8,7 +8,6 @@ import com.amazon.aes.webservices.client.TagType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -79,8 +78,7 @@ public class DeleteTags extends BaseCmd {
         		filters.add(new Filter("value", tag.getValue(false)));
         	}
         	RequestResultPair<List<TagDescription>> rsp = jec2.describeTags(filters);
-            // The cast narrows the response to the element type that addAll needs.
-            matchedTags.addAll((Collection<? extends TagDescription>) rsp.getResponse());
+            matchedTags.addAll(rsp.getResponse());
         }
 
         // The result of deleteTags is not read. The output lists the tags found beforehand, not

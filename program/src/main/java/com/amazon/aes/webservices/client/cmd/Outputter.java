@@ -1295,11 +1295,10 @@ public class Outputter {
     
     public void output(PrintStream stream, String imageId, ImageAttribute attribute) {
         printHeaders(stream, "Attribute", "ImageID", "ItemType", "ItemValue");
-        // The cast through Object lets the instanceof test and the cast compile however the two
-        // types are related. Map items print as "key: value", and a value attribute with a null
-        // value prints nothing here.
-        if ((Object) attribute instanceof ImageMapAttribute) {
-            ImageMapAttribute mapAttribute = (ImageMapAttribute) (Object) attribute;
+        // Map items print as "key: value", and a value attribute with a null value prints nothing
+        // here.
+        if (attribute instanceof ImageMapAttribute) {
+            ImageMapAttribute mapAttribute = (ImageMapAttribute) attribute;
             Iterator<ImageMapAttributeItem> iter;
             for (iter = mapAttribute.items.iterator(); iter.hasNext();) {
                 ImageMapAttributeItem item = iter.next();
@@ -1312,8 +1311,8 @@ public class Outputter {
                 ImageListAttributeItem item = iter.next();
                 stream.println(join(attribute.type.name(), imageId, item.type.name(), item.value));
             }
-        } else if ((Object) attribute instanceof ImageValueAttribute) {
-            ImageValueAttribute valueAttribute = (ImageValueAttribute) (Object) attribute;
+        } else if (attribute instanceof ImageValueAttribute) {
+            ImageValueAttribute valueAttribute = (ImageValueAttribute) attribute;
             if (valueAttribute.value != null) {
                 stream.println(join(attribute.type.name(), imageId, "", valueAttribute.value));
             }
@@ -1515,8 +1514,8 @@ public class Outputter {
      */
     public void output(PrintStream stream, String imageId, ImageAttribute attribute, ImageListAttribute.ImageListAttributeOperationType operation) {
         printHeaders(stream, "Attribute", "ImageID", "Operation", "ItemType", "ItemValue");
-        if ((Object) attribute instanceof ImageMapAttribute) {
-            ImageMapAttribute mapAttribute = (ImageMapAttribute) (Object) attribute;
+        if (attribute instanceof ImageMapAttribute) {
+            ImageMapAttribute mapAttribute = (ImageMapAttribute) attribute;
             Iterator<ImageMapAttributeItem> iter;
             for (iter = mapAttribute.items.iterator(); iter.hasNext();) {
                 ImageMapAttributeItem item = iter.next();
@@ -1531,8 +1530,8 @@ public class Outputter {
                 String operationName = (operation != null ? operation.name().toUpperCase() : "");
                 stream.println(join(attribute.type.name(), imageId, operationName, item.type.name(), item.value));
             }
-        } else if ((Object) attribute instanceof ImageValueAttribute) {
-            ImageValueAttribute valueAttribute = (ImageValueAttribute) (Object) attribute;
+        } else if (attribute instanceof ImageValueAttribute) {
+            ImageValueAttribute valueAttribute = (ImageValueAttribute) attribute;
             stream.println(join(attribute.type.name(), imageId, "SET", "", valueAttribute.value != null ? valueAttribute.value : ""));
         }
     }
