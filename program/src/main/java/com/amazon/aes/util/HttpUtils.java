@@ -34,7 +34,6 @@ public class HttpUtils
 	    clientParams.setParameter("http.connection.timeout", Integer.parseInt(
 	        System.getProperty("com.amazon.aes.webservices.client.connectionTimeout", CONNECTION_TIMEOUT)));
 	    
-		HttpClient client = new HttpClient(clientParams);
-		return client;
+		return new HttpClient(clientParams);
 	}
 }

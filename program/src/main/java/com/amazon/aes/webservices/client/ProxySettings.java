@@ -70,7 +70,6 @@ public class ProxySettings {
 	 * call.
 	 */
 	public static ProxySettings getProxySettings(String endpoint) {
-        ProxySettings proxySettings = new ProxySettings(endpoint);
-		return proxySettings;
+		return new ProxySettings(endpoint);
 	}
 }

@@ -110,8 +110,7 @@ public class ImageChecker {
 
     protected byte[] readMBR() throws ImageVerificationException {
         // Throws if the device holds fewer than 512 bytes.
-        byte[] mbr = blockDevice.read(MBR_OFFSET, MBR_SIZE_BYTES);
-        return mbr;
+        return blockDevice.read(MBR_OFFSET, MBR_SIZE_BYTES);
     }
 
     protected boolean checkMBRSignature(byte[] mbr) {

@@ -566,7 +566,6 @@ public class ManifestFactory {
 		}
 
 		// Unmarshalling runs only after the MD5 check has passed.
-		Manifest manifest = (Manifest) unmarshaller.unmarshal(xmlReader);
-		return manifest;
+		return (Manifest) unmarshaller.unmarshal(xmlReader);
 	}
 }

@@ -29,8 +29,7 @@ public class Slice {
 	}
 
 	public PutObjectRequest createPutObjectRequest(String bucketName) {
-        PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, part.getKey(), file);
-        return putObjectRequest;
+        return new PutObjectRequest(bucketName, part.getKey(), file);
 	}
 
 	private void sliceOutPart() throws IOException, NoSuchAlgorithmException {

@@ -214,8 +214,7 @@ public class StreamOptimizedVMDKVerifier implements ImageFormatVerifier {
 
         // Grab the values we want: 
         // The capacity, and return it
-        long capacity = BytesToValue.toLongLittleEndian(buff, CAPACITY_OFFSET) * SECTOR_SIZE;
-        return capacity;
+        return BytesToValue.toLongLittleEndian(buff, CAPACITY_OFFSET) * SECTOR_SIZE;
     }
     
     protected String parseDescriptor(RandomAccessFile source) throws IOException, VerificationException {

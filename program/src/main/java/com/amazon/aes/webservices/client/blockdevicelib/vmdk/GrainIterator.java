@@ -99,8 +99,7 @@ public class GrainIterator {
         Inflater decompressor = new Inflater();
         decompressor.setInput(compressedGrain);
         try {
-            int bytesDecompressed = decompressor.inflate(decompressedData);
-            return bytesDecompressed;
+            return decompressor.inflate(decompressedData);
         } catch (DataFormatException e) {
             throw new ImageVerificationException("Failed to decompress grain at offset " + compressedDataOffset);
         } finally {
