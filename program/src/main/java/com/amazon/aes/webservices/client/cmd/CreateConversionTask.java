@@ -202,7 +202,7 @@ public class CreateConversionTask extends Uploadable {
             ManifestFactory mf = new ManifestFactory(s3Client);
             // Defaults to 7 days. A non-numeric --expires value fails inside this try and is
             // reported through the catch below.
-            int expires = isOptionSet("expires") ? Integer.parseInt(getOptionValue("expires")) : 7;
+            int expires = isOptionSet("expires") ? Integer.parseInt(getOptionValue("expires")) : DEFAULT_EXPIRATION;
             String location = getEC2BucketLocation();
             // manifestUrl and bucket are set by getBucketParameters, so this must run after it. A
             // non-null manifestUrl means an existing manifest is signed and the bucket is not

@@ -84,7 +84,7 @@ public class DynamicVHD extends DiskImage {
                 continue;
 
             // Get the block.
-            long dataBlockLoc = blockAllocationTable[i] * 512 + dataBlockBitmapSize;
+            long dataBlockLoc = blockAllocationTable[i] * VHDConstants.SECTOR_LENGTH + dataBlockBitmapSize;
             // The whole block is read even when only part of it overlaps the request.
             byte[] dataBlock = image.read(dataBlockLoc, dynamicDiskHeader.blockSize);
 

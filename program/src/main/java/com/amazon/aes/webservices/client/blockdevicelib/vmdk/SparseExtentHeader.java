@@ -92,7 +92,7 @@ public class SparseExtentHeader {
         // Fixed constants are used instead of the header's grainSize and numGTEsPerGT. One
         // directory entry spans 512 * 512 * 128 = 32 MiB. For example, a 10 GiB capacity gives
         // 10737418240 / 33554432 = 320 entries. Ceil gives a partial last span its own entry.
-        double grainSizeInBytes = 512 * (double)VMDKConstants.FIXED_NUMBER_OF_GTES_PER_GT * VMDKConstants.FIXED_GRAIN_SIZE;
-        return (int) Math.ceil((capacity * 512) / grainSizeInBytes);
+        double grainSizeInBytes = VMDKConstants.VMDK_SECTOR_SIZE * (double)VMDKConstants.FIXED_NUMBER_OF_GTES_PER_GT * VMDKConstants.FIXED_GRAIN_SIZE;
+        return (int) Math.ceil((capacity * VMDKConstants.VMDK_SECTOR_SIZE) / grainSizeInBytes);
     }
 }

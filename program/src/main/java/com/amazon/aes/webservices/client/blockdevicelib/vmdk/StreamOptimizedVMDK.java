@@ -35,7 +35,7 @@ public class StreamOptimizedVMDK extends DiskImage {
     @Override
     public long size() {
         // Capacity is counted in 512-byte sectors.
-        return header.capacity * 512;
+        return header.capacity * VMDKConstants.VMDK_SECTOR_SIZE;
     }
 
     @Override
