@@ -1743,8 +1743,8 @@ private static final String [] URL_DESC =
 					ifs.close();
 				}
 				assert(nread == content_length);
-				// BASE64Encoder inserts line breaks into its output. The whitespace stripping
-				// below makes the result one unbroken Base64 string.
+				// The basic Base64 encoder inserts no line breaks; the whitespace stripping below
+				// keeps the result one unbroken Base64 string all the same.
 				base64 = Base64.getEncoder().encodeToString(contents);
 			} catch (FileNotFoundException nfe) {
 				System.err.println("File not found? This is of course impossible.\n"
