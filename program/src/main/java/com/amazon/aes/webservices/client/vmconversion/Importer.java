@@ -262,7 +262,7 @@ public class Importer
                                     {
                                     }
                                 }
-                                progressWatcher.updateBytesTransferred(-progressWatcher.getBytesTransferred());
+                                progressWatcher.resetWatcher();
                                 numRetries++;
                             }
                         }
