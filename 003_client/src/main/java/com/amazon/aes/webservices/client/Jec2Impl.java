@@ -149,7 +149,7 @@ public class Jec2Impl implements Jec2 {
 			}
 		}
 		catch(Throwable t) {
-			throw rethrow$(t);
+			throw t;
 		}
 	}
 
