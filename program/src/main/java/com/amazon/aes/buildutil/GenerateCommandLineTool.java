@@ -1,5 +1,6 @@
 package com.amazon.aes.buildutil;
 
+import com.amazon.aes.util.OsPipe;
 import com.amazon.aes.webservices.client.cmd.AddGroup;
 import com.amazon.aes.webservices.client.cmd.AllocateAddress;
 import com.amazon.aes.webservices.client.cmd.AssociateAddress;
@@ -406,17 +407,11 @@ public class GenerateCommandLineTool {
     }
 
     private static void runAndWait(String[] cmdArray) throws IOException {
-        Process p = Runtime.getRuntime().exec(cmdArray);
         try {
-            p.getOutputStream().close();
-            p.waitFor();
+            new OsPipe(cmdArray).readLines();
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        }
-        finally {
-            p.getInputStream().close();
-            p.getErrorStream().close();
         }
     }
 
